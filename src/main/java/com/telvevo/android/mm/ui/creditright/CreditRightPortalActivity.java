@@ -1,0 +1,11 @@
+package com.telvevo.android.mm.ui.creditright;
+
+import com.telvevo.android.mm.base.BaseCMActivity;
+
+public class CreditRightPortalActivity extends BaseCMActivity {
+	@Override
+	public void onInit() {
+		// Setting the title is the only setup this screen does itself.
+		doSetTitle("债转专区");
+	}
+}

@@ -1,0 +1,35 @@
+package com.telvevo.android.mm.ui.discover;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.model.Article;
+import com.telvevo.android.mm.ui.other.CommonWebActivity;
+
+public class ArticleActivity extends CommonWebActivity {
+
+
+    private String articleId;
+    private Article article;
+
+    @Override
+    public void onPrepareWebView() {
+        articleId = getIntent().getStringExtra("id");
+        setTitle2(" ");
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        showLoading();
+        requestGet("", ApiUrls.articleUrl(articleId), Article.class);
+    }
+
+    @Override
+    public void onRequestSuccess(String id, Object extra) {
+        super.onRequestSuccess(id, extra);
+        article = (Article) extra;
+        setTitle2(article.title);
+        String data = wrapHtml(article.text);
+        webView.loadData(data, "text/html; charset=UTF-8", null);
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.telvevo.android.mm.ui.discover;
+
+import com.telvevo.android.mm.base.BaseCMActivity;
+
+public class DiscoverHistoryActivity extends BaseCMActivity {
+
+    @Override
+    public void initViews() {
+        setTitle2("历史记录");
+    }
+}

@@ -1,0 +1,28 @@
+package com.telvevo.android.mm.ui.me.coupon;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * Pages come from the activity's fragments list on every call. Change that list only together with
+ * notifyDataSetChanged.
+ */
+class CouponPagerAdapter extends FragmentPagerAdapter {
+    final CouponPortalActivity activity;
+
+    CouponPagerAdapter(CouponPortalActivity activity, FragmentManager fm) {
+        super(fm);
+        this.activity=activity;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return activity.fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return activity.fragments.size();
+    }
+}

@@ -1,0 +1,16 @@
+package com.telvevo.android.mm.ui.me.invest;
+
+import com.telvevo.android.mm.model.Investment;
+import com.telvevo.android.mm.model.ListModel;
+import com.telvevo.framework.preconditions.HttpCallback;
+
+/**
+ * Used only through getType(), which gives HttpLoader the response type for this list.
+ */
+class InvestInterestCallback extends HttpCallback<ListModel<Investment>> {
+    final InvestListInterestFragment fragment;
+
+    InvestInterestCallback(InvestListInterestFragment fragment) {
+        this.fragment=fragment;
+    }
+}

@@ -1,0 +1,22 @@
+package com.telvevo.android.mm.ui.me.invest;
+
+import android.os.Bundle;
+import android.support.v4.content.Loader;
+
+import com.telvevo.android.mm.App;
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.model.Investment;
+import com.telvevo.android.mm.model.ListModel;
+import com.telvevo.framework.content.HttpLoader;
+
+public class InvestListDoneFragment extends InvestListFragment{
+
+    @Override
+    public Loader<ListModel<Investment>> onCreateLoader(int id, Bundle args) {
+        showProgress();
+        // Same request as InvestListFragment with type=2 added. The callback only supplies the
+        // response type.
+        String url= appendPageParams(ApiUrls.userInvestmentsUrl(App.getUserId())) + "&type=2";
+        return new HttpLoader<>(getContext(),url,new InvestDoneCallback(this).getType());
+    }
+}

@@ -1,0 +1,22 @@
+package com.telvevo.android.mm.ui.me.mail;
+
+import android.view.View;
+
+import com.telvevo.android.mm.util.NumberKeyboard;
+
+/**
+ * Called by NumberKeyboard when it is dismissed. It hides the container the same way the back key
+ * does.
+ */
+class KeyboardHideListener implements NumberKeyboard.SubmitCallback {
+    final IDValidateEmailActivity activity;
+
+    KeyboardHideListener(IDValidateEmailActivity idValidateEmailActivity) {
+        activity = idValidateEmailActivity;
+    }
+
+    @Override
+    public void onKeyboardDismiss() {
+        activity.keyboardContainer.setVisibility(View.GONE);
+    }
+}

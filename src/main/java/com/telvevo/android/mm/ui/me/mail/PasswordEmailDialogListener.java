@@ -1,0 +1,24 @@
+package com.telvevo.android.mm.ui.me.mail;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.telvevo.android.mm.ui.me.invest.InvestContractListActivity;
+
+class PasswordEmailDialogListener implements DialogInterface.OnClickListener {
+    final PasswordValidateEmailActivity activity;
+
+    PasswordEmailDialogListener(PasswordValidateEmailActivity passwordValidateEmailActivity1) {
+        activity = passwordValidateEmailActivity1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        Intent i = new Intent(activity, InvestContractListActivity.class);
+        // If the contract list is already in the task, CLEAR_TOP returns to it and closes the
+        // email, ID and password screens above it.
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(i);
+    }
+}

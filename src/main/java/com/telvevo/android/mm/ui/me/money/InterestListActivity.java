@@ -1,0 +1,16 @@
+package com.telvevo.android.mm.ui.me.money;
+
+import com.telvevo.android.mm.base.BaseCMActivity;
+
+public class InterestListActivity extends BaseCMActivity {
+
+    @Override
+    public void initViews() {
+        super.initViews();
+
+        // Adds back navigation and the title on top of the base setup.
+        setBackNavigation();
+        setTitle2("收益明细");
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvevo.android.mm.ui.me.money;
+
+import com.telvevo.android.mm.model.Interest;
+import com.telvevo.android.mm.model.ListModel;
+import com.telvevo.framework.preconditions.HttpCallback;
+
+/**
+ * Carries the ListModel<Interest> type to an HttpLoader through getType().
+ */
+class InterestListLoader extends HttpCallback<ListModel<Interest>> {
+
+    final InterestListFragment fragment;
+
+    InterestListLoader(InterestListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

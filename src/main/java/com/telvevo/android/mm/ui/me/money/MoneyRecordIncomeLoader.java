@@ -1,0 +1,16 @@
+package com.telvevo.android.mm.ui.me.money;
+
+import com.telvevo.android.mm.model.ListModel;
+import com.telvevo.android.mm.model.Transaction;
+import com.telvevo.framework.preconditions.HttpCallback;
+
+/**
+ * Carries the ListModel<Transaction> type for income records to an HttpLoader through getType().
+ */
+class MoneyRecordIncomeLoader extends HttpCallback<ListModel<Transaction>> {
+    final MoneyRecordIncomeFragment fragment;
+
+    MoneyRecordIncomeLoader(MoneyRecordIncomeFragment moneyRecordLoader) {
+        fragment = moneyRecordLoader;
+    }
+}

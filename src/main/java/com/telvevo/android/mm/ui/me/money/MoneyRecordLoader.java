@@ -1,0 +1,17 @@
+package com.telvevo.android.mm.ui.me.money;
+
+import com.telvevo.android.mm.model.ListModel;
+import com.telvevo.android.mm.model.Transaction;
+import com.telvevo.framework.preconditions.HttpCallback;
+
+/**
+ * Carries the ListModel<Transaction> type for money records through getType().
+ */
+class MoneyRecordLoader extends HttpCallback<ListModel<Transaction>> {
+
+    final MoneyRecordFragment fragment;
+
+    MoneyRecordLoader(MoneyRecordFragment fragment) {
+        this.fragment = fragment;
+    }
+}

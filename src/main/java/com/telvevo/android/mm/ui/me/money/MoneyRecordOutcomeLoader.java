@@ -1,0 +1,17 @@
+package com.telvevo.android.mm.ui.me.money;
+
+import com.telvevo.android.mm.model.ListModel;
+import com.telvevo.android.mm.model.Transaction;
+import com.telvevo.framework.preconditions.HttpCallback;
+
+/**
+ * Carries the ListModel<Transaction> type for outgoing records to an HttpLoader through getType().
+ */
+class MoneyRecordOutcomeLoader extends HttpCallback<ListModel<Transaction>> {
+
+    final MoneyRecordOutcomeFragment fragment;
+
+    MoneyRecordOutcomeLoader(MoneyRecordOutcomeFragment moneyRecordLoader) {
+        fragment = moneyRecordLoader;
+    }
+}

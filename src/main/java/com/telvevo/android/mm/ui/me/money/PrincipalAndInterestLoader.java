@@ -1,0 +1,18 @@
+package com.telvevo.android.mm.ui.me.money;
+
+import com.telvevo.android.mm.model.ListModel;
+import com.telvevo.android.mm.model.PrincipalAndInterest;
+import com.telvevo.framework.preconditions.HttpCallback;
+
+/**
+ * Carries the ListModel<PrincipalAndInterest> type for the combined list to an HttpLoader through
+ * getType().
+ */
+class PrincipalAndInterestLoader extends HttpCallback<ListModel<PrincipalAndInterest>> {
+
+    final PrincipalAndInterestListFragment fragment;
+
+    PrincipalAndInterestLoader(PrincipalAndInterestListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,62 @@
+package com.telvevo.android.mm.ui.me.setting;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.telvevo.android.mm.R;
+import com.telvevo.android.mm.base.BaseCMActivity;
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.model.Issue;
+import com.telvevo.android.mm.util.AppInfo;
+import com.telvevo.android.mm.util.DeviceInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FeedbackActivity extends BaseCMActivity {
+	@Override
+	public void initViews() {
+		setTitle2("意见反馈");
+		checkLoginRedirect();
+	}
+
+	public void okButtonOnclick(View view) {
+		String text = ((EditText) findViewById(R.id.feedback_edt))
+				.getEditableText().toString().trim();
+		// The text is trimmed first, so feedback made only of whitespace is rejected too.
+		if (text.length() == 0) {
+			showToast("请填写反馈内容");
+		} else {
+			showLoading();
+			// A missing key is appended as the text "null" in the device description.
+			HashMap<String, String> map = DeviceInfo
+					.getDeviceInfo(FeedbackActivity.this);
+			// Device description appended to the feedback text
+			String extra = (new StringBuilder())
+					.append(map.get("phone_factory")).append(" ")
+					.append(map.get("phone_brand")).append(" ")
+					.append(map.get("phone_model")).append(" ")
+					.append(map.get("phone_sdk_version")).append(" ")
+					.append(map.get("phone_os_version")).append(" ")
+					.append(map.get("phone_resolution")).toString();
+			Map params = new HashMap();
+			// The content is the trimmed text, a newline, then the version and device details,
+			// e.g. "hi" with version 2.0 becomes "hi\n(from android v2.0 <six device fields>)".
+			params.put("content", (new StringBuilder()).append(text)
+					.append("\n(from android v")
+					.append(AppInfo.getVersionName(FeedbackActivity.this))
+					.append(" ").append(extra).append(")").toString());
+			params.put("type", Integer.valueOf(0));
+			requestPost("", ApiUrls.issuesUrl(), params, Issue.class);
+		}
+	}
+
+	@Override
+	public void onRequestSuccess(String tag, Object resp) {
+		super.onRequestSuccess(tag, resp);
+		// The dialog's button dismisses it and finishes this screen. There is no other success
+		// handling.
+		showConfirmDialog("提示", "提交成功", "确定", new FeedbackDismissListener(this),
+				false);
+	}
+}

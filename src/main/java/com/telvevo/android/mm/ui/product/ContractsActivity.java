@@ -1,0 +1,14 @@
+package com.telvevo.android.mm.ui.product;
+
+import com.telvevo.android.mm.base.BaseCMActivity;
+
+/**
+ * Contract sample screen. It only sets the title.
+ */
+public class ContractsActivity extends BaseCMActivity {
+
+	@Override
+	public void initViews() {
+		this.setTitle2("合同样本");
+	}
+}

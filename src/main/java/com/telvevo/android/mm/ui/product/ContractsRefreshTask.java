@@ -1,0 +1,22 @@
+package com.telvevo.android.mm.ui.product;
+
+import android.support.v4.content.Loader;
+
+/**
+ * Re-delivers the fragment's current contracts list as if a load had finished.
+ */
+class ContractsRefreshTask implements Runnable {
+
+	final ContractsFragment fragment;
+	
+	ContractsRefreshTask(ContractsFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void run() {
+		// No loader exists for this delivery, so null is passed.
+		fragment.onListLoaded((Loader) null, fragment.contracts);
+	}
+	
+}

@@ -1,0 +1,14 @@
+package com.telvevo.android.mm.ui.product;
+
+import com.telvevo.android.mm.base.BaseCMActivity;
+
+/**
+ * Historical product screen. It only sets the title.
+ */
+public class ProductHistoryActivity extends BaseCMActivity {
+
+	@Override
+	public void initViews() {
+		this.setTitle2("历史产品");
+	}
+}

@@ -1,0 +1,18 @@
+package com.telvevo.android.mm.ui.product;
+
+import com.telvevo.android.mm.model.ListModel;
+import com.telvevo.android.mm.model.Product;
+import com.telvevo.framework.preconditions.HttpCallback;
+
+/**
+ * Holds the fragment it serves and is typed on ListModel<Product>.
+ */
+class ProductPJCallback extends HttpCallback<ListModel<Product>> {
+
+	final ProductPJFragment fragment;
+	
+	ProductPJCallback(ProductPJFragment fragment){
+		this.fragment = fragment;
+	}
+	
+}

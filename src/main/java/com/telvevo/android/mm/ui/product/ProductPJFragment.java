@@ -1,0 +1,42 @@
+package com.telvevo.android.mm.ui.product;
+
+import android.os.Bundle;
+import android.support.v4.content.Loader;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.model.ListModel;
+import com.telvevo.android.mm.model.Product;
+import com.telvevo.android.mm.util.UrlUtils;
+import com.telvevo.framework.content.HttpLoader;
+
+public class ProductPJFragment extends ProductsFragment {
+
+	@Override
+	public void initFlags() {
+		super.initFlags();
+		// Forcing needsReload makes onCreateLoader show progress.
+		this.needsReload = true;
+	}
+
+	@Override
+	public Loader<ListModel<Product>> onCreateLoader(int id, Bundle args) {
+
+		if (needsReload) {
+			showProgress();
+		}
+
+		// The URL is rebuilt from scratch on each load, with types 1001, 1002 and 1003 as repeated
+		// "type" parameters.
+		requestUrl = appendPageParams(ApiUrls.productsUrl()) + "&type=1001&type=1002&type=1003";
+		// If either period bound is non-empty, both are set, even when one is empty. Only when
+		// both are empty are the parameters removed.
+		if (!"".equals(periodStart) || !"".equals(periodEnd)) {
+			requestUrl = UrlUtils.setQueryParam(requestUrl, "period_0", periodStart);
+			requestUrl = UrlUtils.setQueryParam(requestUrl, "period_1", periodEnd);
+		}else{
+			requestUrl = UrlUtils.removeQueryParam(requestUrl, "period_0");
+			requestUrl = UrlUtils.removeQueryParam(requestUrl, "period_1");
+		}
+		return new HttpLoader<ListModel<Product>>(this.getContext(), requestUrl, new ProductPJCallback(this).b());
+	}
+}

@@ -1,0 +1,43 @@
+package com.telvevo.android.mm.ui.product;
+
+import android.os.Bundle;
+import android.support.v4.content.Loader;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.model.ListModel;
+import com.telvevo.android.mm.model.Product;
+import com.telvevo.android.mm.util.UrlUtils;
+import com.telvevo.framework.content.HttpLoader;
+
+/**
+ * Lists products filtered by the type=1101 query parameter, with optional period bounds.
+ */
+public class ProductYYYFragment extends ProductsFragment {
+
+	@Override
+	public void initData() {
+		super.initData();
+		// Set after super.initData() so every load shows the progress indicator.
+		this.needsReload=true;
+	}
+
+	@Override
+	public Loader<ListModel<Product>> onCreateLoader(int id, Bundle args) {
+		if(needsReload) showProgress();
+		requestUrl = ApiUrls.productsUrl();
+		requestUrl = appendPageParams(requestUrl);
+		requestUrl += "&type=1101";
+		// Both bounds empty means no period filter, so both parameters are removed rather than
+		// sent empty.
+		if("".equals(this.periodStart) && "".equals(this.periodEnd)){
+			requestUrl = UrlUtils.removeQueryParam(requestUrl, "period_0");
+			requestUrl = UrlUtils.removeQueryParam(requestUrl, "period_1");
+		} else {
+			// Both are set whenever either is non-empty, so one may be sent empty.
+			requestUrl = UrlUtils.setQueryParam(requestUrl, "period_0", this.periodStart);
+			requestUrl = UrlUtils.setQueryParam(requestUrl, "period_1", this.periodEnd);
+		}
+		return new HttpLoader<ListModel<Product>>(getContext(), requestUrl, new ProductYYYCallback(this).getType());
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.telvevo.android.mm.ui.product.pay;
+
+import android.view.View;
+
+/**
+ * 按给定金额检查风险并支付，然后关闭弹窗
+ *
+ */
+class PayWithFlagClickListener implements View.OnClickListener {
+    /**
+     * Passes the fixed amount with false to checkRiskAndPay, then closes the activity's dialog.
+     */
+    final PayActivity payActivity;
+    private final long amountFen;
+
+    PayWithFlagClickListener(PayActivity ctx, long amountFen) {
+        payActivity = ctx;
+        this.amountFen = amountFen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        payActivity.checkRiskAndPay(amountFen, false);
+        payActivity.dialog.dismiss();
+    }
+}

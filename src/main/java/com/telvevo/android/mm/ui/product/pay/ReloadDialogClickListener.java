@@ -1,0 +1,24 @@
+package com.telvevo.android.mm.ui.product.pay;
+
+import android.content.DialogInterface;
+
+/**
+ * 对话框按钮：打开银行卡绑定并关闭对话框
+ *
+ */
+class ReloadDialogClickListener implements DialogInterface.OnClickListener {
+    /**
+     * Opens bank card binding first; the dialog is dismissed after that call returns.
+     */
+    final PayActivity payActivity;
+
+    ReloadDialogClickListener(PayActivity ctx) {
+        payActivity = ctx;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        payActivity.openBankCardBind();
+        dialog.dismiss();
+    }
+}

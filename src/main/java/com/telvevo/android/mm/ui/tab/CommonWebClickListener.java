@@ -1,0 +1,25 @@
+package com.telvevo.android.mm.ui.tab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.ui.other.CommonWebActivity;
+
+/**
+ * Opens CommonWebActivity on ApiUrls.helpUrl(), passing the address under the extra key "url".
+ */
+class CommonWebClickListener implements View.OnClickListener {
+    final MeTabFragment fragment;
+
+    CommonWebClickListener(MeTabFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(fragment.getContext(), CommonWebActivity.class);
+        i.putExtra("url", ApiUrls.helpUrl());
+        fragment.startActivity(i);
+    }
+}

@@ -1,0 +1,28 @@
+package com.telvevo.android.mm.ui.tab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.ui.other.CommonWebActivity;
+
+/**
+ * Opens safetyUrl in CommonWebActivity with a one-space title and zoom off, without checking
+ * progress.
+ */
+class HomeAboutWebClickListener implements View.OnClickListener {
+	final HomeTabFragment fragment;
+
+	HomeAboutWebClickListener(HomeTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
+		intent.putExtra("url", ApiUrls.safetyUrl());
+		intent.putExtra("title", " ");
+		intent.putExtra("zoom", false);
+		fragment.startActivity(intent);
+	}
+}

@@ -1,0 +1,22 @@
+package com.telvevo.android.mm.ui.tab;
+
+import android.content.DialogInterface;
+
+import com.telvevo.android.mm.base.ActivityStack;
+
+class HomeDialogCancelListener implements DialogInterface.OnClickListener {
+	final HomeTabFragment fragment;
+
+	HomeDialogCancelListener(HomeTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Unlike the logout path, this opens no website. It just clears the flag, dismisses and
+		// exits.
+		fragment.upgradeShown = false;
+		dialog.dismiss();
+		ActivityStack.getInstance().exit2(fragment.getContext());
+	}
+}

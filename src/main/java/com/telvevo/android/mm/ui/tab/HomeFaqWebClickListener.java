@@ -1,0 +1,28 @@
+package com.telvevo.android.mm.ui.tab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.ui.other.CommonWebActivity;
+
+/**
+ * Opens aboutHonorUrl in CommonWebActivity. The title is a single space, zoom is off, and no
+ * progress guard applies.
+ */
+class HomeFaqWebClickListener implements View.OnClickListener {
+	final HomeTabFragment fragment;
+
+	HomeFaqWebClickListener(HomeTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
+		intent.putExtra("url", ApiUrls.aboutHonorUrl());
+		intent.putExtra("title", " ");
+		intent.putExtra("zoom", false);
+		fragment.startActivity(intent);
+	}
+}

@@ -1,0 +1,31 @@
+package com.telvevo.android.mm.ui.tab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvevo.android.mm.App;
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.ui.me.invitation.InviteFriendActivity;
+
+class HomeInviteFriendClickListener implements View.OnClickListener {
+	final HomeTabFragment fragment;
+
+	HomeInviteFriendClickListener(HomeTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Ignored while progress shows. The invite code is read at click time, so the URL reflects
+		// the current code.
+		if (fragment.isProgressShowing()) {
+			return;
+		}
+		Intent intent = new Intent(fragment.getContext(), InviteFriendActivity.class);
+		intent.putExtra("url", ApiUrls.inviteUrl(App.getInviteCode()));
+		// Unlike the web entries, this targets InviteFriendActivity and sets a real title.
+		intent.putExtra("title", "邀请好友");
+		intent.putExtra("zoom", false);
+		fragment.startActivity(intent);
+	}
+}

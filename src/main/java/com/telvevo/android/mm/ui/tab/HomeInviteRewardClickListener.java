@@ -1,0 +1,28 @@
+package com.telvevo.android.mm.ui.tab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.ui.me.invitation.InviteFriendActivity;
+
+class HomeInviteRewardClickListener implements View.OnClickListener {
+	final HomeTabFragment fragment;
+
+	HomeInviteRewardClickListener(HomeTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Ignored while progress shows. This sends loanUrl to InviteFriendActivity with no title
+		// extra.
+		if (fragment.isProgressShowing()) {
+			return;
+		}
+		Intent intent = new Intent(fragment.getContext(), InviteFriendActivity.class);
+		intent.putExtra("url", ApiUrls.loanUrl());
+		intent.putExtra("zoom", false);
+		fragment.startActivity(intent);
+	}
+}

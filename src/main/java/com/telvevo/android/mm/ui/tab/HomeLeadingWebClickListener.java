@@ -1,0 +1,30 @@
+package com.telvevo.android.mm.ui.tab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.ui.other.CommonWebActivity;
+
+class HomeLeadingWebClickListener implements View.OnClickListener {
+	final HomeTabFragment fragment;
+
+	HomeLeadingWebClickListener(HomeTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Taps are ignored while progress is showing. Otherwise it opens growthUrl in
+		// CommonWebActivity with zoom off.
+		if (fragment.isProgressShowing()) {
+			return;
+		}
+		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
+		intent.putExtra("url", ApiUrls.growthUrl());
+		// The title is a single space, not empty.
+		intent.putExtra("title", " ");
+		intent.putExtra("zoom", false);
+		fragment.startActivity(intent);
+	}
+}

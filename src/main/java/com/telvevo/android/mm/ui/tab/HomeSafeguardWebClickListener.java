@@ -1,0 +1,27 @@
+package com.telvevo.android.mm.ui.tab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.ui.other.CommonWebActivity;
+
+class HomeSafeguardWebClickListener implements View.OnClickListener {
+	final HomeTabFragment fragment;
+
+	HomeSafeguardWebClickListener(HomeTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Ignored while progress shows. This entry is the only web one that passes no title extra.
+		if (fragment.isProgressShowing()) {
+			return;
+		}
+		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
+		intent.putExtra("url", ApiUrls.checkinUrl());
+		intent.putExtra("zoom", false);
+		fragment.startActivity(intent);
+	}
+}

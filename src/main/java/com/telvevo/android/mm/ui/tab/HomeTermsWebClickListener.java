@@ -1,0 +1,28 @@
+package com.telvevo.android.mm.ui.tab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.ui.other.CommonWebActivity;
+
+/**
+ * Opens aboutCapitalUrl in CommonWebActivity with a single-space title and zoom off, with no
+ * progress guard.
+ */
+class HomeTermsWebClickListener implements View.OnClickListener {
+	final HomeTabFragment fragment;
+
+	HomeTermsWebClickListener(HomeTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
+		intent.putExtra("url", ApiUrls.aboutCapitalUrl());
+		intent.putExtra("title", " ");
+		intent.putExtra("zoom", false);
+		fragment.startActivity(intent);
+	}
+}

@@ -1,0 +1,26 @@
+package com.telvevo.android.mm.ui.tab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.ui.other.CommonWebActivity;
+
+class MeHelpWebClickListener implements View.OnClickListener {
+	final MeTabFragment fragment;
+
+	MeHelpWebClickListener(MeTabFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens growthUrl in CommonWebActivity with a single-space title and zoom off. There is no
+		// progress guard.
+		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
+		intent.putExtra("url", ApiUrls.growthUrl());
+		intent.putExtra("title", " ");
+		intent.putExtra("zoom", false);
+		fragment.startActivity(intent);
+	}
+}

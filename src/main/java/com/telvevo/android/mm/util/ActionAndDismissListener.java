@@ -1,0 +1,29 @@
+package com.telvevo.android.mm.util;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Passes the given content to DeepLinkHandler and dismisses the dialog.
+ */
+class ActionAndDismissListener implements View.OnClickListener {
+
+    private final Activity activity;
+    private final String content;
+    private final AlertDialog dialog;
+
+    ActionAndDismissListener(Activity activity, String content, AlertDialog dialog) {
+        this.activity = activity;
+        this.content = content;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The link is handled before dismissing, so an exception from DeepLinkHandler leaves the
+        // dialog open.
+        DeepLinkHandler.handleUrl(this.activity, this.content);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvevo.android.mm.vender.videoview;
+
+import java.util.TimerTask;
+
+class ProgressTimerTask extends TimerTask {
+	final PreparedListener listener;
+
+	ProgressTimerTask(PreparedListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		// Runs off the UI thread, so it only posts message 1 to the handler.
+		listener.activity.handler.sendEmptyMessage(1);
+	}
+}

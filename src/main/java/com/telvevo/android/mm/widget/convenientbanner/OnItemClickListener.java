@@ -1,0 +1,8 @@
+package com.telvevo.android.mm.widget.convenientbanner;
+
+/**
+ * Receives the position of the clicked banner item.
+ */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,40 @@
+package com.telvevo.framework.util;
+
+import android.os.Build;
+import android.view.View;
+import android.view.WindowManager;
+
+class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+    final SystemUiHelper helper;
+
+    SystemUiVisibilityListener(SystemUiHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onSystemUiVisibilityChange(int visibility) {
+        // Treated as hidden when any hideMask bit is set. Otherwise showFlags are reapplied. A
+        // listener must be set, since it is called unconditionally.
+        if ((helper.hideMask & visibility) != 0) // 全屏
+        {
+            // Below API 16 the action bar and the window fullscreen flag are toggled by hand.
+            if (Build.VERSION.SDK_INT < 16) {
+                helper.activity.getActionBar().hide();
+                helper.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
+
+            helper.listener.onVisibilityChanged(false);
+            helper.visible = false;
+        } else {
+            helper.contentView.setSystemUiVisibility(helper.showFlags);
+
+            if (Build.VERSION.SDK_INT < 16) {
+                helper.activity.getActionBar().show();
+                helper.activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
+
+            helper.listener.onVisibilityChanged(true);
+            helper.visible = true;
+        }
+    }
+}
