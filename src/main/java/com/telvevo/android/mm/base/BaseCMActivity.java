@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.config.AppConfigs;
+import com.telvevo.android.mm.global.Deployment;
 import com.telvevo.android.mm.ui.MainActivity;
 import com.telvevo.android.mm.ui.account.InputAccountActivity;
 import com.telvevo.android.mm.ui.account.SignInActivity;
@@ -139,10 +139,10 @@ public class BaseCMActivity extends BaseActivity {
         }
 
         // leave when a debugger is attached or the signature does not match
-        if (AppConfigs.checkDebugger && AppConfigs.release && Debug.isDebuggerConnected()) {
+        if (Deployment.supportInterruptDebugMode && Deployment.isRelease && Debug.isDebuggerConnected()) {
             finish();
             return;
-        } else if (AppConfigs.checkUpdate && AppConfigs.release) {
+        } else if (Deployment.supportCheckSignKey && Deployment.isRelease) {
             String signature = SignatureUtils.getAppSignature(this);
             // A null signature does not finish the activity. Only a non-null value that differs
             // from the expected one does.

@@ -377,4 +377,28 @@ public class EndPoint {
     public static String getYGBProductListUrl() {
         return Constants.getBaseRestUrlByVersion() + "/products/exclusive/";
     }
+
+    public static String getProductsUrl() {
+        return Constants.getBaseRestUrlByVersion() + "/products/";
+    }
+
+    public static String getUnbindBankCardPage(String id) {
+        return Constants.getBaseRestUrl() + "/payments/cards/" + id + "/unbind/?mobile=1";
+    }
+
+    public static String getAboutHonorPage() {
+        return Constants.getBaseRestUrl() + "/mm/about/honor/";
+    }
+
+    public static String getAboutCapitalPage() {
+        return Constants.getBaseRestUrl() + "/mm/about/capital/";
+    }
+
+    public static String getCheckinPage() {
+        return Constants.getBaseRestUrl() + "/mm/checkin/";
+    }
+
+    public static String getLoanPage() {
+        return Constants.getBaseRestUrl() + "/mm/loan/";
+    }
 }

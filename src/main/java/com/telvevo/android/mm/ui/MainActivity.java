@@ -15,7 +15,7 @@ import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.ActivityStack;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.User;
 import com.telvevo.android.mm.ui.tab.DiscoverTabFragment;
 import com.telvevo.android.mm.ui.tab.HomeTabFragment;
@@ -198,7 +198,7 @@ public class MainActivity extends BaseCMActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("token", App.getToken());
 		Logger.debug("refreshing token");
-		requestPost("token", ApiUrls.tokenRefreshUrl(),
+		requestPost("token", EndPoint.getRefreshTokenUrl(),
 				params, User.class);
 	}
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.telvevo.android.mm.App;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.MainActivity;
 import com.telvevo.android.mm.ui.account.InputAccountActivity;
 import com.telvevo.android.mm.ui.cpcn.CPCNWrapperActivity;
@@ -142,7 +142,7 @@ public class DeepLinkHandler {
                 return;
             }
             Intent wrapper = new Intent(activity, CommonWebActivity.class);
-            wrapper.putExtra("url", ApiUrls.growthUrl());
+            wrapper.putExtra("url", EndPoint.getAccountGrowthPage());
             wrapper.putExtra("title", " ");
             wrapper.putExtra("zoom", false);
             activity.startActivity(wrapper);
@@ -152,7 +152,7 @@ public class DeepLinkHandler {
                 return;
             }
             Intent wrapper = new Intent(activity, CPCNWrapperActivity.class);
-            wrapper.putExtra("url", ApiUrls.bindCardUrl());
+            wrapper.putExtra("url", EndPoint.getBindBankCardPage());
             wrapper.putExtra("title", " ");
             wrapper.putExtra("zoom", false);
             activity.startActivity(wrapper);

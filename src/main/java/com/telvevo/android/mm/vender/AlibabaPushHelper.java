@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.push.CloudPushService;
-import com.telvevo.android.mm.config.BuildFlags;
+import com.telvevo.android.mm.global.Deployment;
 import com.telvevo.android.mm.util.Logger;
 
 public class AlibabaPushHelper {
@@ -17,7 +17,7 @@ public class AlibabaPushHelper {
     //启动服务
     public static void initAlibaba(Context context) {
         // Init is asynchronous; PushInitCallback calls initCloudPush only on success.
-        if (BuildFlags.enableDebugPage) {
+        if (Deployment.supportPush) {
             AlibabaSDK.asyncInit(context, new PushInitCallback(context));
         }
     }
@@ -38,7 +38,7 @@ public class AlibabaPushHelper {
 
     public static void bindAccount(String account) {
         // Checks the same flag as initAlibaba, so no account is bound when push is disabled.
-        if (BuildFlags.enableDebugPage && cloudPushService != null) {
+        if (Deployment.supportPush && cloudPushService != null) {
             //绑定用户
             cloudPushService.bindAccount(account, new BindAccountCallback());
         }

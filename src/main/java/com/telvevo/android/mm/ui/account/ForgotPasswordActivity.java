@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.SmsStatus;
 import com.telvevo.android.mm.model.User;
 import com.telvevo.android.mm.util.SignUtil;
@@ -58,7 +58,7 @@ public class ForgotPasswordActivity extends BaseCMActivity implements SmsCountdo
 		params.put("sign", SignUtil.signMobileWithExtra(App.phoneNumber, "type=f"));
 		
 		showLoading();
-		requestPost(ACTION_SEND_SMS, ApiUrls.sendSmsUrl(), params, SmsStatus.class);
+		requestPost(ACTION_SEND_SMS, EndPoint.getSendSmsUrl(), params, SmsStatus.class);
 	}
 
 	public void resetPwdButtonOnclick(View view) {
@@ -79,7 +79,7 @@ public class ForgotPasswordActivity extends BaseCMActivity implements SmsCountdo
 		params.put("username", App.phoneNumber);
 		params.put("password", password);
 		showLoading();
-		requestPut(ACTION_RESET_PWD, ApiUrls.resetPasswordUrl(), params, User.class);
+		requestPut(ACTION_RESET_PWD, EndPoint.geResetPwdUrl(), params, User.class);
 	}
 	
 	@Override

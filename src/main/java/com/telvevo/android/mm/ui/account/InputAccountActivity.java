@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.holder.LabelHolder;
 import com.telvevo.android.mm.model.PairModel;
 import com.telvevo.android.mm.model.SmsStatus;
@@ -73,7 +73,7 @@ public class InputAccountActivity extends BaseCMActivity {
 		}
 		showLoading();
 		// This is only reached with a non-empty number that passed PhoneUtil.isValidPhone.
-		requestGet(ACTION_CHECK_REGISTER, ApiUrls.registeredCheckUrl() + "?username=" + phone, PairModel.class);
+		requestGet(ACTION_CHECK_REGISTER, EndPoint.getIsRegisteredUrl() + "?username=" + phone, PairModel.class);
 	}
 	
 	@Override
@@ -118,6 +118,6 @@ public class InputAccountActivity extends BaseCMActivity {
 		params.put("mobile", App.phoneNumber);
 		params.put("sign", SignUtil.signMobile(App.phoneNumber));
 		
-		requestPost(ACTION_SEND_SMS, ApiUrls.sendSmsUrl(), params, SmsStatus.class);
+		requestPost(ACTION_SEND_SMS, EndPoint.getSendSmsUrl(), params, SmsStatus.class);
 	}
 }

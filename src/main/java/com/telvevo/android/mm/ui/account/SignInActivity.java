@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.holder.LabelHolder;
 import com.telvevo.android.mm.model.User;
 import com.telvevo.android.mm.ui.cpcn.IdentityVerifyActivity;
@@ -82,7 +82,7 @@ public class SignInActivity extends BaseCMActivity {
 		showLoadingWithMessage("登录中...");
 		// The tag is empty because this screen sends one request type, and onRequestSuccess treats
 		// every response as a User.
-		requestPost("", ApiUrls.tokenAuthUrl(), params, User.class);
+		requestPost("", EndPoint.getSigninUrl(), params, User.class);
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.holder.LabelHolder;
 import com.telvevo.android.mm.model.SmsStatus;
 import com.telvevo.android.mm.model.User;
@@ -75,13 +75,13 @@ public class SignUpActivity extends BaseCMActivity implements SmsCountdown.Count
 
 	final void openServiceProtocol() {
 		Intent serviceProtocol = new Intent(this, CommonWebActivity.class);
-		serviceProtocol.putExtra("url", ApiUrls.termsUrl());
+		serviceProtocol.putExtra("url", EndPoint.getProtocolPage());
 		startActivity(serviceProtocol);
 	}
 	
 	final void openPrivateTerm() {
 		Intent serviceProtocol = new Intent(this, CommonWebActivity.class);
-		serviceProtocol.putExtra("url", ApiUrls.privacyUrl());
+		serviceProtocol.putExtra("url", EndPoint.getPrivacyPage());
 		startActivity(serviceProtocol);
 	}
 	
@@ -91,7 +91,7 @@ public class SignUpActivity extends BaseCMActivity implements SmsCountdown.Count
 		params.put("sign", SignUtil.signMobile(App.phoneNumber));
 		
 		showLoading();
-		requestPost(ACTION_SEND_SMS, ApiUrls.sendSmsUrl(), params, SmsStatus.class);
+		requestPost(ACTION_SEND_SMS, EndPoint.getSendSmsUrl(), params, SmsStatus.class);
 	}
 
 	public void registerButtonOnclick(View view) {
@@ -134,7 +134,7 @@ public class SignUpActivity extends BaseCMActivity implements SmsCountdown.Count
 			params.put("channel_code", versionName.substring(versionName.indexOf("_") + 1));
 		}
 		showLoading();
-		requestPost(ACTION_DO_REGISTER, ApiUrls.usersUrl(), params, User.class);
+		requestPost(ACTION_DO_REGISTER, EndPoint.geRegisterUserUrl(), params, User.class);
 	}
 	
 	@Override

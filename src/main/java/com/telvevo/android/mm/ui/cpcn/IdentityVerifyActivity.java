@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.User;
 import com.telvevo.android.mm.util.IdCardValidator;
 import com.telvevo.android.mm.util.Logger;
@@ -91,7 +91,7 @@ public class IdentityVerifyActivity extends BaseCMActivity {
 
   private void startValidation(String idcard) {
     showLoading();
-    requestGet(VALIDATE_ID_CARD_TAG, ApiUrls.idCardValidateUrl(idcard), User.class);
+    requestGet(VALIDATE_ID_CARD_TAG, EndPoint.getValidateIdcardUrl(idcard), User.class);
   }
 
   @Override
@@ -113,7 +113,7 @@ public class IdentityVerifyActivity extends BaseCMActivity {
 
   private void openCpcnWebPage() {
     Intent intent = new Intent(IdentityVerifyActivity.this, CPCNWrapperActivity.class);
-    intent.putExtra("url", ApiUrls.paymentRegisterUrl(App.getCurrentUser().phoneNumber, this.name, this.idCard));
+    intent.putExtra("url", EndPoint.getOpenAccountPage(App.getCurrentUser().phoneNumber, this.name, this.idCard));
     startActivity(intent);
     // Finishing here means back from the web page does not return to this form.
     finish();

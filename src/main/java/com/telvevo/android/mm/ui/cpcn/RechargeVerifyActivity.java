@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Bank;
 import com.telvevo.android.mm.model.BankcardList;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
@@ -68,7 +68,7 @@ public class RechargeVerifyActivity extends BaseCMActivity {
   public void loadData() {
     super.loadData();
     showLoading();
-    requestGet("", ApiUrls.bankCardsUrl(), BankcardList.class);
+    requestGet("", EndPoint.getBankCardsUrl(), BankcardList.class);
   }
 
   @Override
@@ -162,7 +162,7 @@ public class RechargeVerifyActivity extends BaseCMActivity {
   private void openRechargeWeb(long amount) {
     Intent intent = new Intent(RechargeVerifyActivity.this, CPCNWrapperActivity.class);
     // The amount is sent in fen as a decimal string, e.g. 12.34 yuan → "1234".
-    intent.putExtra("url", ApiUrls.rechargeUrl(amount + ""));
+    intent.putExtra("url", EndPoint.getRechargePage(amount + ""));
     startActivity(intent);
     finish();
   }
@@ -178,7 +178,7 @@ public class RechargeVerifyActivity extends BaseCMActivity {
   public boolean onOptionsItemSelected(MenuItem menuItem) {
     if (menuItem.getItemId() == 1) {
       Intent intent = new Intent(RechargeVerifyActivity.this, CommonWebActivity.class);
-      intent.putExtra("url", ApiUrls.helpPaymentsUrl());
+      intent.putExtra("url", EndPoint.getPaymentInfoPage());
       startActivity(intent);
     } else {
       return super.onOptionsItemSelected(menuItem);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Bank;
 import com.telvevo.android.mm.model.BankcardList;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
@@ -58,7 +58,7 @@ public class WithdrawVerifyActivity extends BaseCMActivity {
   public void loadData() {
     super.loadData();
     showLoading();
-    requestGet("", ApiUrls.bankCardsUrl(), BankcardList.class);
+    requestGet("", EndPoint.getBankCardsUrl(), BankcardList.class);
   }
 
   @Override
@@ -110,7 +110,7 @@ public class WithdrawVerifyActivity extends BaseCMActivity {
     }
 
     Intent intent = new Intent(WithdrawVerifyActivity.this, CPCNWrapperActivity.class);
-    intent.putExtra("url", ApiUrls.withdrawUrl(withdrawAmount + ""));
+    intent.putExtra("url", EndPoint.getWithdrawPage(withdrawAmount + ""));
     startActivity(intent);
     finish();
   }
@@ -126,7 +126,7 @@ public class WithdrawVerifyActivity extends BaseCMActivity {
   public boolean onOptionsItemSelected(MenuItem menuItem) {
     if (menuItem.getItemId() == 1) {
       Intent intent = new Intent(WithdrawVerifyActivity.this, CommonWebActivity.class);
-      intent.putExtra("url", ApiUrls.helpWithdrawUrl());
+      intent.putExtra("url", EndPoint.getWithdrawInfoPage());
       startActivity(intent);
     } else {
       return super.onOptionsItemSelected(menuItem);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Balance;
 import com.telvevo.android.mm.model.Credit;
 import com.telvevo.android.mm.model.UrlModel;
@@ -107,7 +107,7 @@ public class CreditRightDetailActivity extends BaseCMActivity {
 		showLoading();
 		// The result arrives in onRequestSuccess under the tag "balance". Until then, balance
 		// stays null and the invest button only retries this load.
-		requestGet("balance", ApiUrls.userBalanceUrl(App.getUserId()), Balance.class);
+		requestGet("balance", EndPoint.getBalanceByPkUrl(App.getUserId()), Balance.class);
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class CreditRightDetailActivity extends BaseCMActivity {
 
 	final void openCpcnPage() {
 		Intent intent = new Intent(this, CPCNWrapperActivity.class);
-		intent.putExtra("url", ApiUrls.bindCardUrl());
+		intent.putExtra("url", EndPoint.getBindBankCardPage());
 		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);
 		startActivity(intent);
@@ -181,7 +181,7 @@ public class CreditRightDetailActivity extends BaseCMActivity {
 	
 	private void openRiskAssessment() {
 		Intent intent = new Intent(this, CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.riskAssessmentUrl());
+		intent.putExtra("url", EndPoint.getRiskEstimatePage());
 		intent.putExtra("title", "风险评估");
 		intent.putExtra("zoom", false);
 		startActivity(intent);
@@ -210,7 +210,7 @@ public class CreditRightDetailActivity extends BaseCMActivity {
 		params.put("phone_number", App.getUser().phoneNumber);
 		params.put("payment_way", payway);
 		showLoading();
-		requestPost("order", ApiUrls.ordersUrl(), params, UrlModel.class);
+		requestPost("order", EndPoint.getCreateOrderUrl(), params, UrlModel.class);
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class CreditRightDetailActivity extends BaseCMActivity {
 		boolean b = true;
 		if (item.getItemId() == 1) {
 			Intent intent = new Intent(this, CommonWebActivity.class);
-			intent.putExtra("url", ApiUrls.creditRightsHelpUrl());
+			intent.putExtra("url", EndPoint.getCreditRightDescPage());
 			intent.putExtra("title", " ");
 			intent.putExtra("zoom", false);
 			startActivity(intent);

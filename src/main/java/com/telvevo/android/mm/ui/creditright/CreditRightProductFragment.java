@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Credit;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.util.ColorUtils;
@@ -56,7 +56,7 @@ public class CreditRightProductFragment extends BaseCMListFragment<Credit> {
 	public Loader<ListModel<Credit>> onCreateLoader(int id, Bundle args) {
 		showProgress();
 		// The URL is rebuilt on every load so the current page and filter are applied.
-		requestUrl = appendPageParams(ApiUrls.appliesQueryUrl());
+		requestUrl = appendPageParams(EndPoint.getCreditRightListUri());
 		// Both bounds are always set or cleared together. When both are empty, the period params
 		// are removed, so results are unfiltered.
 		if ("".equals(minPeriod) && "".equals(maxPeriod)) {

@@ -1,6 +1,6 @@
 package com.telvevo.android.mm.ui.discover;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Article;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
@@ -20,7 +20,7 @@ public class ArticleActivity extends CommonWebActivity {
     public void loadData() {
         super.loadData();
         showLoading();
-        requestGet("", ApiUrls.articleUrl(articleId), Article.class);
+        requestGet("", EndPoint.getArticleUrl(articleId), Article.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.telvevo.android.mm.ui.discover;
 
 import android.content.Intent;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Card;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
@@ -22,7 +22,7 @@ public class CardActivity extends CommonWebActivity {
     public void loadData() {
         super.loadData();
         showLoading();
-        requestGet("", ApiUrls.cardUrl(cardId), Card.class);
+        requestGet("", EndPoint.getCardUrl(cardId), Card.class);
     }
 
     @Override

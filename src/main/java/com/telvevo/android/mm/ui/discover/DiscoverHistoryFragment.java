@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Featured;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.util.DeepLinkHandler;
@@ -19,7 +19,7 @@ public class DiscoverHistoryFragment extends CommonCMListFragment<Featured> {
     @Override
     public Loader<ListModel<Featured>> onCreateLoader(int id, Bundle args) {
         showProgress();
-        return new HttpLoader<ListModel<Featured>>(getContext(), appendPageParams(ApiUrls.activitiesHistoryUrl()),
+        return new HttpLoader<ListModel<Featured>>(getContext(), appendPageParams(EndPoint.getFeaturedUrl()),
                 new DiscoverHistoryCallback(this).getType());
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Card;
 import com.telvevo.android.mm.model.Special;
 import com.telvevo.android.mm.util.Logger;
@@ -31,7 +31,7 @@ public class SpecialActivity extends BaseCMActivity {
     @Override
     public void loadData() {
         showLoading();
-        requestGet("", ApiUrls.specialUrl(specialId), Special.class);
+        requestGet("", EndPoint.getSpecialUrl(specialId), Special.class);
     }
 
     @Override

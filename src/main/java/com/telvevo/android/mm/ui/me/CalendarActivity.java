@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Balance;
 import com.telvevo.android.mm.model.CalendarModel;
 import com.telvevo.android.mm.model.Income;
@@ -158,10 +158,10 @@ public class CalendarActivity extends BaseCMActivity {
         showLoading();
         page++;
         if (smartisanDevice) {
-            requestGet("", ApiUrls.userCalendarUrl(App.e()) + "?page=" + page + "&page_size=" + 500,
+            requestGet("", EndPoint.getCalendarUrl(App.e()) + "?page=" + page + "&page_size=" + 500,
                     CalendarModel.class);
         } else {
-            requestGet("", ApiUrls.userCalendarUrl(App.e()) + "?page=" + page + "&page_size=" + 20,
+            requestGet("", EndPoint.getCalendarUrl(App.e()) + "?page=" + page + "&page_size=" + 20,
                     CalendarModel.class);
         }
     }

@@ -7,7 +7,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.BuildFlags;
+import com.telvevo.android.mm.global.Deployment;
 import com.telvevo.android.mm.ui.MainActivity;
 import com.telvevo.android.mm.util.PrefsUtil;
 import com.telvevo.framework.util.NetworkDetector;
@@ -23,7 +23,7 @@ public class LoadingActivity extends BaseCMActivity
 
         gestureCheckEnabled = false;
 
-        if ( !BuildFlags.enableLogging )
+        if ( !Deployment.showLoading )
         {
             navigateNext();
         }
@@ -45,7 +45,7 @@ public class LoadingActivity extends BaseCMActivity
         {
             // 先进入引导页
             Class openClass = null;
-            if ( BuildFlags.enableCrashReport )
+            if ( Deployment.showGuide )
             {
                 if ( PrefsUtil.loadBoolean( getApplicationContext(), "guide", true ) )
                 {

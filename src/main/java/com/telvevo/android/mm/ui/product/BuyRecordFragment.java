@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.InvestRecord;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.util.DateUtils;
@@ -25,7 +25,7 @@ public class BuyRecordFragment extends CommonCMListFragment<InvestRecord> {
 		// ProductDetailActivity passes the product id as a String under "id", so it is read with
 		// getStringExtra.
 		String productId = activity.getIntent().getStringExtra("id");
-		String url = ApiUrls.productOrdersUrl(productId);
+		String url = EndPoint.getBuyRecordUrl(productId);
 		// Page parameters are added after the base orders URL is built.
 		url = this.appendPageParams(url);
 		return new HttpLoader<ListModel<InvestRecord>>(this.getContext(), url, new BuyRecordCallback(this).b());

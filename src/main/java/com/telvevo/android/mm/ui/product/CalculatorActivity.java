@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Product;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.util.HighlightFormat;
@@ -77,7 +77,7 @@ public class CalculatorActivity extends BaseCMActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == 1) {
 			Intent ppShowIntent = new Intent(CalculatorActivity.this, CommonWebActivity.class);
-			ppShowIntent.putExtra("url", ApiUrls.calculatorUrl());
+			ppShowIntent.putExtra("url", EndPoint.getCalculatorHelpPage());
 			ppShowIntent.putExtra("title", " ");
 			ppShowIntent.putExtra("zoom", false);
 			this.startActivity(ppShowIntent);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Product;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.ui.product.pay.PayActivity;
@@ -89,7 +89,7 @@ public class ProductDetailActivity extends BaseCMActivity {
 		super.loadData();
 		showLoading();
 		// The result arrives in onRequestSuccess, which casts it to Product and binds it.
-		requestGet("", ApiUrls.productUrl(productId), Product.class);
+		requestGet("", EndPoint.getProductUrlPKUrl(productId), Product.class);
 	}
 
 	private void bindProduct() {
@@ -213,7 +213,7 @@ public class ProductDetailActivity extends BaseCMActivity {
 
 	public void ratingButtonOnclick(View view) {
 		Intent intent = new Intent(this, CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.projectRatingUrl());
+		intent.putExtra("url", EndPoint.getProguctRatingPage());
 		intent.putExtra("title", "评级说明");
 		intent.putExtra("zoom", false);
 		this.startActivity(intent);

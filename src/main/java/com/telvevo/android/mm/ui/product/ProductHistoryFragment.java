@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.ProductHistory;
 import com.telvevo.android.mm.util.ColorUtils;
@@ -31,7 +31,7 @@ public class ProductHistoryFragment extends CommonCMListFragment<ProductHistory>
 		showProgress();
 		// Progress shows before the loader is created. Page parameters are added to the history
 		// URL.
-		return new HttpLoader<ListModel<ProductHistory>>(this.getContext(), this.appendPageParams(ApiUrls.productHistoryUrl()), new ProductHistoryCallback(this).b());
+		return new HttpLoader<ListModel<ProductHistory>>(this.getContext(), this.appendPageParams(EndPoint.getProductHistoryUrl()), new ProductHistoryCallback(this).b());
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.product;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Product;
 import com.telvevo.android.mm.util.UrlUtils;
@@ -27,7 +27,7 @@ public class ProductPJFragment extends ProductsFragment {
 
 		// The URL is rebuilt from scratch on each load, with types 1001, 1002 and 1003 as repeated
 		// "type" parameters.
-		requestUrl = appendPageParams(ApiUrls.productsUrl()) + "&type=1001&type=1002&type=1003";
+		requestUrl = appendPageParams(EndPoint.getProductsUrl()) + "&type=1001&type=1002&type=1003";
 		// If either period bound is non-empty, both are set, even when one is empty. Only when
 		// both are empty are the parameters removed.
 		if (!"".equals(periodStart) || !"".equals(periodEnd)) {

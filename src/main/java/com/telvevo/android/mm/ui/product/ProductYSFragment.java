@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.product;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Product;
 import com.telvevo.android.mm.util.UrlUtils;
@@ -26,7 +26,7 @@ public class ProductYSFragment extends ProductsFragment {
 		}
 
 		// The URL is rebuilt from scratch on each load and filtered to type 1102.
-		requestUrl = appendPageParams(ApiUrls.productsUrl()) + "&type=1102";
+		requestUrl = appendPageParams(EndPoint.getProductsUrl()) + "&type=1102";
 		// If either period bound is non-empty, both are set, even when one is empty. Only when
 		// both are empty are the parameters removed.
 		if (!"".equals(periodStart) || !"".equals(periodEnd)) {

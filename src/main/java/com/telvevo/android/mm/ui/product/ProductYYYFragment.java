@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.product;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Product;
 import com.telvevo.android.mm.util.UrlUtils;
@@ -24,7 +24,7 @@ public class ProductYYYFragment extends ProductsFragment {
 	@Override
 	public Loader<ListModel<Product>> onCreateLoader(int id, Bundle args) {
 		if(needsReload) showProgress();
-		requestUrl = ApiUrls.productsUrl();
+		requestUrl = EndPoint.getProductsUrl();
 		requestUrl = appendPageParams(requestUrl);
 		requestUrl += "&type=1101";
 		// Both bounds empty means no period filter, so both parameters are removed rather than

@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.tab;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.cpcn.CPCNWrapperActivity;
 
 /**
@@ -20,7 +20,7 @@ class CPCNWrapperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(fragment.getContext(), CPCNWrapperActivity.class);
-        i.putExtra("url", ApiUrls.bindCardUrl());
+        i.putExtra("url", EndPoint.getBindBankCardPage());
         i.putExtra("title", " ");
         i.putExtra("zoom", false);
         fragment.startActivity(i);

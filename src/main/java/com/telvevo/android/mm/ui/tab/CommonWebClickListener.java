@@ -3,11 +3,11 @@ package com.telvevo.android.mm.ui.tab;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 /**
- * Opens CommonWebActivity on ApiUrls.helpUrl(), passing the address under the extra key "url".
+ * Opens CommonWebActivity on EndPoint.getHelpPage(), passing the address under the extra key "url".
  */
 class CommonWebClickListener implements View.OnClickListener {
     final MeTabFragment fragment;
@@ -19,7 +19,7 @@ class CommonWebClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(fragment.getContext(), CommonWebActivity.class);
-        i.putExtra("url", ApiUrls.helpUrl());
+        i.putExtra("url", EndPoint.getHelpPage());
         fragment.startActivity(i);
     }
 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.base.BaseCMFragment;
 import com.telvevo.android.mm.model.Discover;
 import com.telvevo.android.mm.model.Featured;
@@ -80,7 +80,7 @@ public class DiscoverTabFragment extends BaseCMFragment {
 			showProgress();
 		}
 		// The tag "featured" must match the case in onRequestSuccess, or the result is ignored.
-		requestGet("featured", ApiUrls.discoverUrl(), Discover.class);
+		requestGet("featured", EndPoint.getDiscoverUrl(), Discover.class);
 	}
 
 	@Override

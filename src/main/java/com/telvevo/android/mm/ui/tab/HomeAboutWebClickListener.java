@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.tab;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 /**
@@ -20,7 +20,7 @@ class HomeAboutWebClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.safetyUrl());
+		intent.putExtra("url", EndPoint.getSafetyPage());
 		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);
 		fragment.startActivity(intent);

@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.tab;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 class HomeHelpWebClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class HomeHelpWebClickListener implements View.OnClickListener {
 		// Opens aboutUrl in CommonWebActivity with a single-space title and zoom off, with no
 		// progress check.
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.aboutUrl());
+		intent.putExtra("url", EndPoint.getAboutPage());
 		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);
 		fragment.startActivity(intent);

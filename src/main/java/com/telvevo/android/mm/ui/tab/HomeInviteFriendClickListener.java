@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telvevo.android.mm.App;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.me.invitation.InviteFriendActivity;
 
 class HomeInviteFriendClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class HomeInviteFriendClickListener implements View.OnClickListener {
 			return;
 		}
 		Intent intent = new Intent(fragment.getContext(), InviteFriendActivity.class);
-		intent.putExtra("url", ApiUrls.inviteUrl(App.getInviteCode()));
+		intent.putExtra("url", EndPoint.getInvitePage(App.getInviteCode()));
 		// Unlike the web entries, this targets InviteFriendActivity and sets a real title.
 		intent.putExtra("title", "邀请好友");
 		intent.putExtra("zoom", false);

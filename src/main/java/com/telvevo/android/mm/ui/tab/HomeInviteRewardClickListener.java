@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.tab;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.me.invitation.InviteFriendActivity;
 
 class HomeInviteRewardClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class HomeInviteRewardClickListener implements View.OnClickListener {
 			return;
 		}
 		Intent intent = new Intent(fragment.getContext(), InviteFriendActivity.class);
-		intent.putExtra("url", ApiUrls.loanUrl());
+		intent.putExtra("url", EndPoint.getLoanPage());
 		intent.putExtra("zoom", false);
 		fragment.startActivity(intent);
 	}

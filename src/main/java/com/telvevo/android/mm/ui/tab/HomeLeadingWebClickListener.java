@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.tab;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 class HomeLeadingWebClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class HomeLeadingWebClickListener implements View.OnClickListener {
 			return;
 		}
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.growthUrl());
+		intent.putExtra("url", EndPoint.getAccountGrowthPage());
 		// The title is a single space, not empty.
 		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);

@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.tab;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 class HomeSafeguardWebClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class HomeSafeguardWebClickListener implements View.OnClickListener {
 			return;
 		}
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.checkinUrl());
+		intent.putExtra("url", EndPoint.getCheckinPage());
 		intent.putExtra("zoom", false);
 		fragment.startActivity(intent);
 	}

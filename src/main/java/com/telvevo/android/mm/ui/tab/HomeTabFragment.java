@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.BadgeInfo;
 import com.telvevo.android.mm.model.BadgeModel;
 import com.telvevo.android.mm.model.Card;
@@ -159,7 +159,7 @@ public class HomeTabFragment extends BaseCMFragment {
         // Old badge state is dropped before reloading. Fresh badges are requested only after the
         // "home" call succeeds.
         BadgeUtils.clearBadgeModel();
-        String url = ApiUrls.homeUrl() + "?type=p";
+        String url = EndPoint.geHomeUrl() + "?type=p";
         requestGet("home", url, HomeListModel.class);
     }
 
@@ -392,7 +392,7 @@ public class HomeTabFragment extends BaseCMFragment {
         // Without a login and a non-empty user id no badge request is made, and the badge views
         // keep their current visibility.
         if (App.isLogin() && !TextUtils.isEmpty(App.getUserId())) {
-            String url = ApiUrls.userBadgesUrl(App.getUserId());
+            String url = EndPoint.getMessageStatusUrl(App.getUserId());
             requestGet("badges", url, BadgeModel.class);
         }
     }

@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.tab;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 class MeHelpWebClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class MeHelpWebClickListener implements View.OnClickListener {
 		// Opens growthUrl in CommonWebActivity with a single-space title and zoom off. There is no
 		// progress guard.
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.growthUrl());
+		intent.putExtra("url", EndPoint.getAccountGrowthPage());
 		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);
 		fragment.startActivity(intent);

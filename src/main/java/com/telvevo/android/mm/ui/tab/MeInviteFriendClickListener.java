@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telvevo.android.mm.App;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.me.invitation.InviteFriendActivity;
 
 class MeInviteFriendClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class MeInviteFriendClickListener implements View.OnClickListener {
 		// The invite code is read when clicked. Unlike the home version, no progress check blocks
 		// this.
 		Intent intent = new Intent(fragment.getContext(), InviteFriendActivity.class);
-		intent.putExtra("url", ApiUrls.inviteUrl(App.getInviteCode()));
+		intent.putExtra("url", EndPoint.getInvitePage(App.getInviteCode()));
 		intent.putExtra("title", "邀请好友");
 		intent.putExtra("zoom", false);
 		fragment.startActivity(intent);

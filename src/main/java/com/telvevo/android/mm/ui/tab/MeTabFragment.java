@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Balance;
 import com.telvevo.android.mm.util.BadgeUtils;
 import com.telvevo.android.mm.util.PrefsUtil;
@@ -166,7 +166,7 @@ public class MeTabFragment extends BaseCMFragment {
      */
     public void getCmActivity() {
         showLoading();
-        startRequest("", ApiUrls.userBalanceUrl(App.getUserId()), Balance.class);
+        startRequest("", EndPoint.getBalanceByPkUrl(App.getUserId()), Balance.class);
     }
 
     @Override

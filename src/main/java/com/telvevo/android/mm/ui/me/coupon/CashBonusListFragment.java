@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.CashBonus;
 import com.telvevo.android.mm.model.Empty;
 import com.telvevo.android.mm.model.ListModel;
@@ -68,7 +68,7 @@ public class CashBonusListFragment extends CommonCMListFragment<CashBonus> {
     public Loader<ListModel<CashBonus>> onCreateLoader(int id, Bundle args) {
         showProgress();
 
-        String url = appendPageParams(ApiUrls.cashBonusesUrl(App.getUserId()));
+        String url = appendPageParams(EndPoint.getCashBonusUrl(App.getUserId()));
         // Only bonuses with status 0 are asked for. The filter is joined with "&", so the paged
         // URL must already carry a query part.
         url += "&status=0";
@@ -163,6 +163,6 @@ public class CashBonusListFragment extends CommonCMListFragment<CashBonus> {
         Map<String, Object> params = new HashMap<String, Object>();
         // Claims the bonus with a PUT and empty params. The empty tag is what onRequestSuccess
         // later receives.
-        requestPut("", ApiUrls.cashBonusUrl(item.id + ""), params, Empty.class);
+        requestPut("", EndPoint.getCashBonusApplyUrl(item.id + ""), params, Empty.class);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.DiscountCoupon;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.util.DateUtils;
@@ -37,7 +37,7 @@ public class DiscountCouponHistoryFragment extends CommonCMListFragment<Discount
     public Loader<ListModel<DiscountCoupon>> onCreateLoader(int id, Bundle args) {
         showProgress();
 
-        String url = appendPageParams(ApiUrls.discountCouponsUrl(App.getUserId()));
+        String url = appendPageParams(EndPoint.getCouponUrl(App.getUserId()));
         // The history list sends status=-1, while the active discount list sends no status. The
         // filter is joined with "&", so the paged URL must already carry a query part.
         url += "&status=-1";

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.DiscountCoupon;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.util.DateUtils;
@@ -60,7 +60,7 @@ public class DiscountCouponListFragment extends CommonCMListFragment<DiscountCou
         showProgress();
 
         // No status filter is added, unlike the history list, which sends status=-1.
-        String url = appendPageParams(ApiUrls.discountCouponsUrl(App.getUserId()));
+        String url = appendPageParams(EndPoint.getCouponUrl(App.getUserId()));
 
         DiscountCouponListCallback callback = new DiscountCouponListCallback(this);
         return new HttpLoader<ListModel<DiscountCoupon>>(getContext(), url, callback.getType());

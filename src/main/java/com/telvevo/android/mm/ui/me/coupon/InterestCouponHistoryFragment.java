@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.InterestCoupon;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.util.DateUtils;
@@ -38,7 +38,7 @@ public class InterestCouponHistoryFragment extends CommonCMListFragment<Interest
         showProgress();
 
 
-        String url = appendPageParams(ApiUrls.interestCouponsUrl(App.getUserId()));
+        String url = appendPageParams(EndPoint.getRaiseInterestUrl(App.getUserId()));
         // The history list sends status=-1, while the active interest list sends none. The filter
         // is joined with "&", so the paged URL must already have a query part.
         url += "&status=-1";

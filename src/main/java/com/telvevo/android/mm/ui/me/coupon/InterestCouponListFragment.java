@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.InterestCoupon;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.util.DateUtils;
@@ -62,7 +62,7 @@ public class InterestCouponListFragment extends CommonCMListFragment<InterestCou
         showProgress();
 
         // No status filter is added, unlike the history list, which sends status=-1.
-        String url = appendPageParams(ApiUrls.interestCouponsUrl(App.getUserId()));
+        String url = appendPageParams(EndPoint.getRaiseInterestUrl(App.getUserId()));
 
         InterestCouponListCallback callback = new InterestCouponListCallback(this);
         return new HttpLoader<ListModel<InterestCoupon>>(getContext(), url, callback.getType());

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Empty;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class RedeemCodeActivity extends BaseCMActivity {
             // Sized for the single "code" parameter.
             Map<String, Object> params = new HashMap<String, Object>(1);
             params.put("code", code);
-            requestPost("", ApiUrls.redeemCodeUrl(), params, Empty.class);
+            requestPost("", EndPoint.getRedeemCodeUrl(), params, Empty.class);
 
         }
     }

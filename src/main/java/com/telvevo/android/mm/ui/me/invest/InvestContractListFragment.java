@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Contract;
 import com.telvevo.android.mm.model.DownloadParams;
 import com.telvevo.android.mm.model.ListModel;
@@ -106,7 +106,7 @@ public class InvestContractListFragment extends BaseCMListFragment<Contract> {
         // example, "x/a.pdf" becomes "x/a_m.pdf" before the download address is requested.
         if(!TextUtils.isEmpty(o.url) && o.url.indexOf(".pdf")>-1){
             String url = o.url.replace(".pdf", "_m.pdf");
-            requestGet(DOWNLOAD_TYPE, ApiUrls.ossDownloadUrl(url),DownloadParams.class);
+            requestGet(DOWNLOAD_TYPE, EndPoint.getDonwloadParamUrl(url),DownloadParams.class);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Investment;
 import com.telvevo.android.mm.util.DateUtils;
 import com.telvevo.android.mm.util.DeepLinkHandler;
@@ -68,7 +68,7 @@ public class InvestDetailActivity extends BaseCMActivity {
     public void loadData() {
         showLoading();
         // The empty tag means onRequestSuccess treats every response as an Investment.
-        requestGet("", ApiUrls.investmentUrl(investmentId), Investment.class);
+        requestGet("", EndPoint.getInvestByPkUrl(investmentId), Investment.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.Loader;
 
 import com.telvevo.android.mm.App;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Investment;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.framework.content.HttpLoader;
@@ -16,7 +16,7 @@ public class InvestListDoneFragment extends InvestListFragment{
         showProgress();
         // Same request as InvestListFragment with type=2 added. The callback only supplies the
         // response type.
-        String url= appendPageParams(ApiUrls.userInvestmentsUrl(App.getUserId())) + "&type=2";
+        String url= appendPageParams(EndPoint.getInvestUri(App.getUserId())) + "&type=2";
         return new HttpLoader<>(getContext(),url,new InvestDoneCallback(this).getType());
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Investment;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.util.DateUtils;
@@ -25,7 +25,7 @@ public class InvestListFragment extends CommonCMListFragment<Investment> {
     @Override
     public Loader<ListModel<Investment>> onCreateLoader(int id, Bundle args) {
         showProgress();
-        String url = appendPageParams(ApiUrls.userInvestmentsUrl(App.getUserId()));
+        String url = appendPageParams(EndPoint.getInvestUri(App.getUserId()));
         // The callback instance is used only for its response type.
         return new HttpLoader<>(getContext(),url,new InvestListCallback(this).getType());
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.Loader;
 
 import com.telvevo.android.mm.App;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Investment;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.framework.content.HttpLoader;
@@ -14,7 +14,7 @@ public class InvestListInterestFragment extends InvestListFragment{
     public Loader<ListModel<Investment>> onCreateLoader(int id, Bundle args) {
         showProgress();
         // Same request as InvestListFragment with type=1 added. The base list sends no type.
-        String url= appendPageParams(ApiUrls.userInvestmentsUrl(App.getUserId())) + "&type=1";
+        String url= appendPageParams(EndPoint.getInvestUri(App.getUserId())) + "&type=1";
         return new HttpLoader<>(getContext(),url,new InvestInterestCallback(this).getType());
     }
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 public class InviteFriendActivity extends CommonWebActivity {
@@ -24,7 +24,7 @@ public class InviteFriendActivity extends CommonWebActivity {
         if (item.getItemId() == 1) {
             Intent intent = new Intent(this, CommonWebActivity.class);
             // Opens the current user's invitee list in the same web activity, with zoom off.
-            intent.putExtra("url", ApiUrls.inviteesUrl(App.getUserId()));
+            intent.putExtra("url", EndPoint.getInviteesPage(App.getUserId()));
             intent.putExtra("title", "邀请记录");
             intent.putExtra("zoom", false);
             startActivity(intent);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.base.BaseCMActivity;
 import com.telvevo.android.mm.model.Empty;
 import com.telvevo.android.mm.util.IdCardValidator;
@@ -82,7 +82,7 @@ public class IDValidateEmailActivity extends BaseCMActivity {
         param.put("id_card_number", idNumber);
         // Only this one request is posted here, so any success response moves on to the password
         // step.
-        requestPost("", ApiUrls.userValidateUrl(App.getUserId()), param, Empty.class);
+        requestPost("", EndPoint.getEmailValidateIdcardUrl(App.getUserId()), param, Empty.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.base.BaseCMActivity;
 import com.telvevo.android.mm.model.Empty;
 import com.telvevo.android.mm.util.Logger;
@@ -62,7 +62,7 @@ public class PasswordValidateEmailActivity extends BaseCMActivity {
         param.put("password", password);
         // Loading is not hidden on password success. It stays up until the email request finishes
         // or fails.
-        requestPost(PASSWORD_VALIDATE, ApiUrls.tokenAuthUrl(), param, Empty.class);
+        requestPost(PASSWORD_VALIDATE, EndPoint.getSigninUrl(), param, Empty.class);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class PasswordValidateEmailActivity extends BaseCMActivity {
                 } else {
                     Logger.debug("type is buyer");
                 }
-                requestPost(EMAIL_VALIDATE, ApiUrls.sendEmailUrl(), param, Empty.class);
+                requestPost(EMAIL_VALIDATE, EndPoint.getSendContractEmailUrl(), param, Empty.class);
                 break;
         }
     }

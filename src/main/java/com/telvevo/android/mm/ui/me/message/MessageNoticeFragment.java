@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Message;
 import com.telvevo.android.mm.util.DateUtils;
@@ -26,7 +26,7 @@ public class MessageNoticeFragment extends CommonCMListFragment<Message> {
     public Loader<ListModel<Message>> onCreateLoader(int id, Bundle args) {
         showProgress();
 
-        String url = appendPageParams(ApiUrls.userNotificationsUrl(App.getUserId()));
+        String url = appendPageParams(EndPoint.getNotificationUrl(App.getUserId()));
 
         // Joined with '&', so the URL from appendPageParams must already carry a query string. The
         // callback object only supplies the response type through getType().

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.Loader;
 
 import com.telvevo.android.mm.App;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Message;
 import com.telvevo.framework.content.HttpLoader;
@@ -19,7 +19,7 @@ public class MessagePrivateFragment extends MessageNoticeFragment {
     public Loader<ListModel<Message>> onCreateLoader(int id, Bundle args) {
         showProgress();
 
-        String url = appendPageParams(ApiUrls.userNotificationsUrl(App.getUserId()));
+        String url = appendPageParams(EndPoint.getNotificationUrl(App.getUserId()));
 
         return new HttpLoader<ListModel<Message>>(getContext(), url + "&type=1&app=mm",
                 new PrivateLoaderCallback(this).getType());

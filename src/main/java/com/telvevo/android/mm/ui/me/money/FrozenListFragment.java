@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Frozen;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.util.DateUtils;
@@ -25,7 +25,7 @@ public class FrozenListFragment extends CommonCMListFragment<Frozen> {
     @Override
     public Loader<ListModel<Frozen>> onCreateLoader(int id, Bundle args) {
         // No query parameters besides paging, unlike the message lists.
-        String url = appendPageParams(ApiUrls.frozenBalanceUrl());
+        String url = appendPageParams(EndPoint.getFrozenListUri());
 
         showProgress();
 

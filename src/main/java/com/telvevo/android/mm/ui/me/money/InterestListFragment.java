@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Interest;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.ui.me.invest.InvestDetailActivity;
@@ -25,7 +25,7 @@ public class InterestListFragment extends CommonCMListFragment<Interest> {
 
     @Override
     public Loader<ListModel<Interest>> onCreateLoader(int id, Bundle args) {
-        String url = appendPageParams(ApiUrls.interestBalanceUrl());
+        String url = appendPageParams(EndPoint.getInterestListUri());
 
         showProgress();
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Transaction;
 import com.telvevo.android.mm.util.DateUtils;
@@ -37,7 +37,7 @@ public class MoneyRecordFragment extends CommonCMListFragment<Transaction> {
         showProgress();
 
         // No type parameter is added, so both directions are listed.
-        String url = appendPageParams(ApiUrls.userTransactionsUrl(App.getUserId()));
+        String url = appendPageParams(EndPoint.getMoneyRecordUrl(App.getUserId()));
 
         loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordLoader(this).getType());
 

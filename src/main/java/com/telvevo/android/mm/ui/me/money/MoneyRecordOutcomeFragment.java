@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.Loader;
 
 import com.telvevo.android.mm.App;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Transaction;
 import com.telvevo.framework.content.HttpLoader;
@@ -19,7 +19,7 @@ public class MoneyRecordOutcomeFragment extends MoneyRecordFragment {
 
         // "&type=1" goes after the page parameters, so only that type is requested. Row binding
         // and clicks come from MoneyRecordFragment.
-        String url = appendPageParams(ApiUrls.userTransactionsUrl(App.getUserId())) + "&type=1";
+        String url = appendPageParams(EndPoint.getMoneyRecordUrl(App.getUserId())) + "&type=1";
 
         loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordOutcomeLoader(this).getType());
 

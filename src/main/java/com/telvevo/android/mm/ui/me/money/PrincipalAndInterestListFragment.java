@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.PrincipalAndInterest;
 import com.telvevo.android.mm.ui.me.invest.InvestDetailActivity;
@@ -46,7 +46,7 @@ public class PrincipalAndInterestListFragment extends BaseCMListFragment<Princip
     @Override
     public Loader<ListModel<PrincipalAndInterest>> onCreateLoader(int id, Bundle args) {
         // The URL comes from userInvestmentsByTypeUrl, with paging only.
-        String url = appendPageParams(ApiUrls.userInvestmentsByTypeUrl(App.getUserId()));
+        String url = appendPageParams(EndPoint.getInvestUri(App.getUserId()));
 
         showProgress();
 

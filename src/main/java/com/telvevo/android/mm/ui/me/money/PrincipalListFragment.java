@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Principal;
 import com.telvevo.android.mm.ui.me.invest.InvestDetailActivity;
@@ -28,7 +28,7 @@ public class PrincipalListFragment extends CommonCMListFragment<Principal> {
      */
     @Override
     public Loader<ListModel<Principal>> onCreateLoader(int id, Bundle args) {
-        String url = appendPageParams(ApiUrls.principalBalanceUrl());
+        String url = appendPageParams(EndPoint.getPrincipalUri());
         showProgress();
         return new HttpLoader<ListModel<Principal>>(getContext(), url, new PrincipalLoader(this).getType());
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Balance;
 import com.telvevo.android.mm.ui.me.profile.BankAccountActivity;
 import com.telvevo.android.mm.util.YuanFenConverter;
@@ -53,7 +53,7 @@ public class PropertyActivity extends BaseCMActivity {
     @Override
     public void loadData() {
         showLoading();
-        requestGet("", ApiUrls.userBalanceUrl(App.getUserId()), Balance.class);
+        requestGet("", EndPoint.getBalanceByPkUrl(App.getUserId()), Balance.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Transaction;
 import com.telvevo.android.mm.util.DateUtils;
 import com.telvevo.android.mm.util.YuanFenConverter;
@@ -30,7 +30,7 @@ public class TransactionActivity extends BaseCMActivity {
     @Override
     public void loadData() {
         showLoading();
-        requestGet("", ApiUrls.transactionUrl(transactionId), Transaction.class);
+        requestGet("", EndPoint.getTransactionByPkUrl(transactionId), Transaction.class);
     }
 
     @Override

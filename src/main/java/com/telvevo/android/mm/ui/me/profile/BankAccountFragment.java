@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Balance;
 import com.telvevo.android.mm.util.YuanFenConverter;
 
@@ -73,7 +73,7 @@ public class BankAccountFragment extends BaseCMFragment {
 
     private void loadBalance(boolean show) {
         if (show) showProgress();
-        requestGet("", ApiUrls.userBalanceUrl(App.getUserId()), Balance.class);
+        requestGet("", EndPoint.getBalanceByPkUrl(App.getUserId()), Balance.class);
     }
 
     @Override

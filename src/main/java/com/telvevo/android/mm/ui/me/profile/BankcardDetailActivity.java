@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.cpcn.CPCNWrapperActivity;
 import com.telvevo.android.mm.util.YuanFenConverter;
 
@@ -61,7 +61,7 @@ public class BankcardDetailActivity extends BaseCMActivity {
         // Id 1 is the unbind item added in onCreateOptionsMenu.
         if (item.getItemId() == 1) {
             Intent intent = new Intent(this, CPCNWrapperActivity.class);
-            intent.putExtra("url", ApiUrls.unbindCardUrl(bankcardId));
+            intent.putExtra("url", EndPoint.getUnbindBankCardPage(bankcardId));
             startActivity(intent);
             // Closes this screen so that going back does not return to the card being unbound.
             finish();

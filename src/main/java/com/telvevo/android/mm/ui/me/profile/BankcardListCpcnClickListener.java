@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.me.profile;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.cpcn.CPCNWrapperActivity;
 
 class BankcardListCpcnClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class BankcardListCpcnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final Intent intent = new Intent(fragment.getContext(), CPCNWrapperActivity.class);
-        intent.putExtra("url", ApiUrls.bindCardUrl());
+        intent.putExtra("url", EndPoint.getBindBankCardPage());
         // The bind-card page opens in the wrapper with zoom off and a one-space title.
         intent.putExtra("title", " ");
         intent.putExtra("zoom", false);

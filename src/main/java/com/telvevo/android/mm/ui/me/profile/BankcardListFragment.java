@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Bankcard;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.framework.content.HttpLoader;
@@ -31,7 +31,7 @@ public class BankcardListFragment extends CommonCMListFragment<Bankcard> {
     public Loader<ListModel<Bankcard>> onCreateLoader(int id, Bundle args) {
         return new HttpLoader<ListModel<Bankcard>>(
                 getContext(),
-                appendPageParams(ApiUrls.bankCardsUrl()),
+                appendPageParams(EndPoint.getBankCardsUrl()),
                 new BankcardListCallback(this).getType()
         );
     }

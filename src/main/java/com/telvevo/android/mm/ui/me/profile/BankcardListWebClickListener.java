@@ -3,7 +3,7 @@ package com.telvevo.android.mm.ui.me.profile;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 class BankcardListWebClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class BankcardListWebClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // No title or zoom extras are passed, unlike the other web screens in this package.
         final Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
-        intent.putExtra("url", ApiUrls.helpPaymentsUrl());
+        intent.putExtra("url", EndPoint.getPaymentInfoPage());
         fragment.startActivity(intent);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.User;
 
 import java.util.HashMap;
@@ -83,6 +83,6 @@ public class ModifyGenderActivity extends BaseCMActivity {
     private void submitGender() {
         Map<String, String> params = new HashMap<>(1);
         params.put("gender", user.gender);
-        requestPut("", ApiUrls.userUrl(App.getUserId()), params, User.class);
+        requestPut("", EndPoint.geUserInfoUrl(App.getUserId()), params, User.class);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.User;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class ModifyNicknameActivity extends BaseCMActivity {
         Map<String, String> params = new HashMap<>(1);
         // Sends the field text directly, so the User passed in is left unchanged here.
         params.put("nickname", nicknameEdt.getEditableText().toString());
-        requestPut("", ApiUrls.userUrl(App.getUserId()), params, User.class);
+        requestPut("", EndPoint.geUserInfoUrl(App.getUserId()), params, User.class);
     }
 
 }

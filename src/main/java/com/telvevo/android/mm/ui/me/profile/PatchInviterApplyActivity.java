@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Empty;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class PatchInviterApplyActivity extends BaseCMActivity {
             showLoading();
             Map<String, String> params = new HashMap<>(1);
             params.put("from_code", contentStr);
-            requestPut("", ApiUrls.userUrl(App.getUserId()), params, Empty.class);
+            requestPut("", EndPoint.geUserInfoUrl(App.getUserId()), params, Empty.class);
         }
     }
 

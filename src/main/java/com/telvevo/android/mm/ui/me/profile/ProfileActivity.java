@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BasePhotoActivity;
-import com.telvevo.android.mm.config.ApiUrls;
-import com.telvevo.android.mm.config.AppConfig;
+import com.telvevo.android.mm.global.EndPoint;
+import com.telvevo.android.mm.global.Constants;
 import com.telvevo.android.mm.model.UploadParams;
 import com.telvevo.android.mm.model.User;
 import com.telvevo.android.mm.util.PrefsUtil;
@@ -86,7 +86,7 @@ public class ProfileActivity extends BasePhotoActivity {
     public void loadData() {
         super.loadData();
         showLoading();
-        requestGet(ACTION_GET_USER_INFO, ApiUrls.userUrl(App.getUserId()), User.class);
+        requestGet(ACTION_GET_USER_INFO, EndPoint.geUserInfoUrl(App.getUserId()), User.class);
     }
 
     private void bindViews() {
@@ -201,7 +201,7 @@ public class ProfileActivity extends BasePhotoActivity {
         Logger.debug("ProfileActivity.onSelectPhotoSuccess()");
         this.photoFile = photoFile;
         showLoading();
-        requestGet(ACTION_GET_UPLOAD_PARAMS, ApiUrls.ossUploadParamsUrl(photoFile.getName()), UploadParams.class);
+        requestGet(ACTION_GET_UPLOAD_PARAMS, EndPoint.getUploadToOSSUrl(photoFile.getName()), UploadParams.class);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class ProfileActivity extends BasePhotoActivity {
                 break;
             case ACTION_GET_UPLOAD_PARAMS:
                 UploadParams params = (UploadParams) data;
-                uploadedUrl = AppConfig.getMediaUrl(params.key);
+                uploadedUrl = Constants.getUploadFileUrl(params.key);
                 Logger.debug("upload file url:" + uploadedUrl);
                 // Fields for the signed form upload to the media host, taken as the params request
                 // returned them.
@@ -235,7 +235,7 @@ public class ProfileActivity extends BasePhotoActivity {
                 args.put("OSSAccessKeyId", params.OSSAccessKeyId);
                 List<File> files = new ArrayList<>();
                 files.add(photoFile);
-                uploadFiles(ACTION_UPLOAD_IMAGE, AppConfig.getMediaHost(), args, files);
+                uploadFiles(ACTION_UPLOAD_IMAGE, Constants.getBaseMediaUrl(), args, files);
                 break;
             case ACTION_UPLOAD_IMAGE:
                 // Set before updatePortrait, which reads user.imageUrls for the request.
@@ -257,6 +257,6 @@ public class ProfileActivity extends BasePhotoActivity {
     private void updatePortrait() {
         Map<String, String> params = new HashMap<>(1);
         params.put("image_urls", user.imageUrls);
-        requestPut(ACTION_UPDATE_PORTRAIT, ApiUrls.userUrl(App.getUserId()), params, User.class);
+        requestPut(ACTION_UPDATE_PORTRAIT, EndPoint.geUserInfoUrl(App.getUserId()), params, User.class);
     }
 }

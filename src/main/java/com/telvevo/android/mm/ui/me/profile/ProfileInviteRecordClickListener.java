@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telvevo.android.mm.App;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 class ProfileInviteRecordClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ProfileInviteRecordClickListener implements View.OnClickListener {
         // Needs no loaded user. The invitees URL is built from App.getUserId() and shown in the
         // common web screen.
         Intent intent = new Intent(activity, CommonWebActivity.class);
-        intent.putExtra("url", ApiUrls.inviteesUrl(App.getUserId()));
+        intent.putExtra("url", EndPoint.getInviteesPage(App.getUserId()));
         intent.putExtra("title", "邀请记录");
         intent.putExtra("zoom", false);
         activity.startActivity(intent);

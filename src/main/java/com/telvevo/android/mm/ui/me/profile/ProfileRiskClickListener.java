@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telvevo.android.mm.App;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.util.PrefsUtil;
 
@@ -20,7 +20,7 @@ class ProfileRiskClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 跳转到WebView中显示
         Intent intent = new Intent(activity, CommonWebActivity.class);
-        intent.putExtra("url", ApiUrls.riskAssessmentUrl());
+        intent.putExtra("url", EndPoint.getRiskEstimatePage());
         intent.putExtra("title", "风险评估");
         intent.putExtra("zoom", false);
         activity.startActivity(intent);

@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.User;
 import com.telvevo.android.mm.widget.ClearEditText;
 
@@ -60,7 +60,7 @@ public class SetEmailAddressActivity extends BaseCMActivity {
         Map<String, String> params = new HashMap<>(1);
         // No format check is done here; the text is sent as typed.
         params.put("email", emailEdt.getEditableText().toString());
-        requestPut("", ApiUrls.userUrl(App.getUserId()), params, User.class);
+        requestPut("", EndPoint.geUserInfoUrl(App.getUserId()), params, User.class);
     }
 
 }

@@ -2,7 +2,7 @@ package com.telvevo.android.mm.ui.me.setting;
 
 import android.view.View;
 
-import com.telvevo.android.mm.config.BuildFlags;
+import com.telvevo.android.mm.global.Deployment;
 
 // From the tenth tap on, each tap switches between test and production and logs out
 class EnvToggleListener implements View.OnClickListener {
@@ -20,14 +20,14 @@ class EnvToggleListener implements View.OnClickListener {
 		if (activity.clickCount >= 10) {
 			// Leaving release logs out before the flag changes. Entering release changes the flags
 			// first and also turns off the update check.
-			if (BuildFlags.release) {
+			if (Deployment.isRelease) {
 				activity.showToast("临时切换到测试环境");
 				activity.logout();
-				BuildFlags.release = false;
+				Deployment.isRelease = false;
 			} else {
 				activity.showToast("临时切换到正式环境");
-				BuildFlags.release = true;
-				BuildFlags.enableUpdateCheck = false;
+				Deployment.isRelease = true;
+				Deployment.supportCheckSignKey = false;
 				activity.logout();
 			}
 		}

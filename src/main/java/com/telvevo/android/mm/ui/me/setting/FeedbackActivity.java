@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Issue;
 import com.telvevo.android.mm.util.AppInfo;
 import com.telvevo.android.mm.util.DeviceInfo;
@@ -47,7 +47,7 @@ public class FeedbackActivity extends BaseCMActivity {
 					.append(AppInfo.getVersionName(FeedbackActivity.this))
 					.append(" ").append(extra).append(")").toString());
 			params.put("type", Integer.valueOf(0));
-			requestPost("", ApiUrls.issuesUrl(), params, Issue.class);
+			requestPost("", EndPoint.getFeedbackUrl(), params, Issue.class);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 public class HelpsActivity extends BaseCMActivity {
@@ -22,7 +22,7 @@ public class HelpsActivity extends BaseCMActivity {
 	 */
 	public void helpPageButtonOnclick(View view) {
 		final Intent i = new Intent(HelpsActivity.this, CommonWebActivity.class);
-		i.putExtra("url", ApiUrls.helpUrl());
+		i.putExtra("url", EndPoint.getHelpPage());
 		startActivity(i);
 	}
 

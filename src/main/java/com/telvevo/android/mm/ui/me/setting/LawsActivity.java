@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 public class LawsActivity extends BaseCMActivity {
@@ -16,24 +16,24 @@ public class LawsActivity extends BaseCMActivity {
 	}
 
 	/**
-	 * These three handlers differ only in the ApiUrls call. Each opens CommonWebActivity with its
+	 * These three handlers differ only in the EndPoint call. Each opens CommonWebActivity with its
 	 * address under the "url" extra.
 	 */
 	public void lawsHelpGuideLine(View view) {
 		Intent intent = new Intent(this, CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.guidelineP2pUrl());
+		intent.putExtra("url", EndPoint.getLawsHelpGuideLinePage());
 		startActivity(intent);
 	}
 
 	public void lawsHelpRegulationActivities(View view) {
 		Intent intent = new Intent(this, CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.regulationActivitiesUrl());
+		intent.putExtra("url", EndPoint.getLawsHelpRegulationActivitiesPage());
 		startActivity(intent);
 	}
 
 	public void lawsHelpRegulationLoan(View view) {
 		Intent intent = new Intent(this, CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.regulationLoanUrl());
+		intent.putExtra("url", EndPoint.getLawsHelpRegulationLoanPage());
 		startActivity(intent);
 	}
 }

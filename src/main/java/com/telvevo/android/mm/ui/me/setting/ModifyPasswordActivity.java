@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Empty;
 import com.telvevo.android.mm.util.Logger;
 
@@ -52,7 +52,7 @@ public class ModifyPasswordActivity extends BaseCMActivity {
                     // Only the new password is sent. The old one is checked in
                     // ValidatePasswordActivity, which opens this screen only after that check
                     // succeeds.
-                    final String url = ApiUrls.userPasswordUrl(App.getUserId());
+                    final String url = EndPoint.getModifyPasswordUrl(App.getUserId());
                     final Map params = new HashMap();
                     params.put("password", newPassword);
                     requestPut("", url, params, Empty.class);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
-import com.telvevo.android.mm.config.BuildFlags;
+import com.telvevo.android.mm.global.EndPoint;
+import com.telvevo.android.mm.global.Deployment;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.util.AppInfo;
 import com.telvevo.android.mm.util.ClipboardUtils;
@@ -28,7 +28,7 @@ public class SettingActivity extends BaseCMActivity {
         versionTextView = (TextView) findViewById(R.id.version_tev);
         // Release builds show "<app name> ver.<version>" and other builds show "<app name>
         // v<version>", so the label tells which environment is active.
-        if (BuildFlags.release) {
+        if (Deployment.isRelease) {
             versionTextView.setText((new StringBuilder()).append(getString(R.string.app_name)).append(" ver.").append(AppInfo.getVersionName(this)).toString());
         } else {
             versionTextView.setText((new StringBuilder()).append(getString(R.string.app_name)).append(" v").append(AppInfo.getVersionName(this)).toString());
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseCMActivity {
 
     public void aboutUsButtonOnclick(View view) {
         Intent intent = new Intent(this, CommonWebActivity.class);
-        intent.putExtra("url", ApiUrls.aboutUrl());
+        intent.putExtra("url", EndPoint.getAboutPage());
         startActivity(intent);
     }
 
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseCMActivity {
         // The number is copied to the clipboard before the page opens, so it can be pasted there.
         ClipboardUtils.copyToClipboard(this, "4000000000");
         Intent intent = new Intent(SettingActivity.this, CommonWebActivity.class);
-        intent.putExtra("url", ApiUrls.qqHelpUrl());
+        intent.putExtra("url", EndPoint.getQQPage());
         startActivity(intent);
 
     }
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseCMActivity {
         // there.
         ClipboardUtils.copyToClipboard(this, "example_service");
         Intent intent = new Intent(SettingActivity.this, CommonWebActivity.class);
-        intent.putExtra("url", ApiUrls.wechatHelpUrl());
+        intent.putExtra("url", EndPoint.getWeixinPage());
         startActivity(intent);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Empty;
 import com.telvevo.android.mm.util.Logger;
 
@@ -40,7 +40,7 @@ public class ValidatePasswordActivity extends BaseCMActivity {
             showLoading();
             // The old password is checked by requesting a token with the current username and the
             // entered password. Success means the password was right.
-            final String url = ApiUrls.tokenAuthUrl();
+            final String url = EndPoint.getSigninUrl();
             final Map params = new HashMap();
             params.put("username", App.getUser().username);
             params.put("password", oldPassword);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Tradedetail;
 import com.telvevo.android.mm.ui.me.invest.InvestDetailActivity;
 import com.telvevo.android.mm.util.DateUtils;
@@ -64,7 +64,7 @@ public class MyTradeDetailActivity extends BaseCMActivity {
 	public void loadData() {
 		showLoading();
 		String tag = "";
-		String url = ApiUrls.appliesUrl(orderId);
+		String url = EndPoint.getTradeDetailByPkUrl(orderId);
 		requestGet(tag, url, Tradedetail.class);
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Tradedetail;
 import com.telvevo.android.mm.util.DateUtils;
@@ -35,7 +35,7 @@ public class MyTradeHistoryFragment extends CommonCMListFragment<Tradedetail> {
 		showProgress();
 		// Fetches the current user's history one page at a time through the appended page
 		// parameters.
-		String url = appendPageParams(ApiUrls.userAppliesHistoryUrl(App.getUserId()));
+		String url = appendPageParams(EndPoint.getMyTradeHistoryUri(App.getUserId()));
 		// TradeHistoryCallback is built only to hand its generic type to the loader for parsing.
 		return new HttpLoader<ListModel<Tradedetail>>(getContext(), url,new TradeHistoryCallback(this).getType());
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Trade;
 import com.telvevo.android.mm.ui.me.invest.InvestDetailActivity;
@@ -54,7 +54,7 @@ public class MyTradePortalFragment extends CommonCMListFragment<Trade> {
 	@Override
 	public Loader<ListModel<Trade>> onCreateLoader(int id, Bundle args) {
 		showProgress();
-		String url = appendPageParams(ApiUrls.creditRightsUrl());
+		String url = appendPageParams(EndPoint.getMyTradeListUri());
 		return new HttpLoader<ListModel<Trade>>(getContext(), url,
 				new TradeListCallback(this).getType());
 	}

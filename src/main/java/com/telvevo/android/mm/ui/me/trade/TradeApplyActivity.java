@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Empty;
 import com.telvevo.android.mm.model.Trade;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
@@ -143,7 +143,7 @@ public class TradeApplyActivity extends BaseCMActivity {
 		maps.put("gross", sellMoney);
 		maps.put("is_allow_part_deal", false);
 		String tag = "";
-		String url = ApiUrls.creditApplyUrl();
+		String url = EndPoint.getTradeApplyUrl();
 		requestPost(tag, url, maps, Empty.class);
 	}
 
@@ -161,7 +161,7 @@ public class TradeApplyActivity extends BaseCMActivity {
 
 	public void agreementTevOnclick(View v) {
 		Intent intent = new Intent(this, CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.agreementUrl());
+		intent.putExtra("url", EndPoint.getTradeAgreementPage());
 		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);
 		startActivity(intent);
@@ -180,7 +180,7 @@ public class TradeApplyActivity extends BaseCMActivity {
 		switch (item.getItemId()) {
 		case 1:// 说明
 			Intent intent = new Intent(this, CommonWebActivity.class);
-			intent.putExtra("url", ApiUrls.tradeInstructionsUrl());
+			intent.putExtra("url", EndPoint.getTradeDescPage());
 			intent.putExtra("title", " ");
 			intent.putExtra("zoom", false);
 			startActivity(intent);

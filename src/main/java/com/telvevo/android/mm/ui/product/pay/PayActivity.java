@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Balance;
 import com.telvevo.android.mm.model.Product;
 import com.telvevo.android.mm.model.UrlModel;
@@ -85,8 +85,8 @@ public class PayActivity extends BaseCMActivity {
 		showLoading();
 		// Both responses must arrive before checkout. nextButtonOnclick re-requests them if either
 		// is missing.
-		requestGet("balance", ApiUrls.userBalanceUrl(App.getUserId()), Balance.class);
-		requestGet("user", ApiUrls.userUrl(App.getUserId()), User.class);
+		requestGet("balance", EndPoint.getBalanceByPkUrl(App.getUserId()), Balance.class);
+		requestGet("user", EndPoint.geUserInfoUrl(App.getUserId()), User.class);
 	}
 	
 	public void nextButtonOnclick(View view){
@@ -169,7 +169,7 @@ public class PayActivity extends BaseCMActivity {
 
 	final void openBankCardBind() {
 		Intent intent = new Intent(this, CPCNWrapperActivity.class);
-		intent.putExtra("url", ApiUrls.bindCardUrl());
+		intent.putExtra("url", EndPoint.getBindBankCardPage());
 		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);
 		startActivity(intent);
@@ -178,7 +178,7 @@ public class PayActivity extends BaseCMActivity {
 
 	final void openRiskAssessment() {
 		Intent intent = new Intent(this, CommonWebActivity.class);
-		intent.putExtra("url", ApiUrls.riskAssessmentUrl());
+		intent.putExtra("url", EndPoint.getRiskEstimatePage());
 		intent.putExtra("title", "风险评估");
 		intent.putExtra("zoom", false);
 		startActivity(intent);

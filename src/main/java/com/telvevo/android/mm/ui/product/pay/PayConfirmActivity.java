@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.holder.DiscountCouponHolder;
 import com.telvevo.android.mm.holder.InterestCouponHolder;
 import com.telvevo.android.mm.model.DiscountCoupon;
@@ -115,8 +115,8 @@ public class PayConfirmActivity extends BaseCMActivity {
 
         // page_size=1 asks for just the first coupon of each kind, which becomes the default
         // choice. The keys route each reply in onRequestSuccess.
-        requestGet("discountcoupon", ApiUrls.userCouponsUrl(App.getUserId()) + String.format("?page_size=1&page=1&product_id=%s&amount=%s", product.id, fenToPay), PickDiscountCouponModel.class);
-        requestGet("interestcoupon", ApiUrls.userRaiseInterestsUrl(App.getUserId()) + String.format("?page_size=1&page=1&product_id=%s&amount=%s", product.id, fenToPay), PickInterestCouponModel.class);
+        requestGet("discountcoupon", EndPoint.getCouponUrl(App.getUserId()) + String.format("?page_size=1&page=1&product_id=%s&amount=%s", product.id, fenToPay), PickDiscountCouponModel.class);
+        requestGet("interestcoupon", EndPoint.getRaiseInterestUrl(App.getUserId()) + String.format("?page_size=1&page=1&product_id=%s&amount=%s", product.id, fenToPay), PickInterestCouponModel.class);
 
     }
 
@@ -227,7 +227,7 @@ public class PayConfirmActivity extends BaseCMActivity {
         }
 
         showLoading();
-        requestPost("order", ApiUrls.ordersUrl(), params, UrlModel.class);
+        requestPost("order", EndPoint.getCreateOrderUrl(), params, UrlModel.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.holder.DiscountCouponHolder;
 import com.telvevo.android.mm.model.DiscountCoupon;
 import com.telvevo.android.mm.model.ListModel;
@@ -53,7 +53,7 @@ public class PickDiscountCouponFragment extends CommonCMListFragment<DiscountCou
 
         // The format joins with '&', so the URL returned by appendPageParams must already hold a
         // query string.
-        return new HttpLoader<ListModel<DiscountCoupon>>(getContext(), String.format("%s&product_id=%s&amount=%s", appendPageParams(ApiUrls.userCouponsUrl(App.getUserId())), productId, amount), new DiscountCouponResponseHandler(this).getType());
+        return new HttpLoader<ListModel<DiscountCoupon>>(getContext(), String.format("%s&product_id=%s&amount=%s", appendPageParams(EndPoint.getCouponUrl(App.getUserId())), productId, amount), new DiscountCouponResponseHandler(this).getType());
     }
 
     @Override

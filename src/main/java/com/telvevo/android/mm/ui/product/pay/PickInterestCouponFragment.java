@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.CommonCMListFragment;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.holder.InterestCouponHolder;
 import com.telvevo.android.mm.model.InterestCoupon;
 import com.telvevo.android.mm.model.ListModel;
@@ -52,7 +52,7 @@ public class PickInterestCouponFragment extends CommonCMListFragment<InterestCou
         showProgress();
         // The format appends with '&', so appendPageParams must return a URL that already has a
         // query string.
-        return new HttpLoader<ListModel<InterestCoupon>>(getContext(), String.format("%s&product_id=%s&amount=%s", appendPageParams(ApiUrls.userRaiseInterestsUrl(App.getUserId())), productId, amount), new InterestCouponResponseHandler(this).getType());
+        return new HttpLoader<ListModel<InterestCoupon>>(getContext(), String.format("%s&product_id=%s&amount=%s", appendPageParams(EndPoint.getRaiseInterestUrl(App.getUserId())), productId, amount), new InterestCouponResponseHandler(this).getType());
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.config.ApiUrls;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.base.CommonCMListFragment;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Product;
@@ -48,7 +48,7 @@ public class YGBProductListFragment extends CommonCMListFragment<Product> {
         showProgress();
         // The callback's type argument lets getType() give the loader the full ListModel<Product>
         // type to parse into.
-        return new HttpLoader<>(getContext(), appendPageParams(ApiUrls.exclusiveProductsUrl()), new ProductListCallback(this).getType());
+        return new HttpLoader<>(getContext(), appendPageParams(EndPoint.getYGBProductListUrl()), new ProductListCallback(this).getType());
     }
 
     @Override
