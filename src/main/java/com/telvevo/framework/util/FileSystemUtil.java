@@ -42,7 +42,7 @@ public class FileSystemUtil {
 	}
 
 	public static String getMd5FileName(String url, String type) {
-		return MD5Util.md5(url) + "." + type;
+		return Md5Utils.md5Hex(url) + "." + type;
 	}
 
 	public static boolean isExistSDCard() {

@@ -2,7 +2,6 @@ package com.telvevo.framework.util;
 
 import android.text.TextUtils;
 
-import com.telvevo.android.mm.util.AppLog;
 import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.HttpContent;
 import com.google.api.client.http.HttpRequest;
@@ -156,7 +155,7 @@ public class HttpRequester {
 				os.write(("Content-Type: " + map.get("Content-Type") + "\r\n").getBytes());
 				os.write("\r\n".getBytes());
 				InputStream is = new FileInputStream(f);
-				AppLog.log("file.exists()=" + f.exists());
+				com.telvevo.android.mm.util.Logger.debug("file.exists()=" + f.exists());
 				byte[] buffer = new byte[1024];
 				int len = 0;
 				while ((len = is.read(buffer)) != -1) {
@@ -170,9 +169,9 @@ public class HttpRequester {
 			os.flush();
 			os.close();
 			int statusCode = conn.getResponseCode();
-			AppLog.log("requestUrl:" + requestUrl);
-			AppLog.log("statusCode:" + statusCode);
-			AppLog.log("ResponseMessage:" + conn.getResponseMessage());
+			com.telvevo.android.mm.util.Logger.debug("requestUrl:" + requestUrl);
+			com.telvevo.android.mm.util.Logger.debug("statusCode:" + statusCode);
+			com.telvevo.android.mm.util.Logger.debug("ResponseMessage:" + conn.getResponseMessage());
 
 			// Any 2xx or 3xx status counts as success. Connection or write failures return false.
 			if (statusCode >= 200 && statusCode < 400) {

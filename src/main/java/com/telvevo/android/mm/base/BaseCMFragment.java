@@ -693,6 +693,13 @@ public class BaseCMFragment<T, D> extends BaseFragment<T, D> {
         }
     }
 
+    /**
+     * For pages that draw their own title bar: called from onResume, it hides the activity's.
+     */
+    public void onPageResume() {
+        clearDialogs();
+    }
+
     public void dismissLoading() {
         BaseCMActivity activity = getCmActivity();
         if (activity != null) {

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.telvevo.android.mm.util.Logger;
-import com.telvevo.android.mm.widget.PhotoPickerDialog;
+import com.telvevo.android.mm.widget.PhotoDialog;
 import com.telvevo.framework.util.StorageUtils;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public abstract class BasePhotoActivity extends BaseCMActivity {
         // A fresh camera target file is made for every pick, even when the gallery is chosen.
         cameraFile = StorageUtils.getCacheFile(this, "photo", StorageUtils.generateFileName(".jpg"));
 
-        (new PhotoPickerDialog(this, cameraFile)).show();
+        (new PhotoDialog(this, cameraFile)).show();
     }
 
     /**

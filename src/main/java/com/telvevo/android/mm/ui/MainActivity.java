@@ -184,7 +184,7 @@ public class MainActivity extends BaseCMActivity {
 		// Back does not navigate. It logs out, finishes every stacked activity and then posts a
 		// token refresh tagged "token".
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			App.logout();
+			App.setLoggedIn(false);
 			ActivityStack.getInstance().finishAll();
 			refreshToken();
 			result = true;

@@ -17,7 +17,7 @@ public class ApkSignUtil {
 		Signature[] sig = getRawSignature(context, packName);
 		if (sig != null && sig.length != 0) {
 			Signature signature = sig[0];
-			mSHA1 = MD5Util.md5(signature.toByteArray());
+			mSHA1 = Md5Util.md5(signature.toByteArray());
 		}
 		return mSHA1;
 	}

@@ -58,6 +58,10 @@ public class DateUtils {
 		return result;
 	}
 	
+	public static String formatTime(String stringDate, String format) {
+		return formatDate(stringDate, format);
+	}
+
 	public static String formatDate(String stringDate,String formatReulst) {
 		long timeMillis = parseTimeMillis(stringDate);
 		String result = "";

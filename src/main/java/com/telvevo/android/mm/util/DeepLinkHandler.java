@@ -170,7 +170,7 @@ public class DeepLinkHandler {
             Map<String, String> map = UrlUtils.parseQueryParams(url);
             if (map.get("uri") != null) {
                 String uri = map.get("uri");
-                uri = UrlDecoder.decode(uri);
+                uri = EncoderUtil.decode(uri);
                 if (!TextUtils.isEmpty(uri)) {
                     Intent wrapper = new Intent(activity, CommonWebActivity.class);
                     wrapper.putExtra("url", uri);
@@ -182,7 +182,7 @@ public class DeepLinkHandler {
             Map<String, String> map = UrlUtils.parseQueryParams(url);
             if (map.get("uri") != null) {
                 String uri = map.get("uri");
-                uri = UrlDecoder.decode(uri);
+                uri = EncoderUtil.decode(uri);
                 if (!TextUtils.isEmpty(uri)) {
                     Intent wrapper = new Intent(activity, PhotoViewActivity.class);
                     wrapper.putExtra("url", uri);
@@ -196,16 +196,16 @@ public class DeepLinkHandler {
         Map<String, String> map = UrlUtils.parseQueryParams(url);
         Logger.debug("share to vendor");
         String image = map.get("image");
-        image = UrlDecoder.decode(image);
+        image = EncoderUtil.decode(image);
         Logger.debug(image);
         String title = map.get("title");
-        title = UrlDecoder.decode(title);
+        title = EncoderUtil.decode(title);
         Logger.debug(title);
         String summary = map.get("summary");
-        summary = UrlDecoder.decode(summary);
+        summary = EncoderUtil.decode(summary);
         Logger.debug(summary);
         String shareUrl = map.get("url");
-        shareUrl = UrlDecoder.decode(shareUrl);
+        shareUrl = EncoderUtil.decode(shareUrl);
         Logger.debug(shareUrl);
         SocialShareHelper.startShare(activity, image, title, summary, shareUrl);
     }

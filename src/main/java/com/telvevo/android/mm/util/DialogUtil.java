@@ -8,15 +8,15 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.widget.CustomProgress;
+import com.telvevo.android.mm.widget.LoadingDialog;
 
 public class DialogUtil {
     
     
-    public static CustomProgress createProgressDialog(Activity context, CharSequence message, boolean cancelable,
+    public static LoadingDialog createProgressDialog(Activity context, CharSequence message, boolean cancelable,
             DialogInterface.OnCancelListener cancelListener) {
         
-        CustomProgress dialog = new CustomProgress(context, R.style.progressStyle);
+        LoadingDialog dialog = new LoadingDialog(context, R.style.progressStyle);
         dialog.setTitle("");
         dialog.setContentView(R.layout.dialog_progress);
         // A null or empty message hides the text view instead of leaving a blank line.

@@ -19,7 +19,7 @@ import com.telvevo.android.mm.ui.me.setting.FeedbackActivity;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
 import com.telvevo.android.mm.vender.AppLaunchWrapper;
-import com.telvevo.android.mm.vender.ShareWrapper;
+import com.telvevo.android.mm.vender.SocialShareHelper;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -142,14 +142,14 @@ public class MMSchemaUtil {
                 context.startActivity(toWebView);
             }
         } else if (uri.startsWith("mm://payments/is_registered")) {
-            App.getUser_2().paymentAccountNumber = "any";
-            SharedPreferencesUtil.setUser(context, App.getUser_2());
+            App.getUser().paymentAccountNumber = "any";
+            App.saveUser(App.getUser());
         } else if (uri.startsWith("mqq://")) {
             AppLaunchWrapper.launchQQ(context);
         } else if (uri.startsWith("weixin://")) {
             AppLaunchWrapper.launchWeixin(context);
         } else if (uri.startsWith("mm://browser")) {
-            Map<String, String> params = UrlUtil.urlRequest(uri);
+            Map<String, String> params = UrlUtils.parseQueryParams(uri);
             if (params.get("uri") != null) {
                 String realUrl = EncoderUtil.decode(params.get("uri"));
                 if (!TextUtils.isEmpty(realUrl)) {
@@ -163,7 +163,7 @@ public class MMSchemaUtil {
     }
 
     private static void dealWithShare(Activity context, String urlStr) {
-        Map<String, String> params = UrlUtil.urlRequest(urlStr);
+        Map<String, String> params = UrlUtils.parseQueryParams(urlStr);
         LogUtil.d("share to vendor");
         String imgUrl = EncoderUtil.decode(params.get("image"));
         LogUtil.d(imgUrl);
@@ -173,11 +173,11 @@ public class MMSchemaUtil {
         LogUtil.d(detail);
         String url = EncoderUtil.decode(params.get("url"));
         LogUtil.d(url);
-        ShareWrapper.share(context, imgUrl, title, detail, url);
+        SocialShareHelper.startShare(context, imgUrl, title, detail, url);
     }
 
     private static boolean doInterceptLoginStatus(Activity aty) {
-        if (!App.hasLogin() || App.getUser_2() == null) {
+        if (!App.isLoggedIn() || App.getUser() == null) {
             Intent intent = new Intent(aty, InputAccountActivity.class);
             aty.startActivity(intent);
             return true;

@@ -71,24 +71,24 @@ public class SharedPreferencesUtil {
 	}
 	public static String getGesturePassword(Context ctx) 
 	{
-		return getSharedPreferencesValue(ctx, "g_p_" + MD5Util.md5(App.getUserId_2()), "");
+		return getSharedPreferencesValue(ctx, "g_p_" + Md5Util.md5(App.getUserId()), "");
 	}
 	
 	public static void setGesturePassword(Context ctx, String value) 
 	{
-		setSharedPreferences(ctx, "g_p_" + MD5Util.md5(App.getUserId_2()), value);
+		setSharedPreferences(ctx, "g_p_" + Md5Util.md5(App.getUserId()), value);
 	}
     //设置上次是忘记了手势密码
 	public static void setLastForgetPassword(Context ctx,boolean bool){
 		String ret = "";
 		if(bool)
 			ret = "true";
-		setSharedPreferences(ctx, "g_p_l_f_p_" + MD5Util.md5(App.getUserId_2()), ret);
+		setSharedPreferences(ctx, "g_p_l_f_p_" + Md5Util.md5(App.getUserId()), ret);
 	}
 	//获取上次是忘记了手势密码
 	public static boolean hasLastForgetPassword(Context ctx) 
 	{
-		String ret = getSharedPreferencesValue(ctx, "g_p_l_f_p_" + MD5Util.md5(App.getUserId_2()), "");
+		String ret = getSharedPreferencesValue(ctx, "g_p_l_f_p_" + Md5Util.md5(App.getUserId()), "");
 		return !"".equals(ret);
 	}
 	public static boolean hasGesturePassword(Context ctx) 
@@ -201,17 +201,17 @@ public class SharedPreferencesUtil {
     }
     
     public static  boolean getNewUserMessageFlag(Context ctx) {
-    	return getSharedPreferencesValue(ctx, "num" + App.getUserId_2(), false);
+    	return getSharedPreferencesValue(ctx, "num" + App.getUserId(), false);
 	}
     public static  void setNewUserMessageFlag(Context ctx,boolean flag) {
-        setSharedPreferences(ctx, "num" + App.getUserId_2(), flag);
+        setSharedPreferences(ctx, "num" + App.getUserId(), flag);
    	}
     
     public static  boolean getNewNoticeMessageFlag(Context ctx) {
-    	return getSharedPreferencesValue(ctx, "nnm" + App.getUserId_2(), false);
+    	return getSharedPreferencesValue(ctx, "nnm" + App.getUserId(), false);
 	}
     public static  void setNewNoticeMessageFlag(Context ctx,boolean flag) {
-        setSharedPreferences(ctx, "nnm" + App.getUserId_2(), flag);
+        setSharedPreferences(ctx, "nnm" + App.getUserId(), flag);
    	}
     
     public static  boolean getNewMessageFlag(Context ctx) {

@@ -8,13 +8,13 @@ public class SignUtil {
 	private static final String DEC_PART_2 = "2";
 	private static final String DEC_PART_3 = "3";
 	
-	public static String genSmsSign(String phone) {
+	public static String signMobile(String phone) {
 //		MD5签名说明如下：
 //		拼接格式如下：
 //		"mobile=" + 手机号码 + "&key=" + 签名KEY
 //		其中签名KEY由 DEC_KEY 经 ThreeDes 解密得到
 		String str = "mobile=" + phone + "&key=" + new ThreeDes().strDec(DEC_KEY,DEC_PART_1,DEC_PART_2,DEC_PART_3);
-		return com.telvevo.framework.util.MD5Util.md5(str).toUpperCase();
+		return com.telvevo.framework.util.Md5Utils.md5Hex(str).toUpperCase();
 	}
 	/***
 	 * 生成签名
@@ -22,12 +22,12 @@ public class SignUtil {
 	 * @param typeKeyValueString 对应服务器端 type key 的值 包含type=xxx&key=xxx字符串
 	 * @return
 	 */
-	public static String genSmsSign(String phone,String typeKeyValueString) {
+	public static String signMobileWithExtra(String phone,String typeKeyValueString) {
     if (typeKeyValueString == null) {
-	   return genSmsSign(phone);
+	   return signMobile(phone);
 	}
 	String str = "mobile=" + phone + "&" + typeKeyValueString + "&key=" + new ThreeDes().strDec(DEC_KEY, DEC_PART_1, DEC_PART_2, DEC_PART_3);
-	return com.telvevo.framework.util.MD5Util.md5(str).toUpperCase();
+	return com.telvevo.framework.util.Md5Utils.md5Hex(str).toUpperCase();
 }
 	
 }

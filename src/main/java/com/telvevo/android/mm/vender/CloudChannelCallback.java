@@ -12,8 +12,8 @@ class CloudChannelCallback implements CommonCallback {
     @Override
     public void onSuccess() {
         Logger.debug("init cloudchannel success");
-        if (App.getCurrentUser() != null) {
-            AlibabaPushHelper.bindAccount(App.getCurrentUser().username);
+        if (App.getUser() != null) {
+            AlibabaPushHelper.bindAccount(App.getUser().username);
         }
     }
 

@@ -50,8 +50,8 @@ public class YunPushWrapper {
                 @Override
                 public void onSuccess() {
                     LogUtil.d("init cloudchannel success");
-                    if(App.getUser_2() != null){
-                        bindAccount(App.getUser_2().username);
+                    if(App.getUser() != null){
+                        bindAccount(App.getUser().username);
                     }
                 }
 

@@ -12,8 +12,8 @@ import java.util.List;
 
 public class MarqueeTextView extends TextView {
 
-    private static final int START_POSITION = 0;
-    private static final long FRAME_DELAY = 20;
+    static final int START_POSITION = 0;
+    static final long FRAME_DELAY = 20;
 
     private List<String> texts = null;
     private int index = 0;

@@ -2,12 +2,12 @@ package com.telvevo.android.mm.ui.cpcn;
 
 import android.view.View;
 
-import com.telvevo.android.mm.util.NumberKeyboard.SubmitCallback;
+import com.telvevo.android.mm.util.NumberKeyboard.CloseCallback;
 
 /**
  * Keeps the keyboard container in step when the number keyboard panel closes itself.
  */
-class IdentityKeyboardCallback implements SubmitCallback {
+class IdentityKeyboardCallback implements CloseCallback {
 
   final IdentityVerifyActivity activity;
 
@@ -16,7 +16,7 @@ class IdentityKeyboardCallback implements SubmitCallback {
   }
 
   @Override
-  public void onPanelHidden() {
+  public void onClose() {
     activity.keyboardContainer.setVisibility(View.GONE);
   }
 }

@@ -113,7 +113,7 @@ public class IdentityVerifyActivity extends BaseCMActivity {
 
   private void openCpcnWebPage() {
     Intent intent = new Intent(IdentityVerifyActivity.this, CPCNWrapperActivity.class);
-    intent.putExtra("url", EndPoint.getOpenAccountPage(App.getCurrentUser().phoneNumber, this.name, this.idCard));
+    intent.putExtra("url", EndPoint.getOpenAccountPage(App.getUser().phoneNumber, this.name, this.idCard));
     startActivity(intent);
     // Finishing here means back from the web page does not return to this form.
     finish();

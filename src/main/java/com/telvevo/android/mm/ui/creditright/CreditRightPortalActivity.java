@@ -4,8 +4,8 @@ import com.telvevo.android.mm.base.BaseCMActivity;
 
 public class CreditRightPortalActivity extends BaseCMActivity {
 	@Override
-	public void onInit() {
+	public void initViews() {
 		// Setting the title is the only setup this screen does itself.
-		doSetTitle("债转专区");
+		setTitle2("债转专区");
 	}
 }

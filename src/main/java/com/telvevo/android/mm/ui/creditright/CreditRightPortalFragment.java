@@ -12,20 +12,20 @@ import com.telvevo.android.mm.base.CommonCMListFragment;
 import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Credit;
 import com.telvevo.android.mm.model.ListModel;
-import com.telvevo.android.mm.util.MoneyUtil;
-import com.telvevo.android.mm.util.NumberUtil;
+import com.telvevo.android.mm.util.YuanFenConverter;
+import com.telvevo.android.mm.util.HighlightFormat;
 import com.telvevo.android.mm.util.TimeFormatterUtil;
 import com.telvevo.framework.content.HttpLoader;
-import com.telvevo.framework.google.TypeToken;
+import com.telvevo.framework.preconditions.HttpCallback;
 
 public class CreditRightPortalFragment extends CommonCMListFragment<Credit> {
 	@Override
 	public Loader<ListModel<Credit>> onCreateLoader(int id, Bundle args) {
-		doShowProgress();
-		String uri = getPagination(EndPoint.getCreditRightListUri());
-		// The anonymous TypeToken subclass keeps the generic ListModel<Credit> type at runtime, so
+		showProgress();
+		String uri = appendPageParams(EndPoint.getCreditRightListUri());
+		// The anonymous HttpCallback subclass keeps the generic ListModel<Credit> type at runtime, so
 		// the loader knows what to parse into.
-		return new HttpLoader<ListModel<Credit>>(getContext(), uri, new TypeToken<ListModel<Credit>>(){}.getType());
+		return new HttpLoader<ListModel<Credit>>(getContext(), uri, new HttpCallback<ListModel<Credit>>(){}.getType());
 	}
 	
 	private class ViewHolder{
@@ -33,12 +33,12 @@ public class CreditRightPortalFragment extends CommonCMListFragment<Credit> {
 	}
 	
 	@Override
-	protected View onGetItemView(Credit model, int pos, View convertView, ViewGroup parent) {
+	protected View createItemView(Credit model, int pos, View convertView, ViewGroup parent) {
 		ViewHolder mHolder;
 		// Views are looked up once per inflated row and cached in its tag. Recycled rows reuse the
 		// holder.
 		if(convertView == null){
-			convertView = mInflater.inflate(R.layout.list_creditright_product, null, false);
+			convertView = inflater.inflate(R.layout.list_creditright_product, null, false);
 			mHolder = new ViewHolder();
 			mHolder.nameTev 	= (TextView) convertView.findViewById(R.id.name_tev);
 		    mHolder.rateTev 	= (TextView) convertView.findViewById(R.id.rate_tev);
@@ -50,8 +50,8 @@ public class CreditRightPortalFragment extends CommonCMListFragment<Credit> {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 		mHolder.nameTev.setText(model.name);
-		mHolder.rateTev.setText(NumberUtil.formatRate(model.relative_rate));
-		mHolder.amountTev.setText(MoneyUtil.trimFractionalZero(MoneyUtil.fenToYuanReturnStringWithComma(model.gross))+"元");
+		mHolder.rateTev.setText(HighlightFormat.toYuanString(model.relative_rate));
+		mHolder.amountTev.setText(YuanFenConverter.trimTrailingZeros(YuanFenConverter.formatYuan(model.gross))+"元");
 		// Appending "" passes text. A bare int would pick the setText overload that takes a
 		// resource id.
 		mHolder.investTermTev.setText(model.remain_period+"");
@@ -64,15 +64,15 @@ public class CreditRightPortalFragment extends CommonCMListFragment<Credit> {
 		super.onResume();
 		// Every return to this screen restarts from page 1, so the list is refetched instead of
 		// showing stale pages.
-		mAdapter.setPage(1);
+		adapter.setColumns(1);
 		reload();
 	}
 	
 	@Override
-	protected void onItemClicked(Credit model) {
-		// The detail screen opens only when doInterceptLoginStatus returns false. Credit goes in
+	protected void onItemSelected(Credit model) {
+		// The detail screen opens only when isProgressShowing returns false. Credit goes in
 		// as an extra, so it must stay Serializable or Parcelable.
-		if(!doInterceptLoginStatus()){
+		if(!isProgressShowing()){
 			Intent intent = new Intent(getContext(), CreditRightDetailActivity.class);
 			intent.putExtra("credit", model);
 			startActivity(intent);

@@ -126,9 +126,9 @@ public class CreditRightProductFragment extends BaseCMListFragment<Credit> {
 	}
 
 	/**
-	 * Only clears the bounds. Unlike applyFilter, it doesn't reload the list.
+	 * Only clears the bounds. Unlike filterByDays, it doesn't reload the list.
 	 */
-	public void resetFilter() {
+	public void reset() {
 		minPeriod = "";
 		maxPeriod = "";
 	}
@@ -136,7 +136,7 @@ public class CreditRightProductFragment extends BaseCMListFragment<Credit> {
 	/**
 	 * isInfinity clears the bounds instead of applying min and max.
 	 */
-	public void applyFilter(int min, int max, boolean isInfinity) {
+	public void filterByDays(int min, int max, boolean isInfinity) {
 		if (isInfinity) {
 			minPeriod = "";
 			maxPeriod = "";
@@ -145,8 +145,8 @@ public class CreditRightProductFragment extends BaseCMListFragment<Credit> {
 			maxPeriod = max + "";
 		}
 		// Goes back to page 1 so the filtered results start from the first page.
-		adapter.setPage(1);
-		refreshData();
+		adapter.setColumns(1);
+		reload();
 	}
 
 	private class ProductViewHolder {

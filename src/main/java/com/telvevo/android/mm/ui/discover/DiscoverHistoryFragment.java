@@ -24,7 +24,7 @@ public class DiscoverHistoryFragment extends CommonCMListFragment<Featured> {
     }
 
     @Override
-    protected View bindItemView(Featured item, int position, View convertView, ViewGroup parent) {
+    protected View createItemView(Featured item, int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_discover_history, null);
@@ -46,7 +46,7 @@ public class DiscoverHistoryFragment extends CommonCMListFragment<Featured> {
     }
 
     @Override
-    protected void onItemClick3(Featured item) {
+    protected void onItemSelected(Featured item) {
         DeepLinkHandler.handleUrl(getActivity(), item.url);
     }
 

@@ -23,7 +23,7 @@ public class GestureCountRecorder {
 			
 			Date nowDate = new Date();
 			long nowTime = nowDate.getTime();
-			App.setLastBackstageTime(nowTime);
+			App.setBackgroundTime(nowTime);
 		} else {
 			flag = false;
 		}
@@ -37,7 +37,7 @@ public class GestureCountRecorder {
 	private static boolean checkTimeUp() {
 		Date nowDate = new Date();
 		long nowTime = nowDate.getTime();
-		return (nowTime - App.getLastBackstageTime()) >= 600000L;
+		return (nowTime - App.getBackgroundTime()) >= 600000L;
 	}
 
 	/**

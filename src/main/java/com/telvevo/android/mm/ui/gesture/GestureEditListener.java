@@ -8,7 +8,7 @@ import com.telvevo.android.mm.util.PrefsUtil;
 /**
  * 密码设置监听器 添加/更新密码
  * */
-class GestureEditListener implements GestureDrawView.PatternListener {
+class GestureEditListener implements GesturePathView.GestureCallback {
     final GestureEditActivity activity;
 
     GestureEditListener(GestureEditActivity act) {

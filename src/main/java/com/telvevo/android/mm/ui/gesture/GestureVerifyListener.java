@@ -5,7 +5,7 @@ import com.telvevo.android.mm.util.PrefsUtil;
 /**
  * 密码设置监听器，实现密码按钮被触摸后执行的动作 验证密码监听器
  * */
-class GestureVerifyListener implements GestureDrawView.PatternListener {
+class GestureVerifyListener implements GesturePathView.GestureCallback {
     final GestureVerifyActivity activity;
 
     GestureVerifyListener(GestureVerifyActivity act) {

@@ -158,10 +158,10 @@ public class CalendarActivity extends BaseCMActivity {
         showLoading();
         page++;
         if (smartisanDevice) {
-            requestGet("", EndPoint.getCalendarUrl(App.e()) + "?page=" + page + "&page_size=" + 500,
+            requestGet("", EndPoint.getCalendarUrl(App.getUserId()) + "?page=" + page + "&page_size=" + 500,
                     CalendarModel.class);
         } else {
-            requestGet("", EndPoint.getCalendarUrl(App.e()) + "?page=" + page + "&page_size=" + 20,
+            requestGet("", EndPoint.getCalendarUrl(App.getUserId()) + "?page=" + page + "&page_size=" + 20,
                     CalendarModel.class);
         }
     }

@@ -12,7 +12,7 @@ import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.util.DeepLinkHandler;
 import com.telvevo.android.mm.util.Logger;
 import com.telvevo.android.mm.util.UrlUtils;
-import com.telvevo.android.mm.util.WebCaptureHelper;
+import com.telvevo.android.mm.util.ScreenShotUtil;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -43,19 +43,19 @@ class CommonWebViewClient extends WebViewClient
                 {
                     try
                     {
-                        WebCaptureHelper.captureRegion( activity, activity.webView, Float.parseFloat( params.get( "x" ) ),
+                        ScreenShotUtil.doShoot( activity, activity.webView, Float.parseFloat( params.get( "x" ) ),
                                 Float.parseFloat( params.get( "y" ) ), Float.parseFloat( params.get( "w" ) ),
                                 Float.parseFloat( params.get( "h" ) ) );
                     }
                     catch ( NumberFormatException nfe )
                     {
                         nfe.printStackTrace();
-                        WebCaptureHelper.captureWebView( activity, activity.webView );
+                        ScreenShotUtil.doShoot( activity, activity.webView );
                     }
                 }
                 else
                 {
-                    WebCaptureHelper.captureWebView( activity, activity.webView );
+                    ScreenShotUtil.doShoot( activity, activity.webView );
                 }
             }
             else

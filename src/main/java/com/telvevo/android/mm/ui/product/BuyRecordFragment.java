@@ -28,19 +28,19 @@ public class BuyRecordFragment extends CommonCMListFragment<InvestRecord> {
 		String url = EndPoint.getBuyRecordUrl(productId);
 		// Page parameters are added after the base orders URL is built.
 		url = this.appendPageParams(url);
-		return new HttpLoader<ListModel<InvestRecord>>(this.getContext(), url, new BuyRecordCallback(this).b());
+		return new HttpLoader<ListModel<InvestRecord>>(this.getContext(), url, new BuyRecordCallback(this).getType());
 	}
 
 	@Override
-	protected void onItemClick(InvestRecord model) {
+	protected void onItemSelected(InvestRecord model) {
 	}
 
 	@Override
-	protected View bindItemView(InvestRecord mode, int position, View convertView, ViewGroup parent) {	
+	protected View createItemView(InvestRecord mode, int position, View convertView, ViewGroup parent) {	
 		BuyRecordViewHolder holder = null;
 		// View-holder reuse: row views are looked up once per inflated row and cached in the tag.
 		if (convertView == null) {
-			convertView = layoutInflater.inflate(R.layout.list_buyrecord,null, false);
+			convertView = inflater.inflate(R.layout.list_buyrecord,null, false);
 			holder = new BuyRecordViewHolder();
 			holder.nicknameTev = (TextView) convertView.findViewById(R.id.nickname);
 			holder.createdTimeTev = (TextView) convertView.findViewById(R.id.created_time);

@@ -34,16 +34,16 @@ public class ContractsFragment extends BaseCMListFragment<Contract> {
 	public Loader<ListModel<Contract>> onCreateLoader(int arg0, Bundle arg1) {
 		// No Loader is created. It returns null and fills the list through ContractsRefreshTask
 		// instead.
-		executeTask(new ContractsRefreshTask(this));
+		runOnActivity(new ContractsRefreshTask(this));
 
 		return null;
 	}
 
 	@Override
-	protected View bindItemView(Contract model, int position, View convertView, ViewGroup parent) {
+	protected View createItemView(Contract model, int position, View convertView, ViewGroup parent) {
 		ContractsViewHolder holder = null;
 		if (convertView == null) {
-			convertView = layoutInflater.inflate(R.layout.list_contracts, null, false);
+			convertView = inflater.inflate(R.layout.list_contracts, null, false);
 			holder = new ContractsViewHolder();
 			holder.contractNameTev = (TextView) convertView.findViewById(R.id.contract_name_tev);
 			convertView.setTag(holder);
@@ -62,7 +62,7 @@ public class ContractsFragment extends BaseCMListFragment<Contract> {
 	}
 
 	@Override
-	protected void onItemClick(Contract contract) {
+	protected void onItemSelected(Contract contract) {
 		// Each contract opens its own url in the common web screen under a fixed title.
 		Intent intent = new Intent(getContext(), CommonWebActivity.class);
 		intent.putExtra("url", contract.url);

@@ -232,7 +232,7 @@ public class ProductDetailActivity extends BaseCMActivity {
 	 * day, 8-10 hour, 10-12 minute. Any exception is only printed, with no alarm and no toast. The
 	 * product id is narrowed to int for the alarm.
 	 */
-	private void scheduleAlarm(long timeMillis) {
+	void scheduleAlarm(long timeMillis) {
 		try {
 			String timeText = DateUtils.formatTime(timeMillis, "yyyyMMddHHmm");
 			int year = Integer.parseInt(timeText.substring(0, 4));

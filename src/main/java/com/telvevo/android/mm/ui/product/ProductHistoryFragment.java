@@ -16,13 +16,13 @@ import com.telvevo.android.mm.util.HighlightFormat;
 import com.telvevo.framework.content.HttpLoader;
 
 /**
- * Paged list of past products. Rows are display-only, since onItemClick does nothing.
+ * Paged list of past products. Rows are display-only, since onItemSelected does nothing.
  */
 public class ProductHistoryFragment extends CommonCMListFragment<ProductHistory> {
 
 	@Override
-	public void initFlags() {
-		// Flags are set in initFlags so the divider setting is in place before the list is built.
+	public void initData() {
+		// Flags are set in initData so the divider setting is in place before the list is built.
 		this.hideDivider = true;
 	}
 
@@ -31,21 +31,21 @@ public class ProductHistoryFragment extends CommonCMListFragment<ProductHistory>
 		showProgress();
 		// Progress shows before the loader is created. Page parameters are added to the history
 		// URL.
-		return new HttpLoader<ListModel<ProductHistory>>(this.getContext(), this.appendPageParams(EndPoint.getProductHistoryUrl()), new ProductHistoryCallback(this).b());
+		return new HttpLoader<ListModel<ProductHistory>>(this.getContext(), this.appendPageParams(EndPoint.getProductHistoryUrl()), new ProductHistoryCallback(this).getType());
 	}
 
 	@Override
-	protected void onItemClick(ProductHistory data) {
+	protected void onItemSelected(ProductHistory data) {
 
 	}
 
 	@Override
-	protected View bindItemView(ProductHistory data, int position, View convertView, ViewGroup parent) {
+	protected View createItemView(ProductHistory data, int position, View convertView, ViewGroup parent) {
 
 		ProductHistoryViewHolder holder = null;
 		// View-holder reuse: row views are looked up once per inflated row and cached in the tag.
 		if (convertView == null) {
-			convertView = layoutInflater.inflate(R.layout.list_product_history, null);
+			convertView = inflater.inflate(R.layout.list_product_history, null);
 			holder = new ProductHistoryViewHolder();
 			holder.nameTev = (TextView) convertView.findViewById(R.id.product_history_name_tev);
 			holder.rateTev = (TextView) convertView.findViewById(R.id.product_history_rate_tev);

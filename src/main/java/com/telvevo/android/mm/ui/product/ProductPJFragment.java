@@ -12,8 +12,8 @@ import com.telvevo.framework.content.HttpLoader;
 public class ProductPJFragment extends ProductsFragment {
 
 	@Override
-	public void initFlags() {
-		super.initFlags();
+	public void initData() {
+		super.initData();
 		// Forcing needsReload makes onCreateLoader show progress.
 		this.needsReload = true;
 	}
@@ -37,6 +37,6 @@ public class ProductPJFragment extends ProductsFragment {
 			requestUrl = UrlUtils.removeQueryParam(requestUrl, "period_0");
 			requestUrl = UrlUtils.removeQueryParam(requestUrl, "period_1");
 		}
-		return new HttpLoader<ListModel<Product>>(this.getContext(), requestUrl, new ProductPJCallback(this).b());
+		return new HttpLoader<ListModel<Product>>(this.getContext(), requestUrl, new ProductPJCallback(this).getType());
 	}
 }

@@ -12,8 +12,8 @@ import com.telvevo.framework.content.HttpLoader;
 public class ProductYSFragment extends ProductsFragment {
 
 	@Override
-	public void initFlags() {
-		super.initFlags();
+	public void initData() {
+		super.initData();
 		// Forcing needsReload makes onCreateLoader show progress.
 		this.needsReload = true;
 	}
@@ -36,6 +36,6 @@ public class ProductYSFragment extends ProductsFragment {
 			requestUrl = UrlUtils.removeQueryParam(requestUrl, "period_0");
 			requestUrl = UrlUtils.removeQueryParam(requestUrl, "period_1");
 		}
-		return new HttpLoader<ListModel<Product>>(this.getContext(), requestUrl, new ProductYSCallback(this).b());
+		return new HttpLoader<ListModel<Product>>(this.getContext(), requestUrl, new ProductYSCallback(this).getType());
 	}
 }

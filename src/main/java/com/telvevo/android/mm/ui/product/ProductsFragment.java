@@ -122,7 +122,7 @@ public class ProductsFragment extends BaseCMListFragment<Product> {
 		DeepLinkHandler.handleUrl(getActivity(), item.uri);
 	}
 
-	public void clearPeriodFilter(){
+	public void reset(){
 		this.periodStart = "";
 		this.periodEnd = "";
 	}
@@ -131,7 +131,7 @@ public class ProductsFragment extends BaseCMListFragment<Product> {
 	 * A custom range clears both bounds, so subclasses drop the period parameters; otherwise min
 	 * and max become strings.
 	 */
-	public void setPeriodFilter(int min, int max, boolean isCustomRange) {
+	public void filterByDays(int min, int max, boolean isCustomRange) {
 
 		if(isCustomRange){
 			this.periodStart = "";
@@ -142,7 +142,7 @@ public class ProductsFragment extends BaseCMListFragment<Product> {
 		}
 
 		if(adapter != null){
-			adapter.setState(1);
+			adapter.setColumns(1);
 		}
 		// The new filter only takes effect on this reload, when onCreateLoader rebuilds the URL.
 		reload();

@@ -35,8 +35,8 @@ public class ReserveActivity extends BaseCMActivity implements TimeTextView.Time
 	private long yuan;
 
 	@Override
-	public void onInit() {
-		doSetTitle("抢购预约");
+	public void initViews() {
+		setTitle2("抢购预约");
 		product = (Product) getIntent().getSerializableExtra("product");
 		mPayMoneyEdt = (EditText) findViewById(R.id.pay_money_edt);
 		mPayTimeEdt = (EditText)findViewById(R.id.pay_time_edt);
@@ -51,7 +51,7 @@ public class ReserveActivity extends BaseCMActivity implements TimeTextView.Time
 			yuan = Long.parseLong(mPayMoneyEdt.getEditableText().toString());  
 		 } catch (NumberFormatException e) {  
 			 e.printStackTrace();
-			 doToast(message);
+			 showToast(message);
 			 return;   
 		}
 		SimpleDateFormat df=new SimpleDateFormat("HHmmss");//设置日期格式
@@ -62,7 +62,7 @@ public class ReserveActivity extends BaseCMActivity implements TimeTextView.Time
 				date = df.parse(mPayTimeEdt.getEditableText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
-				doToast(message);
+				showToast(message);
 				return;
 			}
 			
@@ -75,15 +75,15 @@ public class ReserveActivity extends BaseCMActivity implements TimeTextView.Time
 		  
 		  // Rejects delays of one second or less, including times already past today.
 		  if(time<=1000){
-			  doToast(message);
+			  showToast(message);
 		  }else{
 			  
 			  // Disabled so only one countdown can run.
 			  mOkBtn.setEnabled(false);
 			  mTimeTev.setTimeUpListener(this);
-			  mTimeTev.setTimes(time);
+			  mTimeTev.setTime(time);
 			  mTimeTev.start();
-			  doToast("预约成功。请不要关闭此页面。");
+			  showToast("预约成功。请不要关闭此页面。");
 		  }
 	}
 
@@ -91,7 +91,7 @@ public class ReserveActivity extends BaseCMActivity implements TimeTextView.Time
 		// Each failure increments errorTimes first, so the sixth failure stops retrying: at most
 		// six attempts, each sent one second after being scheduled.
 		if(errorTimes>5){
-			doToast("预约失败");
+			showToast("预约失败");
 			return;
 		}
 			
@@ -104,10 +104,10 @@ public class ReserveActivity extends BaseCMActivity implements TimeTextView.Time
 				// product.price.
 				postParams.put("quantity", myuan * 100 / product.price);
 				postParams.put("amount", myuan * 100);
-				postParams.put("phone_number", App.getUser_2().phoneNumber);
+				postParams.put("phone_number", App.getUser().phoneNumber);
 				postParams.put("payment_way", paymentway);
-				doShowProgress();
-				doPost("order", EndPoint.getCreateOrderUrl(), postParams, UrlModel.class);
+				showLoading();
+				requestPost("order", EndPoint.getCreateOrderUrl(), postParams, UrlModel.class);
 			}
 		}, 1000);
 
@@ -128,7 +128,7 @@ public class ReserveActivity extends BaseCMActivity implements TimeTextView.Time
 				// An empty url shows an error and is not retried.
 				finish();
 			}else {
-				doShowNetworkError();
+				showNetworkError();
 			}
 			break;
 		}

@@ -16,6 +16,6 @@ class DiscoverRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         fragment.swipeRefresh.setRefreshing(true);
-        fragment.getActivityData(false);
+        fragment.loadFeatured(false);
     }
 }

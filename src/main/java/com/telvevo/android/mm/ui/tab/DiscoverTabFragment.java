@@ -21,7 +21,6 @@ import com.telvevo.android.mm.model.Discover;
 import com.telvevo.android.mm.model.Featured;
 import com.telvevo.android.mm.ui.discover.DiscoverHistoryActivity;
 import com.telvevo.android.mm.util.LogUtil;
-import com.telvevo.android.mm.util.UriNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,15 +43,7 @@ public class DiscoverTabFragment extends BaseCMFragment {
 			swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
 			if (swipeRefresh != null) {
 				swipeRefresh.setColorSchemeResources(R.color.common_cm_color);
-				swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-
-					@Override
-					public void onRefresh() {
-						// Pull-to-refresh skips the progress dialog because the swipe spinner
-						// already shows.
-						loadFeatured(false);
-					}
-				});
+				swipeRefresh.setOnRefreshListener(new DiscoverRefreshListener(this));
 			}
 		}
 
@@ -75,7 +66,7 @@ public class DiscoverTabFragment extends BaseCMFragment {
 		loadFeatured(true);
 	}
 
-	private void loadFeatured(boolean progress) {
+	void loadFeatured(boolean progress) {
 		if (progress) {
 			showProgress();
 		}
@@ -117,7 +108,7 @@ public class DiscoverTabFragment extends BaseCMFragment {
 	}
 
 	private void showFeatured(Discover model) {
-		LogUtil.debug("load image: size=" + model.count);
+		LogUtil.d("load image: size=" + model.count);
 		// Both lists are rebuilt on each load. An entry is added to both or neither, keeping index
 		// i of featuredUrls aligned with page i.
 		imageViews = new ArrayList<>();
@@ -168,6 +159,8 @@ public class DiscoverTabFragment extends BaseCMFragment {
 	}
 
 	class FeaturedPagerAdapter extends PagerAdapter {
+		final DiscoverTabFragment fragment = DiscoverTabFragment.this;
+
 		@Override
 		public int getCount() {
 			return imageViews.size();
@@ -182,14 +175,7 @@ public class DiscoverTabFragment extends BaseCMFragment {
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			container.addView(imageViews.get(position % imageViews.size()));
-			imageViews.get(position).setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					// The click opens the link at the same index as the page, relying on the
-					// aligned lists.
-					UriNavigator.open(getActivity(), featuredUrls.get(position));
-				}
-			});
+			imageViews.get(position).setOnClickListener(new DiscoverBannerClickListener(this, position));
 			return imageViews.get(position % imageViews.size());
 		}
 

@@ -61,8 +61,8 @@ public class DiscoverTabFragment2 extends BaseCMFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		doShowNavigationBar();
-		doSetTitle("发现");
+		dismissLoading();
+		showMessage("发现");
 		// Reloads on every resume with the progress dialog; pull-to-refresh passes false and
 		// relies on its own spinner.
 		reloadData(true);
@@ -70,9 +70,9 @@ public class DiscoverTabFragment2 extends BaseCMFragment {
 
 	private void reloadData(boolean refresh) {
 		if (refresh) {
-			doShowProgress();
+			showProgress();
 		}
-		doGet("featured", EndPoint.getSpecialUrl(ID), Special.class);
+		requestGet("featured", EndPoint.getSpecialUrl(ID), Special.class);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class DiscoverTabFragment2 extends BaseCMFragment {
 		mPanel.removeAllViews();
 		LogUtil.d("load image: size=" + model.cards.results.size());
 		for (Card card : model.cards.results) {
-			ViewGroup view = (ViewGroup) mInflater.inflate(R.layout.list_discovertab_featured2, null);
+			ViewGroup view = (ViewGroup) inflater.inflate(R.layout.list_discovertab_featured2, null);
 			ImageView imv = (ImageView) view.findViewById(R.id.featured_imv);
 			imv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -130,7 +130,7 @@ public class DiscoverTabFragment2 extends BaseCMFragment {
 
 			if (card.images.results != null && card.images.results.size() > 0 && !TextUtils.isEmpty(card.images.results.get(0).url)) {
 				LogUtil.d("load image:" + card.images.results.get(0).url);
-				doLoadImage(imv, card.images.results.get(0).url);
+				loadImage(imv, card.images.results.get(0).url);
 				imv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -1,8 +1,8 @@
 package com.telvevo.android.mm.ui.tab;
 
-import com.telvevo.android.mm.widget.convenientbanner.BannerHolderCreator;
+import com.telvevo.android.mm.widget.convenientbanner.CBViewHolderCreator;
 
-class HomeBannerHolderFactory implements BannerHolderCreator {
+class HomeBannerHolderFactory implements CBViewHolderCreator<HomeTabFragment.BannerImageHolder> {
 	final HomeTabFragment fragment;
 
 	HomeBannerHolderFactory(HomeTabFragment fragment) {

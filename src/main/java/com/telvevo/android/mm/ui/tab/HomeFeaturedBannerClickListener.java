@@ -1,9 +1,9 @@
 package com.telvevo.android.mm.ui.tab;
 
 import com.telvevo.android.mm.util.DeepLinkHandler;
-import com.telvevo.android.mm.widget.convenientbanner.BannerItemClickListener;
+import com.telvevo.android.mm.widget.convenientbanner.OnItemClickListener;
 
-class HomeFeaturedBannerClickListener implements BannerItemClickListener {
+class HomeFeaturedBannerClickListener implements OnItemClickListener {
 	final HomeTabFragment fragment;
 
 	HomeFeaturedBannerClickListener(HomeTabFragment fragment) {

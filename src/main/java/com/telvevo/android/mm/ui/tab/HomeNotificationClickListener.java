@@ -16,7 +16,7 @@ class HomeNotificationClickListener implements View.OnClickListener {
 		try {
 			// The URL belongs to the marquee's current index. A missing list, a null or an
 			// out-of-range index lands in the catch below.
-			String url = fragment.notificationData.notifications.results.get(fragment.marqueeText.getCurrentIndex()).url;
+			String url = fragment.homeListModel.notifications.results.get(fragment.marqueeText.getIndex()).url;
 			DeepLinkHandler.handleUrl(fragment.getActivity(), url);
 		} catch (Exception e2) {
 			// A failure only prints the stack trace, and the tap does nothing.

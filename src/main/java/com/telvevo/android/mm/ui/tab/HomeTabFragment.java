@@ -40,11 +40,11 @@ import com.telvevo.android.mm.util.ColorUtils;
 import com.telvevo.android.mm.util.DeepLinkHandler;
 import com.telvevo.android.mm.util.HighlightFormat;
 import com.telvevo.android.mm.util.Logger;
-import com.telvevo.android.mm.util.PermissionUtil;
+import com.telvevo.android.mm.util.PermissionsChecker;
 import com.telvevo.android.mm.util.PrefsUtil;
 import com.telvevo.android.mm.util.YuanFenConverter;
 import com.telvevo.android.mm.widget.MarqueeTextView;
-import com.telvevo.android.mm.widget.convenientbanner.BannerPageHolder;
+import com.telvevo.android.mm.widget.convenientbanner.Holder;
 import com.telvevo.android.mm.widget.convenientbanner.ConvenientBanner;
 import com.telvevo.android.mm.widget.zxing.MipcaCaptureActivity;
 
@@ -152,7 +152,7 @@ public class HomeTabFragment extends BaseCMFragment {
         return rootView;
     }
 
-    private void loadData(boolean withProgress) {
+    void loadData(boolean withProgress) {
         if (withProgress) {
             showProgress();
         }
@@ -350,7 +350,7 @@ public class HomeTabFragment extends BaseCMFragment {
     private void updateStaffEntry() {
         // Exactly one of the two entries is visible. The staff entry appears only for a logged-in
         // user whose type is "2".
-        if (App.isLogin() && "2".equals(App.getUserType())) {
+        if (App.isLoggedIn() && "2".equals(App.getUserType())) {
             staffView.setVisibility(View.VISIBLE);
             growView.setVisibility(View.GONE);
         } else {
@@ -391,7 +391,7 @@ public class HomeTabFragment extends BaseCMFragment {
     private void requestBadges() {
         // Without a login and a non-empty user id no badge request is made, and the badge views
         // keep their current visibility.
-        if (App.isLogin() && !TextUtils.isEmpty(App.getUserId())) {
+        if (App.isLoggedIn() && !TextUtils.isEmpty(App.getUserId())) {
             String url = EndPoint.getMessageStatusUrl(App.getUserId());
             requestGet("badges", url, BadgeModel.class);
         }
@@ -615,7 +615,7 @@ public class HomeTabFragment extends BaseCMFragment {
                 // When camera permission is denied, a toast is shown. On Android 6.0 and later a
                 // runtime request is also made, and the scan continues in
                 // onRequestPermissionsResult. Below that, nothing further happens.
-                if (PermissionUtil.isPermissionDenied(getContext(), Manifest.permission.CAMERA)) {
+                if (PermissionsChecker.lacksPermissions(getContext(), Manifest.permission.CAMERA)) {
                     showToast("调用摄像头权限已经被系统禁止");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
@@ -649,9 +649,9 @@ public class HomeTabFragment extends BaseCMFragment {
     }
 
     /**
-     * Each holder owns a single ImageView, so createView must run before updateItem.
+     * Each holder owns a single ImageView, so createView must run before UpdateUI.
      */
-    class BannerImageHolder implements BannerPageHolder<String> {
+    class BannerImageHolder implements Holder<String> {
         private ImageView imageView;
 
         @Override
@@ -663,8 +663,8 @@ public class HomeTabFragment extends BaseCMFragment {
         }
 
         @Override
-        public void updateItem(Context context, int position, String data) {
-            loadImage(imageView, data, R.drawable.banner_default, R.drawable.banner_default);
+        public void UpdateUI(Context context, int position, String data) {
+            loadImageWithPlaceholder(imageView, data, R.drawable.banner_default, R.drawable.banner_default);
         }
     }
 }

@@ -138,7 +138,7 @@ public class MeTabFragment extends BaseCMFragment {
         // Balance reload and badges run on every resume, but only when logged in with a user
         // object.
         if (App.isLoggedIn() && App.getUser() != null) {
-            getCmActivity();
+            refreshData();
 
             // Message icon badge shows if badge 0 is achieved or the news notice flag is set.
             // INVISIBLE keeps its layout space.
@@ -164,9 +164,9 @@ public class MeTabFragment extends BaseCMFragment {
     /**
      * Requests the user's balance with an empty tag; the reply arrives in onRequestSuccess.
      */
-    public void getCmActivity() {
-        showLoading();
-        startRequest("", EndPoint.getBalanceByPkUrl(App.getUserId()), Balance.class);
+    public void refreshData() {
+        showProgress();
+        requestGet("", EndPoint.getBalanceByPkUrl(App.getUserId()), Balance.class);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MeTabFragment extends BaseCMFragment {
         } else if (balance.bank_cards != null && balance.bank_cards.count != 0) {// 已绑卡
             nicknameText.setText(App.getUser().nickname);
             portraitView.setOnClickListener(new ProfileClickListener(this));
-            loadImage(portraitImage, App.getUser().imageUrls, R.drawable.me_avatar_default, R.drawable.me_avatar_default);
+            loadImageWithPlaceholder(portraitImage, App.getUser().imageUrls, R.drawable.me_avatar_default, R.drawable.me_avatar_default);
         } else {//未绑卡
             nicknameText.setText("点击绑卡");
             portraitView.setOnClickListener(new CPCNWrapperClickListener(this));

@@ -15,6 +15,6 @@ class ProductPeriodFilterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A fresh select listener is built on every tap.
-		fragment.filterPopup.show(fragment.getActivity(), new ProductPeriodSelectListener(this), fragment.filterTitles, fragment.selectedPeriod, fragment.titleText);
+		fragment.filterPopup.show(fragment.getActivity(), new ProductPeriodSelectListener(this), fragment.filterTitles, fragment.filterOne, fragment.titleText);
 	}
 }

@@ -13,7 +13,7 @@ class ProductPeriodSelectListener extends OptionPickerDialog.OptionSelectListene
 	public void onClick(int selected) {
 		// The index is stored before filtering so the popup reopens on it. Indices outside 0–4 are
 		// stored but filter nothing.
-		parent.fragment.selectedPeriod = selected;
+		parent.fragment.filterOne = selected;
 		switch (selected) {
 			// Only index 0 passes true. The others pass adjacent day bounds: 0–30, 31–90, 91–180
 			// and 181–32767 (Short.MAX_VALUE).

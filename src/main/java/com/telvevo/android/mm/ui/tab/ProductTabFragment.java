@@ -207,7 +207,7 @@ public class ProductTabFragment extends BaseCMFragment implements View.OnClickLi
      * All tabs go to the normal color first, then only the given index is highlighted. An
      * out-of-range index leaves every tab normal.
      */
-    private void updateTabColors(int currentTabIndex) {
+    void updateTabColors(int currentTabIndex) {
         tabOneText.setTextColor(normalColor);
         tabTwoText.setTextColor(normalColor);
         tabThreeText.setTextColor(normalColor);
@@ -231,7 +231,7 @@ public class ProductTabFragment extends BaseCMFragment implements View.OnClickLi
      * The right icon is always history. The left filter listener depends on the tab, and an index
      * outside 0 to 4 keeps the previous one.
      */
-    private void updateToolbar(int currentTabIndex) {
+    void updateToolbar(int currentTabIndex) {
 
         setRightIcon(R.drawable.ic_history);
         setRightVisible(true);
@@ -254,7 +254,7 @@ public class ProductTabFragment extends BaseCMFragment implements View.OnClickLi
     }
 
     // 切到第四个Tab时清除其角标
-    private void updateBadge(int currentTabIndex) {
+    void updateBadge(int currentTabIndex) {
         // Clearing the flag as well as the view keeps onResume from showing the badge again until
         // the flag is set.
         if (currentTabIndex == 3) {

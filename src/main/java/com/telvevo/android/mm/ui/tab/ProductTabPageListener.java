@@ -22,7 +22,7 @@ class ProductTabPageListener implements ViewPager.OnPageChangeListener {
 		// The indicator only moves for positions inside the fragments list; scroll callbacks for
 		// any later page are ignored.
 		if (position < fragment.fragments.size()) {
-			fragment.indicator.scroll(position, positionOffset);
+			fragment.indicator.moveTo(position, positionOffset);
 		}
 	}
 

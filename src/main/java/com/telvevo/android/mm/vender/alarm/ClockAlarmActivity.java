@@ -29,7 +29,7 @@ public class ClockAlarmActivity extends Activity {
         String msg = getIntent().getStringExtra("msg");
         // A missing flag gives 0, which means vibration only. 1 is sound only, 2 is both, and any
         // other value gives neither.
-        int flag = getIntent().getIntExtra("flag", 0);
+        int flag = getIntent().getIntExtra("soundOrVibrator", 0);
         ActivityUtils.setup(this);
         startAlarm(msg, flag);
     }

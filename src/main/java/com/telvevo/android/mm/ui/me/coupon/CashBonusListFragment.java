@@ -107,7 +107,7 @@ public class CashBonusListFragment extends CommonCMListFragment<CashBonus> {
      * 绑定现金红包列表 项
      */
     @Override
-    protected View bindItemView(CashBonus item, int position, View convertView, ViewGroup pf) {
+    protected View createItemView(CashBonus item, int position, View convertView, ViewGroup pf) {
         // Recycled rows always carry the holder set below, so the tag cast holds only for rows
         // inflated by this method.
         CashBonusViewHolder holder = null;
@@ -158,7 +158,7 @@ public class CashBonusListFragment extends CommonCMListFragment<CashBonus> {
     }
 
     @Override
-    protected void onCouponClick(CashBonus item) {
+    protected void onItemSelected(CashBonus item) {
         showProgress();
         Map<String, Object> params = new HashMap<String, Object>();
         // Claims the bonus with a PUT and empty params. The empty tag is what onRequestSuccess

@@ -138,7 +138,7 @@ public class CouponPortalActivity extends BaseCMActivity implements View.OnClick
      * All tabs are reset to normal, then one is highlighted. An index outside 0 to 2 leaves all
      * three normal.
      */
-    private void updateTabColors(int position) {
+    void updateTabColors(int position) {
         tabThree.setTextColor(normalColor);
         tabTwo.setTextColor(normalColor);
         tabOne.setTextColor(normalColor);
@@ -156,7 +156,7 @@ public class CouponPortalActivity extends BaseCMActivity implements View.OnClick
      * Viewing tab 1 clears its notice flag and badge status 5, and tab 2 clears status 6. Tab 0
      * has no flag of its own. Once no notice is left on, statuses 4, 5 and 6 are all reset.
      */
-    private void markTabRead(int position) {
+    void markTabRead(int position) {
         if (position == 0) {
             if (!PrefsUtil.isAnyNoticeOn(this)) {
                 BadgeUtils.resetBadgeStatus(4);

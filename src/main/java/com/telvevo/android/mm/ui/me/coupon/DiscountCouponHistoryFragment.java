@@ -50,7 +50,7 @@ public class DiscountCouponHistoryFragment extends CommonCMListFragment<Discount
      * 绑定现金抵用券列表 项
      */
     @Override
-    protected View bindItemView(DiscountCoupon item, int position, View convertView, ViewGroup pf) {
+    protected View createItemView(DiscountCoupon item, int position, View convertView, ViewGroup pf) {
         // Recycled rows always carry the holder set below, so the tag cast holds only for rows
         // inflated here.
         DiscountCouponHistoryViewHolder holder = null;
@@ -85,7 +85,7 @@ public class DiscountCouponHistoryFragment extends CommonCMListFragment<Discount
      * Past coupons do nothing when clicked.
      */
     @Override
-    protected void onCouponClick(DiscountCoupon item) {
+    protected void onItemSelected(DiscountCoupon item) {
 
     }
 

@@ -52,7 +52,7 @@ public class InterestCouponHistoryFragment extends CommonCMListFragment<Interest
      * 绑定加息券列表 项
      */
     @Override
-    protected View bindItemView(InterestCoupon item, int position, View convertView, ViewGroup pf) {
+    protected View createItemView(InterestCoupon item, int position, View convertView, ViewGroup pf) {
         // Recycled rows always carry the holder set below, so the tag cast holds only for rows
         // inflated here.
         InterestCouponHistoryViewHolder holder = null;
@@ -86,7 +86,7 @@ public class InterestCouponHistoryFragment extends CommonCMListFragment<Interest
      * Past coupons do nothing when clicked.
      */
     @Override
-    protected void onCouponClick(InterestCoupon item) {
+    protected void onItemSelected(InterestCoupon item) {
 
     }
 

@@ -22,9 +22,9 @@ import com.telvevo.android.mm.model.Contract;
 import com.telvevo.android.mm.model.DownloadParams;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.ui.me.mail.SendEmailActivity;
-import com.telvevo.android.mm.util.FileOpener;
+import com.telvevo.android.mm.util.PDFUtil;
 import com.telvevo.android.mm.util.Logger;
-import com.telvevo.android.mm.util.PermissionUtil;
+import com.telvevo.android.mm.util.PermissionsChecker;
 import com.telvevo.framework.util.StorageUtils;
 
 import java.io.File;
@@ -124,9 +124,9 @@ public class InvestContractListFragment extends BaseCMListFragment<Contract> {
                     File f= StorageUtils.getCacheFile(getContext(), "cs", fileName);
                     if(f.exists()){
                         Logger.debug("file has exist :"+f.getAbsolutePath());
-                        FileOpener.open(getActivity(),f);
+                        PDFUtil.openPdfReader(getActivity(),f);
                     }else {
-                        if(PermissionUtil.isPermissionDenied(getContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                        if(PermissionsChecker.lacksPermissions(getContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                             showToast("存储文件权限已经被系统禁止");
                             // Runtime permission requests exist only from API 23. Below that, only
                             // the toast is shown.
@@ -160,7 +160,7 @@ public class InvestContractListFragment extends BaseCMListFragment<Contract> {
         // Only a file that exists after the download is opened.
         if(obj!=null && obj.exists()){
             Logger.debug("down file to: "+obj.getAbsolutePath());
-            FileOpener.open(getActivity(),obj);
+            PDFUtil.openPdfReader(getActivity(),obj);
         }
     }
 

@@ -30,7 +30,7 @@ class InvestPortalPageListener implements ViewPager.OnPageChangeListener {
         // Scroll callbacks are passed on only for positions that have a fragment, so the indicator
         // never moves past the last page.
         if (position < activity.fragments.size())
-            activity.indicator.updateScroll(position, positionOffset);
+            activity.indicator.moveTo(position, positionOffset);
     }
 
     @Override

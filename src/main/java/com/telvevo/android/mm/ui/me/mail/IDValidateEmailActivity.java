@@ -73,7 +73,7 @@ public class IDValidateEmailActivity extends BaseCMActivity {
     public void confirmBtnOnClick(View view) {
         String idNumber = idNumberEdit.getText().toString();
         // No request is sent unless the number passes IdCardValidator and is not empty.
-        if (!IdCardValidator.isValid(idNumber) || TextUtils.isEmpty(idNumber)) {
+        if (!IdCardValidator.isValidIdCard(idNumber) || TextUtils.isEmpty(idNumber)) {
             showToast("身份证号码格式不正确，请重新输入");
             return;
         }

@@ -8,7 +8,7 @@ import com.telvevo.android.mm.util.NumberKeyboard;
  * Called by NumberKeyboard when it is dismissed. It hides the container the same way the back key
  * does.
  */
-class KeyboardHideListener implements NumberKeyboard.SubmitCallback {
+class KeyboardHideListener implements NumberKeyboard.CloseCallback {
     final IDValidateEmailActivity activity;
 
     KeyboardHideListener(IDValidateEmailActivity idValidateEmailActivity) {
@@ -16,7 +16,7 @@ class KeyboardHideListener implements NumberKeyboard.SubmitCallback {
     }
 
     @Override
-    public void onKeyboardDismiss() {
+    public void onClose() {
         activity.keyboardContainer.setVisibility(View.GONE);
     }
 }

@@ -37,7 +37,7 @@ public class SendEmailActivity extends BaseCMActivity {
     public void sendEmailBtnOnClick(View view) {
         final String email = emailEdit.getText().toString();
         // Empty or malformed input stops here, before the confirm dialog.
-        if (TextUtils.isEmpty(email) || !EmailUtils.isValid(email)) {
+        if (TextUtils.isEmpty(email) || !EmailUtils.isValidEmail(email)) {
             showToast("邮箱格式不正确，请重新输入");
             return;
         }

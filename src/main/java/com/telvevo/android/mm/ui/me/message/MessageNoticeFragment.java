@@ -35,7 +35,7 @@ public class MessageNoticeFragment extends CommonCMListFragment<Message> {
     }
 
     @Override
-    protected View bindItem(Message item, int position, View convertView, ViewGroup parent) {
+    protected View createItemView(Message item, int position, View convertView, ViewGroup parent) {
 
         NoticeViewHolder viewHolder;
 
@@ -68,7 +68,7 @@ public class MessageNoticeFragment extends CommonCMListFragment<Message> {
     }
 
     @Override
-    protected void onItemClick(Message item) {
+    protected void onItemSelected(Message item) {
         DeepLinkHandler.handleUrl(getActivity(), item.url);
     }
 

@@ -14,22 +14,22 @@ import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Balance;
 import com.telvevo.android.mm.ui.cpcn.RechargeVerifyActivity;
 import com.telvevo.android.mm.ui.cpcn.WithdrawVerifyActivity;
-import com.telvevo.android.mm.util.MoneyFormater;
+import com.telvevo.android.mm.util.AmountFormat;
 
 public class AvailableBalanceActivity extends BaseCMActivity { 
 	private Balance mBalance;
 	private TextView mAvaliableTev;
 	@Override
-	public void onInit() {
-		doSetTitle("可用余额");
-		mLoadDataType = 2;
+	public void initViews() {
+		setTitle2("可用余额");
+		dataLoadMode = REFRESH_ON_RESUME;
 		mAvaliableTev = (TextView) findViewById(R.id.available_tev);
 	}
 	
 	@Override
-	public void onRequestData() {
-		doShowProgress();
-		doGet("", EndPoint.getBalanceByPkUrl(App.getUserId_2()), Balance.class);
+	public void loadData() {
+		showLoading();
+		requestGet("", EndPoint.getBalanceByPkUrl(App.getUserId()), Balance.class);
 	}
 	
 	@Override
@@ -42,7 +42,7 @@ public class AvailableBalanceActivity extends BaseCMActivity {
 			doRunAnim(mBalance.available_balance, 1000);
 			App.mAvailableBalanceAnimFlag = false;
 		}else{
-			mAvaliableTev.setText(MoneyFormater.formatFen(mBalance.available_balance));
+			mAvaliableTev.setText(AmountFormat.formatCents(mBalance.available_balance));
 		}
 	}
 	
@@ -58,11 +58,11 @@ public class AvailableBalanceActivity extends BaseCMActivity {
 					// The animated value is an Integer. It is read through toString so it can be
 					// formatted as a long.
 					long animAvailable = Long.parseLong(valueAnimator.getAnimatedValue().toString());
-					mAvaliableTev.setText(MoneyFormater.formatFen(animAvailable));
+					mAvaliableTev.setText(AmountFormat.formatCents(animAvailable));
 					// On the last frame the exact long balance is written, so the final text does
 					// not depend on the int value being animated.
 					if(valueAnimator.getAnimatedFraction() >= 1){
-						mAvaliableTev.setText(MoneyFormater.formatFen(mBalance.available_balance));
+						mAvaliableTev.setText(AmountFormat.formatCents(mBalance.available_balance));
 					}
 				} catch (Exception e) {
 				}
@@ -90,12 +90,12 @@ public class AvailableBalanceActivity extends BaseCMActivity {
 	}
 	
 	public void rechargeButtonOnclick(View v){
-		if(!doInterceptOpenAccountInCPCN()){
+		if(!checkIdentityRedirect()){
 			startActivity(new Intent(AvailableBalanceActivity.this, RechargeVerifyActivity.class));
 		}
 	}
 	public void withdrawButtonOnclick(View v){
-		if(!doInterceptOpenAccountInCPCN()){
+		if(!checkIdentityRedirect()){
 			// Withdrawal does nothing until the balance request has succeeded.
 			if(mBalance==null) return;
 			Intent intent = new Intent(AvailableBalanceActivity.this, WithdrawVerifyActivity.class);

@@ -36,7 +36,7 @@ public class FrozenListFragment extends CommonCMListFragment<Frozen> {
     }
 
     @Override
-    protected View bindItem(Frozen item, int position, View convertView, ViewGroup parent) {
+    protected View createItemView(Frozen item, int position, View convertView, ViewGroup parent) {
 
         FrozenViewHolder viewHolder;
 
@@ -79,7 +79,7 @@ public class FrozenListFragment extends CommonCMListFragment<Frozen> {
 
 
     @Override
-    protected void onItemClick(Frozen item) {
+    protected void onItemSelected(Frozen item) {
         DeepLinkHandler.handleUrl(getActivity(), item.url);
     }
 

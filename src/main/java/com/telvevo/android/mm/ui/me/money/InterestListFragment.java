@@ -36,7 +36,7 @@ public class InterestListFragment extends CommonCMListFragment<Interest> {
     }
 
     @Override
-    protected View bindItem(Interest item, int position, View convertView, ViewGroup parent) {
+    protected View createItemView(Interest item, int position, View convertView, ViewGroup parent) {
 
         InterestViewHolder viewHolder;
 
@@ -78,7 +78,7 @@ public class InterestListFragment extends CommonCMListFragment<Interest> {
 
 
     @Override
-    protected void onItemClick(Interest item) {
+    protected void onItemSelected(Interest item) {
         Intent intent = new Intent(getContext(), InvestDetailActivity.class);
         // The id is passed as a String extra under "id"; for example, 42 becomes "42".
         intent.putExtra("id", new StringBuilder().append(item.id).toString());

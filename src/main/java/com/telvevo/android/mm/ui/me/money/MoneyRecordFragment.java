@@ -45,7 +45,7 @@ public class MoneyRecordFragment extends CommonCMListFragment<Transaction> {
     }
 
     @Override
-    protected View bindItem(Transaction item, int position, View convertView, ViewGroup parent) {
+    protected View createItemView(Transaction item, int position, View convertView, ViewGroup parent) {
 
         RecordViewHolder viewHolder;
 
@@ -91,7 +91,7 @@ public class MoneyRecordFragment extends CommonCMListFragment<Transaction> {
 
 
     @Override
-    protected void onItemClick(Transaction item) {
+    protected void onItemSelected(Transaction item) {
         Intent intent = new Intent(getContext(), TransactionActivity.class);
         // The transaction id is passed as a String extra under "id".
         intent.putExtra("id", new StringBuilder().append(item.id).toString());

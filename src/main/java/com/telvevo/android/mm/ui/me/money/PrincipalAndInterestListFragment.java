@@ -57,7 +57,7 @@ public class PrincipalAndInterestListFragment extends BaseCMListFragment<Princip
     }
 
     @Override
-    protected View bindItem(PrincipalAndInterest item, int position, View convertView, ViewGroup parent) {
+    protected View createItemView(PrincipalAndInterest item, int position, View convertView, ViewGroup parent) {
 
         PrincipalViewHolder viewHolder;
 
@@ -96,7 +96,7 @@ public class PrincipalAndInterestListFragment extends BaseCMListFragment<Princip
 
 
     @Override
-    protected void onItemClick(PrincipalAndInterest item) {
+    protected void onItemSelected(PrincipalAndInterest item) {
         // Opens the same detail screen as InterestListFragment, with the id as a String extra
         // under "id".
         Intent intent = new Intent(getContext(), InvestDetailActivity.class);

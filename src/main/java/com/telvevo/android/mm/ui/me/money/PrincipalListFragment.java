@@ -39,7 +39,7 @@ public class PrincipalListFragment extends CommonCMListFragment<Principal> {
      * inflated.
      */
     @Override
-    protected View getItemView(Principal data, int position, View convertView, ViewGroup parent) {
+    protected View createItemView(Principal data, int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_principal_and_interest, null);
@@ -66,7 +66,7 @@ public class PrincipalListFragment extends CommonCMListFragment<Principal> {
     }
 
     @Override
-    protected void onItemClick(Principal data) {
+    protected void onItemSelected(Principal data) {
         Intent intent = new Intent(getContext(), InvestDetailActivity.class);
         // The id is sent as a string extra, so the detail screen must read it with getStringExtra.
         intent.putExtra("id", data.id + "");

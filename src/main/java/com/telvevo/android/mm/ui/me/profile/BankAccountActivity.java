@@ -83,7 +83,7 @@ public class BankAccountActivity extends BaseCMActivity implements View.OnClickL
     /**
      * Indexes other than 0 and 1 leave both tab colours unchanged.
      */
-    private void updateTabColor(int selectedIndex) {
+    void updateTabColor(int selectedIndex) {
         if (selectedIndex == 0) {
             tabOneView.setTextColor(selectedColor);
             tabTwoView.setTextColor(normalColor);

@@ -71,7 +71,7 @@ public class BankAccountFragment extends BaseCMFragment {
         loadBalance(true);
     }
 
-    private void loadBalance(boolean show) {
+    void loadBalance(boolean show) {
         if (show) showProgress();
         requestGet("", EndPoint.getBalanceByPkUrl(App.getUserId()), Balance.class);
     }

@@ -14,7 +14,7 @@ class BankAccountPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Moves the indicator only for positions inside the fragment list.
         if (position < activity.fragments.size()) {
-            activity.indicator.setScrollPosition(position, positionOffset);
+            activity.indicator.moveTo(position, positionOffset);
         }
     }
 

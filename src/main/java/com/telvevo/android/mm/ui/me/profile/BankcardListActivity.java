@@ -10,9 +10,9 @@ import com.telvevo.android.mm.ui.cpcn.CPCNWrapperActivity;
 
 public class BankcardListActivity extends BaseCMActivity {
 	@Override
-	public void onInit() {
-		doSetTitle("银行卡");
-		mLoadDataType = 2;
+	public void initViews() {
+		setTitle2("银行卡");
+		dataLoadMode = REFRESH_ON_RESUME;
 	}
 	
 	@Override

@@ -50,7 +50,7 @@ public class BankcardListFragment extends CommonCMListFragment<Bankcard> {
     }
 
     @Override
-    protected View getItemView(Bankcard data, int position, View convertView, ViewGroup parent) {
+    protected View createItemView(Bankcard data, int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_bankcard, null, false);
@@ -75,7 +75,7 @@ public class BankcardListFragment extends CommonCMListFragment<Bankcard> {
     }
 
     @Override
-    protected void onItemClick(Bankcard data) {
+    protected void onItemSelected(Bankcard data) {
         // 查看详情
         Intent intent = new Intent(getContext(), BankcardDetailActivity.class);
 

@@ -22,7 +22,7 @@ class SecuritySwitchListener implements SwitchView.SwitchListener {
 	@Override
 	public void onSwitchOff(View v) {
 		PrefsUtil.setStoredPhone(activity, "");
-		activity.switchView.setCheckedSilently(false);
+		activity.switchView.setChecked(false);
 	}
 
 }

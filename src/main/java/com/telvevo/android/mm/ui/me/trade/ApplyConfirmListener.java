@@ -15,6 +15,6 @@ class ApplyConfirmListener implements DialogInterface.OnClickListener
     public void onClick( DialogInterface dialog, int which )
     {
         dialog.dismiss();
-        TradeApplyActivity.submitApply( activity, activity.sellMoney );
+        activity.submitApply( activity.sellMoney );
     }
 }

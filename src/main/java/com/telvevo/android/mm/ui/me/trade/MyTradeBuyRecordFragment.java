@@ -42,7 +42,7 @@ public class MyTradeBuyRecordFragment extends CommonCMListFragment<TradeRecord> 
 	}
 
 	@Override
-	protected View bindItemView(TradeRecord t, int position, View convertView,
+	protected View createItemView(TradeRecord t, int position, View convertView,
 			ViewGroup parent) {
 		BuyRecordViewHolder holder;
 		if (convertView == null) {
@@ -73,7 +73,7 @@ public class MyTradeBuyRecordFragment extends CommonCMListFragment<TradeRecord> 
 	}
 
 	@Override
-	protected void onItemClick(TradeRecord tr) {
+	protected void onItemSelected(TradeRecord tr) {
 		// Only records with at least one contract open the contract list; a null or zero-count
 		// list shows a toast instead.
 		if (tr.contracts != null &&tr.contracts.count!=0) {

@@ -41,7 +41,7 @@ public class MyTradeHistoryFragment extends CommonCMListFragment<Tradedetail> {
 	}
 
 	@Override
-	protected View bindItemView(Tradedetail t, int position,
+	protected View createItemView(Tradedetail t, int position,
 			View convertView, ViewGroup parent) {
 		TradeHistoryViewHolder holder;
 		if (convertView == null) {
@@ -92,7 +92,7 @@ public class MyTradeHistoryFragment extends CommonCMListFragment<Tradedetail> {
 	}
 
 	@Override
-	protected void onItemClick(Tradedetail t) {
+	protected void onItemSelected(Tradedetail t) {
 		Intent intent = new Intent(getContext(),MyTradeDetailActivity.class);
 		// MyTradeDetailActivity reads the id as a String extra.
 		intent.putExtra("id", String.valueOf(t.id));

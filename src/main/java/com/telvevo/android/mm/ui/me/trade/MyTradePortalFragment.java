@@ -47,7 +47,7 @@ public class MyTradePortalFragment extends CommonCMListFragment<Trade> {
 		super.onResume();
 		// Goes back to page 1 on every resume so the list is refetched in full, e.g. after
 		// returning from a transfer application.
-		adapter.setPage(1);
+		adapter.setColumns(1);
 		reload();
 	}
 	
@@ -61,7 +61,7 @@ public class MyTradePortalFragment extends CommonCMListFragment<Trade> {
 
 	// 绑定adapter视图
 	@Override
-	protected View bindItemView(Trade t, int position,
+	protected View createItemView(Trade t, int position,
 			View convertView, ViewGroup parent) {
 		TradePortalViewHolder holder;
 		if (convertView == null) {
@@ -131,7 +131,7 @@ public class MyTradePortalFragment extends CommonCMListFragment<Trade> {
 	}
 
 	@Override
-	protected void onItemClick(Trade t) {
+	protected void onItemSelected(Trade t) {
 		if (t.status.code == 30) {
 			Intent intent = new Intent(getContext(),
 					MyTradeDetailActivity.class);

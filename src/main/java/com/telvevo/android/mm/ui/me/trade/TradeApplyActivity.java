@@ -133,7 +133,7 @@ public class TradeApplyActivity extends BaseCMActivity {
 	/**
 	 * 确认申请
 	 */
-	private void submitApply(long sellMoney) {
+	void submitApply(long sellMoney) {
 		showLoading();
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("order_id", trade.id);

@@ -184,7 +184,7 @@ public class PayActivity extends BaseCMActivity {
 		startActivity(intent);
 	}
 
-	private void startRecharge(long inputAmount) {
+	void startRecharge(long inputAmount) {
 		// The shortfall is computed in fen and then converted. For example, 500 yuan against 20000
 		// fen asks for 30000 fen.
 		String amountStr = String.valueOf(YuanFenConverter.toYuan(100 * inputAmount - balance.available_balance));
@@ -194,7 +194,7 @@ public class PayActivity extends BaseCMActivity {
 		startActivity(it);
 	}
 
-	private void checkRiskAndPay(long inputAmount, boolean useFlag) {
+	void checkRiskAndPay(long inputAmount, boolean useFlag) {
 		// This repeats the risk comparison so the warning is shown on every path into
 		// confirmation.
 		if (product.riskLevel < user.riskLevel) {
@@ -204,7 +204,7 @@ public class PayActivity extends BaseCMActivity {
 		goToConfirm(inputAmount, useFlag);
 	}
 
-	private void goToConfirm(long inputAmount, boolean useFlag) {
+	void goToConfirm(long inputAmount, boolean useFlag) {
 		Intent intent = new Intent(this, PayConfirmActivity.class);
 		intent.putExtra("product", product);
 		// The confirm screen receives the amount in fen.

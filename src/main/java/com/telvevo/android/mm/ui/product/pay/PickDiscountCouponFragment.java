@@ -117,7 +117,7 @@ public class PickDiscountCouponFragment extends CommonCMListFragment<DiscountCou
     }
 
     @Override
-    protected void onItemClick(DiscountCoupon item) {
+    protected void onItemSelected(DiscountCoupon item) {
         // Mark the row, then post the choice and close; the confirm page applies it in its
         // subscriber.
         selectedId = item.id;

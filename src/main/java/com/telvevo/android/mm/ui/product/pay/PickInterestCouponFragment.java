@@ -113,7 +113,7 @@ public class PickInterestCouponFragment extends CommonCMListFragment<InterestCou
     }
 
     @Override
-    protected void onItemClick(InterestCoupon item) {
+    protected void onItemSelected(InterestCoupon item) {
         // Refresh the mark, post the chosen coupon to the confirm page, then close.
         selectedId = item.id;
         adapter.notifyDataSetChanged();

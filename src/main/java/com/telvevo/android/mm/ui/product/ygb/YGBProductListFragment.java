@@ -14,10 +14,10 @@ import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.base.CommonCMListFragment;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.android.mm.model.Product;
-import com.telvevo.android.mm.util.AmountUtil;
-import com.telvevo.android.mm.util.NumberUtil;
-import com.telvevo.android.mm.util.ProductStyleUtil;
-import com.telvevo.android.mm.util.UriNavigator;
+import com.telvevo.android.mm.util.ColorUtils;
+import com.telvevo.android.mm.util.DeepLinkHandler;
+import com.telvevo.android.mm.util.HighlightFormat;
+import com.telvevo.android.mm.util.YuanFenConverter;
 import com.telvevo.framework.content.HttpLoader;
 
 public class YGBProductListFragment extends CommonCMListFragment<Product> {
@@ -52,7 +52,7 @@ public class YGBProductListFragment extends CommonCMListFragment<Product> {
     }
 
     @Override
-    protected View getItemView(Product product, int position, View convertView, ViewGroup parent) {
+    protected View createItemView(Product product, int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // A new row looks up its views once and stores them in the tag. A recycled row reads them
         // back from the tag.
@@ -75,19 +75,19 @@ public class YGBProductListFragment extends CommonCMListFragment<Product> {
 
         holder.nameView.setText(product.name);
 
-        holder.tintView.setBackgroundColor(ProductStyleUtil.getTypeColor(product.type.code));
+        holder.tintView.setBackgroundColor(ColorUtils.getStatusColor(product.type.code));
 
         holder.statusView.setText(product.status.message);
         holder.statusView.setText(product.status.message);
-        holder.statusView.setTextColor(ProductStyleUtil.getStatusTextColor(product.status.code));
-        holder.statusView.setBackgroundColor(ProductStyleUtil.getStatusBackgroundColor(product.status.code));
+        holder.statusView.setTextColor(ColorUtils.getTextColor(product.status.code));
+        holder.statusView.setBackgroundColor(ColorUtils.getBackgroundColor(product.status.code));
 
-        holder.rateView.setText(NumberUtil.formatRate(product.rate) + "%");
+        holder.rateView.setText(HighlightFormat.toYuanString(product.rate) + "%");
         holder.periodView.setText(product.period + "天");
 
         // Available amount is inventory times unit price, rounded before formatting, e.g. 25 ×
         // 100.0 = 2500.0.
-        holder.availableAmountView.setText(AmountUtil.formatAmount(AmountUtil.roundAmount(product.inventory * product.price)));
+        holder.availableAmountView.setText(YuanFenConverter.formatYuanPlain(YuanFenConverter.formatYuan(product.inventory * product.price)));
 
         holder.progressBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.progress_horizontal_isgoing));
         // The progress fraction is scaled to 0–100. A negative value shows as empty, 0.456 becomes
@@ -124,8 +124,8 @@ public class YGBProductListFragment extends CommonCMListFragment<Product> {
     }
 
     @Override
-    protected void openProduct(Product product) {
-        UriNavigator.open(getActivity(), product.uri);
+    protected void onItemSelected(Product product) {
+        DeepLinkHandler.handleUrl(getActivity(), product.uri);
     }
 
 }

@@ -1,0 +1,12 @@
+package com.telvevo.android.mm.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+    /**
+     * dp to pixels, rounded to the nearest pixel.
+     */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,54 @@
+package com.telvevo.android.mm.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * A ScrollView that reports its scroll position, and a pull past its top or bottom edge.
+ */
+public class MyScrollView extends ScrollView {
+
+    public interface OnScrollListener {
+        void onScroll(int scrollY);
+    }
+
+    public interface OnOverScrollListener {
+        /**
+         * bottom is true for a pull past the bottom edge, false for one past the top.
+         */
+        void onOverScroll(boolean bottom);
+    }
+
+    private OnScrollListener onScrollListener;
+    private OnOverScrollListener onOverScrollListener;
+
+    public MyScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnScrollListener(OnScrollListener listener) {
+        onScrollListener = listener;
+    }
+
+    public void setOnOverScrollListener(OnOverScrollListener listener) {
+        onOverScrollListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollListener != null) {
+            onScrollListener.onScroll(t);
+        }
+    }
+
+    @Override
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        // A clamped scroll sits at an edge: at 0 it is the top, anywhere else the bottom.
+        if (clampedY && onOverScrollListener != null) {
+            onOverScrollListener.onOverScroll(scrollY > 0);
+        }
+    }
+}
