@@ -81,6 +81,8 @@ public class Backend {
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     private long clockOffset;
+    private final java.util.concurrent.atomic.AtomicLong started = new java.util.concurrent.atomic.AtomicLong();
+    private final java.util.concurrent.atomic.AtomicLong finished = new java.util.concurrent.atomic.AtomicLong();
     /** Messages the stand-in "sends" (SMS, e-mail): each {kind, to, text, ...}, newest last. */
     public final List<Map<String, Object>> outbox = new ArrayList<>();
     public final Map<String, Object> seed;
@@ -203,7 +205,26 @@ public class Backend {
 
     // ---- serving ----
 
+    /** Requests answered so far, counting one still being answered as half done. */
+    public long served() {
+        return started.get() + finished.get();
+    }
+
+    /** True while a request is being answered. */
+    public boolean busy() {
+        return started.get() != finished.get();
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        started.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            finished.incrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         int status;
         byte[] body;
         String type = "application/json; charset=utf-8";

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.telvevo.android.mm.model.User;
+import com.telvevo.android.mm.util.AppInfo;
 import com.telvevo.android.mm.util.PrefsUtil;
+import com.telvevo.android.mm.vender.AlibabaPushHelper;
+import com.telvevo.android.mm.vender.SocialShareHelper;
 import com.telvevo.framework.util.HttpRequester;
 
 import java.util.Map;
@@ -36,15 +39,22 @@ public class App {
     private static Map<String, String> errorMessages;
 
     /**
-     * Restores the user and token that PrefsUtil saved, and hands the token to HttpRequester. The
-     * session counts as logged in when both were saved.
+     * Runs once, when the program starts: restores the user and token that PrefsUtil saved and
+     * hands the token to HttpRequester (the session counts as logged in when both were saved), then
+     * starts the channel, push and share set-up. Later calls do nothing.
      */
     public static void init(Context ctx) {
+        if (context != null) {
+            return;
+        }
         context = ctx.getApplicationContext();
         user = PrefsUtil.loadUser(context);
         token = PrefsUtil.getSecret(context);
         loggedIn = user != null && !TextUtils.isEmpty(token);
         HttpRequester.setAuthToken(token);
+        AppInfo.initChannel(context);
+        AlibabaPushHelper.initAlibaba(context);
+        SocialShareHelper.initPlatformConfig();
     }
 
     public static Map<String, String> getErrorMessages() {

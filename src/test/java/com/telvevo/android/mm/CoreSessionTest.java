@@ -2,6 +2,8 @@ package com.telvevo.android.mm;
 
 import android.content.Context;
 
+import com.google.api.client.http.HttpResponseException;
+import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.PairModel;
 import com.telvevo.android.mm.model.User;
 import com.telvevo.android.mm.util.PrefsUtil;
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.Accounts;
+import device.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,93 +31,105 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CoreSessionTest {
     private Context context;
-    private CoreTestServer server;
+    private Device device;
 
     @Before
     public void setUp() throws Exception {
+        device = Device.boot();
         context = RuntimeEnvironment.getApplication();
-        server = new CoreTestServer();
         App.init(context);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         App.clearLoginState();
+        device.shutdown();
     }
 
-    private static User user(long id, String username) {
+    /** A user the backend knows, as the app holds it after signing in. */
+    private User user(String phone) {
+        Accounts.User u = device.backend.accounts.create(phone, "secret1");
+        u.type = 2;
         User user = new User();
-        user.id = id;
-        user.username = username;
+        user.id = u.id;
+        user.username = u.username;
         user.type = new PairModel();
-        user.type.code = 2;
+        user.type.code = u.type;
         return user;
     }
 
-    /** As SignInActivity.handleLoginSuccess does it. */
-    private static void signIn(Context context, User user, String token) {
+    /** As SignInActivity.handleLoginSuccess does it, with a token the backend issued. */
+    private String signIn(User user) {
+        String token = device.backend.accounts.issueToken(device.backend.accounts.users.get(user.id));
         App.saveUser(user);
         App.setLoggedIn(true);
         App.setToken(token);
         HttpRequester.setAuthToken(token);
         PrefsUtil.setSecret(context, token);
+        return token;
     }
 
-    /** A new process: nothing is held in memory. */
-    private static void restart(Context context) {
-        App.setUser(null);
-        App.setToken(null);
-        App.setLoggedIn(false);
-        HttpRequester.setAuthToken("");
+    /** A new process: nothing is held in memory, what was saved stays. */
+    private void restart() {
+        Device.newProcess();
         App.init(context);
     }
 
-    private String authorizationSent() throws Exception {
-        new HttpRequester().openStream("GET", server.url("/api/v1/users/7/balance/"), null, 0).close();
-        return server.lastAuthorization;
+    /** Whether the backend accepts the token the app sends now for the user's own record. */
+    private boolean tokenAccepted(long userId) throws Exception {
+        try {
+            new HttpRequester().openStream("GET", EndPoint.geUserInfoUrl(String.valueOf(userId)), null, 0).close();
+            return true;
+        } catch (HttpResponseException e) {
+            assertEquals(403, e.getStatusCode());
+            return false;
+        }
     }
 
     @Test
     public void savedUserAndTokenComeBackAtStart() throws Exception {
-        signIn(context, user(7, "13800000007"), "tok-7");
+        User user = user("13800000007");
+        String token = signIn(user);
 
-        restart(context);
+        restart();
 
         assertTrue(App.isLoggedIn());
-        assertEquals("7", App.getUserId());
+        assertEquals(String.valueOf(user.id), App.getUserId());
         assertEquals("13800000007", App.getUser().username);
         assertEquals("2", App.getUserType());
-        assertEquals("tok-7", App.getToken());
-        assertEquals("JWT tok-7", authorizationSent());
+        assertEquals(token, App.getToken());
+        assertTrue(tokenAccepted(user.id));
     }
 
     @Test
     public void signingOutForgetsTheSavedSession() throws Exception {
-        signIn(context, user(7, "13800000007"), "tok-7");
+        User user = user("13800000007");
+        signIn(user);
 
         App.clearLoginState();
         assertFalse(App.isLoggedIn());
-        assertFalse(("JWT tok-7").equals(authorizationSent()));
+        assertFalse(tokenAccepted(user.id));
 
-        restart(context);
+        restart();
         assertFalse(App.isLoggedIn());
         assertNull(App.getUser());
         assertEquals("", App.getUserId());
-        assertFalse(("JWT tok-7").equals(authorizationSent()));
+        assertFalse(tokenAccepted(user.id));
     }
 
     @Test
     public void gesturePasswordBelongsToTheSignedInUser() {
-        signIn(context, user(7, "13800000007"), "tok-7");
+        User first = user("13800000007");
+        User second = user("13800000008");
+        signIn(first);
         PrefsUtil.setStoredPhone(context, "hash-of-pattern");
         assertTrue(PrefsUtil.hasStoredPhone(context));
 
-        signIn(context, user(8, "13800000008"), "tok-8");
+        signIn(second);
         assertFalse(PrefsUtil.hasStoredPhone(context));
 
-        signIn(context, user(7, "13800000007"), "tok-7");
-        restart(context);
+        signIn(first);
+        restart();
         assertEquals("hash-of-pattern", PrefsUtil.getStoredPhone(context));
     }
 }

@@ -96,6 +96,7 @@ public class BaseCMActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        App.init(this);
         StatusBarUtil.setStatusBarTint(this, ContextCompat.getColor(getApplicationContext(), R.color.common_primary));
 
         // Created once per activity and kept hidden. showLoading reuses it, and onDestroy

@@ -1,0 +1,62 @@
+package com.telvevo.android.mm.ui.other;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.telvevo.android.mm.R;
+import com.telvevo.android.mm.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import device.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the app starts from its icon, shows the guide on the first run only, then the four tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+    private Device device;
+
+    @Before
+    public void boot() throws Exception {
+        device = Device.boot();
+    }
+
+    @After
+    public void shutdown() {
+        device.shutdown();
+    }
+
+    @Test
+    public void firstRunShowsGuideThenTabs_laterRunGoesStraightToTabs() {
+        Activity loading = device.tapIcon();
+        assertEquals(LoadingActivity.class, loading.getClass());
+        device.wait(1300);
+
+        Activity guide = device.next();
+        assertEquals(GuideActivity.class, guide.getClass());
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
+        pages.setCurrentItem(3);
+        device.settle();
+        device.tap(guide.findViewById(R.id.btn_close_guide));
+
+        Activity main = device.next();
+        assertEquals(MainActivity.class, main.getClass());
+        List<String> texts = Device.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("首页", "投资", "发现", "我")));
+        // the home tab shows the products the backend has on sale
+        assertTrue(texts.toString(), texts.contains("稳盈30天"));
+
+        Device.newProcess();
+        device.tapIcon();
+        device.wait(1300);
+        assertEquals(MainActivity.class, device.next().getClass());
+    }
+}
