@@ -89,6 +89,14 @@ public class Backend {
 
     public final Accounts accounts;
     public final Catalog catalog;
+    public final Badges badges;
+    public final Pages pages;
+    public final Products products;
+    public final Content content;
+    public final Coupons coupons;
+    public final Ledger ledger;
+    public final Credit credit;
+    public final Media media;
 
     @SuppressWarnings("unchecked")
     public Backend(int port) throws IOException {
@@ -96,6 +104,14 @@ public class Backend {
                 Paths.get(System.getProperty("backend.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8));
         accounts = new Accounts(this);
         catalog = new Catalog(this);
+        badges = new Badges(this);
+        pages = new Pages(this);
+        products = new Products(this);
+        content = new Content(this);
+        coupons = new Coupons(this);
+        ledger = new Ledger(this);
+        credit = new Credit(this);
+        media = new Media(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }

@@ -13,10 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.api.client.json.JsonObjectParser;
 import com.telvevo.android.mm.App;
+import com.telvevo.android.mm.global.EndPoint;
+import com.telvevo.android.mm.model.User;
+import com.telvevo.android.mm.util.PrefsUtil;
 import com.telvevo.android.mm.base.ActivityStack;
 import com.telvevo.android.mm.global.Deployment;
 import com.telvevo.framework.util.HttpRequester;
+import com.telvevo.framework.util.JsonUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +31,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -36,6 +43,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import backend.Accounts;
 import backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -183,6 +191,69 @@ public final class Device {
     public void tap(View v) {
         v.performClick();
         settle();
+    }
+
+    /** Taps the first shown view whose text is the given one. */
+    public void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ": " + texts(a));
+        }
+        tap(v);
+    }
+
+    /** Types into a text field, replacing what it held. */
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The first shown TextView under root whose text is the given one, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Signs a user the backend knows in, the way SignInActivity.handleLoginSuccess keeps a
+     * session: user, login flag and token in App, HttpRequester and the preferences. For jobs
+     * whose test starts behind sign-in; job 5's test signs in through the screens.
+     */
+    public User signIn(Accounts.User who) throws IOException {
+        String token = backend.accounts.issueToken(who);
+        HttpRequester.setAuthToken(token);
+        InputStream in = new HttpRequester().openStream("GET", EndPoint.geUserInfoUrl(String.valueOf(who.id)), null, 0);
+        User user = new JsonObjectParser(JsonUtils.jsonFactory).parseAndClose(in, StandardCharsets.UTF_8, User.class);
+        App.init(RuntimeEnvironment.getApplication());
+        App.saveUser(user);
+        App.setLoggedIn(true);
+        App.setToken(token);
+        PrefsUtil.setSecret(RuntimeEnvironment.getApplication(), token);
+        PrefsUtil.saveString(RuntimeEnvironment.getApplication(), "lastloginuser", user.username);
+        return user;
+    }
+
+    /** A new user of the backend, signed in. */
+    public User signIn(String phone) throws IOException {
+        return signIn(backend.accounts.create(phone, "secret1"));
     }
 
     /** The texts a screen shows: every shown, non-empty TextView under its window, in order. */

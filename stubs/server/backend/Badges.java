@@ -1,0 +1,38 @@
+// Backend stand-in (not part of the app): the per-user badges the home tab asks for. Modules turn
+// a badge on when something new waits for a user and off when the user has looked at it.
+// Ids as the app reads them (util/BadgeUtils callers): 0 private messages, 1 notices, 3 check-in,
+// 4 coupons, 5 discount coupons, 6 interest coupons, 7 staff, 8 credit transfers.
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class Badges {
+    private final Map<Long, Map<Integer, Boolean>> byUser = new HashMap<>();
+
+    Badges(Backend backend) {
+        backend.route("GET", "/api/v1/users/{uid}/notifications/status/", r -> {
+            Accounts.User u = r.requireSelf(r.path.get("uid"));
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<Integer, Boolean> e : new TreeMap<>(of(u.id)).entrySet()) {
+                l.add(Backend.obj("id", e.getKey(), "status", Backend.pair(e.getValue() ? 1 : 0, "")));
+            }
+            return Backend.list(l);
+        });
+    }
+
+    public void set(long userId, int badge, boolean on) {
+        of(userId).put(badge, on);
+    }
+
+    public boolean get(long userId, int badge) {
+        return of(userId).getOrDefault(badge, false);
+    }
+
+    private Map<Integer, Boolean> of(long userId) {
+        return byUser.computeIfAbsent(userId, k -> new HashMap<>());
+    }
+}
