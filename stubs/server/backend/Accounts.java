@@ -1,5 +1,6 @@
-// Backend stand-in (not part of the app): users with salted password hashes, and session tokens
-// with an expiry.
+// Backend stand-in (not part of the app): users with salted password hashes, session tokens with
+// an expiry, and SMS codes per phone and purpose that expire in 5 minutes and serve once; the codes
+// go to the outbox (printed, and served at GET /outbox/).
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -92,10 +93,12 @@ public class Accounts {
             return json(u);
         });
         backend.route("GET", "/api/v1/users/{uid}/", r -> json(r.requireSelf(r.path.get("uid"))));
+        // No phone network here: a run reads the codes "sent" (and any mail) from the outbox.
+        backend.route("GET", "/outbox/", r -> Backend.list(backend.outbox));
     }
 
     private Object sendSms(Req r) {
-        String mobile = r.required("mobile", "Invalid phone number.");
+        String mobile = phone(r, "mobile");
         String sign = r.param("sign");
         // The sign's key is hidden in the app and is not decoded here: only its form is checked.
         if (sign == null || !sign.matches("[0-9A-F]{32}")) {
@@ -132,6 +135,15 @@ public class Accounts {
         smsCodes.remove(purpose + ":" + mobile);
     }
 
+    /** A mobile number as the app checks it (PhoneUtil): 1 and ten more digits. */
+    private static String phone(Req r, String name) {
+        String p = r.required(name, "Invalid phone number.");
+        if (!p.matches("1\\d{10}")) {
+            throw HttpError.bad("Invalid phone number.");
+        }
+        return p;
+    }
+
     private static String password(Req r) {
         String p = r.param("password");
         if (p == null || p.length() < 6) {
@@ -141,7 +153,7 @@ public class Accounts {
     }
 
     private Object register(Req r) {
-        String phone = r.required("username", "Invalid phone number.");
+        String phone = phone(r, "username");
         if (byUsername(phone) != null) {
             throw HttpError.bad("Phone number already registered.");
         }

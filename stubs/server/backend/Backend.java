@@ -97,6 +97,7 @@ public class Backend {
     public final Ledger ledger;
     public final Credit credit;
     public final Media media;
+    public final Invites invites;
 
     @SuppressWarnings("unchecked")
     public Backend(int port) throws IOException {
@@ -112,6 +113,7 @@ public class Backend {
         ledger = new Ledger(this);
         credit = new Credit(this);
         media = new Media(this);
+        invites = new Invites(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
     }
@@ -268,6 +270,8 @@ public class Backend {
             body = Json.write(obj("detail", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // The app sends "Connection: close"; answering so keeps the JDK from reusing the closed socket.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

@@ -17,7 +17,11 @@ public class Badges {
         backend.route("GET", "/api/v1/users/{uid}/notifications/status/", r -> {
             Accounts.User u = r.requireSelf(r.path.get("uid"));
             List<Object> l = new ArrayList<>();
-            for (Map.Entry<Integer, Boolean> e : new TreeMap<>(of(u.id)).entrySet()) {
+            Map<Integer, Boolean> all = new TreeMap<>(of(u.id));
+            // Check-in (3) and staff (7) follow the catalogue's state for the user at this moment.
+            all.put(3, backend.catalog.checkinDue(u.id));
+            all.put(7, backend.catalog.staffNews(u));
+            for (Map.Entry<Integer, Boolean> e : all.entrySet()) {
                 l.add(Backend.obj("id", e.getKey(), "status", Backend.pair(e.getValue() ? 1 : 0, "")));
             }
             return Backend.list(l);

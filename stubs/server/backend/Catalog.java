@@ -6,9 +6,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -51,11 +54,18 @@ public class Catalog {
     public final Map<Long, Product> products = new LinkedHashMap<>();
     /** The version prompt the home data carries: min_code, max_code and their messages. */
     public Map<String, Object> version;
+    /** When the catalogue was seeded: the seeded items' times count back from it. */
+    private final long seededAt;
+    /** The days (backend clock, UTC) on which each user checked in. */
+    private final Map<Long, Set<Long>> checkins = new HashMap<>();
+    /** The staff products each staff user has been shown in the staff list. */
+    private final Map<Long, Set<Long>> exclusiveSeen = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     Catalog(Backend b) {
         this.backend = b;
         long now = b.now();
+        seededAt = now;
         for (Map<String, Object> s : (List<Map<String, Object>>) b.seed.get("products")) {
             Product p = new Product();
             p.id = num(s, "id");
@@ -88,6 +98,9 @@ public class Catalog {
         version = new LinkedHashMap<>((Map<String, Object>) b.seed.get("version"));
 
         b.route("GET", "/api/v1/home/", this::home);
+        b.route("GET", "/mm/checkin/", this::checkinPage);
+        b.route("GET", "/mm/loan/", r -> Pages.page("借款", "<p>借款项目经审核后在平台发布，"
+                + "借款人按期还本付息。</p><p>如需借款，请联系客服。</p>"));
         b.route("GET", "/api/v1/discover/", r -> Backend.list(featured("discover")));
         b.mediaRoute("GET", "/seed/{name}", r -> new Backend.Bytes(png(r.path.get("name")), "image/png"));
     }
@@ -170,6 +183,49 @@ public class Catalog {
         return m;
     }
 
+    /**
+     * The check-in page: opening it signed in records the user's check-in for today (once a day)
+     * and says how many days he has checked in; without a session it asks him to sign in.
+     */
+    private Object checkinPage(Req r) {
+        Accounts.User u = r.token() == null ? null : backend.accounts.userForToken(r.token());
+        if (u == null) {
+            return Pages.page("每日签到", "<p>请先登录后再签到。</p>");
+        }
+        boolean first = checkins.computeIfAbsent(u.id, k -> new HashSet<>()).add(today());
+        return Pages.page("每日签到", "<p>" + (first ? "签到成功！" : "今天已经签到过了。") + "</p><p>累计签到 "
+                + checkins.get(u.id).size() + " 天。</p>");
+    }
+
+    private long today() {
+        return backend.now() / 86400000L;
+    }
+
+    /** Badge 3: on until the user has checked in today. */
+    public boolean checkinDue(long userId) {
+        return !checkins.getOrDefault(userId, new HashSet<>()).contains(today());
+    }
+
+    /** For the staff list: the user has now been shown these staff products. */
+    public void exclusiveShown(long userId, List<Product> shown) {
+        for (Product p : shown) {
+            exclusiveSeen.computeIfAbsent(userId, k -> new HashSet<>()).add(p.id);
+        }
+    }
+
+    /** Badge 7: a staff user (type 2) has a staff product on sale he has not been shown yet. */
+    public boolean staffNews(Accounts.User u) {
+        if (u.type != 2) {
+            return false;
+        }
+        for (Product p : products.values()) {
+            if (p.exclusive && status(p) == 8 && !exclusiveSeen.getOrDefault(u.id, new HashSet<>()).contains(p.id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The seeded featured items shown in one place (home, discover, advertisement). */
     @SuppressWarnings("unchecked")
     public List<Object> featured(String place) {
@@ -178,7 +234,7 @@ public class Catalog {
             if (place.equals(f.get("place"))) {
                 l.add(Backend.obj("id", f.get("id"), "title", f.get("title"), "summary", f.get("summary"),
                         "url", f.get("url"), "images", Backend.images(mediaUrl("seed/" + f.get("image"))),
-                        "created_time", Backend.time(backend.now() - num(f, "days_ago") * 86400000L)));
+                        "created_time", Backend.time(seededAt - num(f, "days_ago") * 86400000L)));
             }
         }
         return l;

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -159,7 +160,7 @@ public final class Device {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             frame();
-            if (TASKS.get() > 0 || backend.busy() || backend.served() != served) {
+            if (TASKS.get() > 0 || loadersBusy() || backend.busy() || backend.served() != served) {
                 served = backend.served();
                 quietSince = System.currentTimeMillis();
                 quietFrames = 0;
@@ -167,6 +168,18 @@ public final class Device {
                 return;
             }
             sleep(5);
+        }
+    }
+
+    /** Whether the list loaders (support AsyncTaskLoader, on its own pool) still have work. */
+    private static boolean loadersBusy() {
+        try {
+            Field f = Class.forName("android.support.v4.content.ModernAsyncTask").getDeclaredField("THREAD_POOL_EXECUTOR");
+            f.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
+            return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -198,6 +211,10 @@ public final class Device {
         View v = find(a.getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ": " + texts(a));
+        }
+        // A finger on a label that takes no taps lands on the nearest view around it that does.
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         tap(v);
     }
@@ -246,6 +263,7 @@ public final class Device {
         App.saveUser(user);
         App.setLoggedIn(true);
         App.setToken(token);
+        HttpRequester.setAuthToken(token);
         PrefsUtil.setSecret(RuntimeEnvironment.getApplication(), token);
         PrefsUtil.saveString(RuntimeEnvironment.getApplication(), "lastloginuser", user.username);
         return user;
@@ -298,5 +316,149 @@ public final class Device {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The page a WebView was last told to load, fetched as the WebView fetches it (with its headers). */
+    public static String webPage(android.webkit.WebView view) throws IOException {
+        org.robolectric.shadows.ShadowWebView w = shadowOf(view);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(w.getLastLoadedUrl()).openConnection();
+        if (w.getLastAdditionalHttpHeaders() != null) {
+            w.getLastAdditionalHttpHeaders().forEach(c::setRequestProperty);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                out.write(b, 0, n);
+            }
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Taps the link with the given text on the page a WebView shows: the WebView hands the link's
+     * address to its WebViewClient, and loads it itself when the client leaves it.
+     */
+    public void tapLink(android.webkit.WebView view, String text) throws IOException {
+        String html = webPage(view);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a [^>]*href=\"([^\"]*)\"[^>]*>([^<]*)</a>").matcher(html);
+        while (m.find()) {
+            if (m.group(2).trim().equals(text)) {
+                String href = m.group(1).replace("&amp;", "&");
+                if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, href)) {
+                    view.loadUrl(href);
+                }
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no link \"" + text + "\" on " + html);
+    }
+
+    /** Hands the result a finished screen set to the screen that started it for a result. */
+    public void returnResult(Activity from, Activity to) {
+        org.robolectric.shadows.ShadowActivity s = shadowOf(from);
+        shadowOf(to).receiveResult(from.getIntent(), s.getResultCode(), s.getResultIntent());
+        settle();
+    }
+
+    /** Pulls a view (a pull-to-refresh list) down as a finger would, far enough to refresh, then lets go. */
+    public void pullDown(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, dy = 300 * v.getResources().getDisplayMetrics().density;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * FRAME_MS, android.view.MotionEvent.ACTION_MOVE, x, 1 + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 11 * FRAME_MS, android.view.MotionEvent.ACTION_UP, x, 1 + dy, 0));
+        // The spinner's animation, whose end starts the refresh, runs frame by frame as a screen
+        // draws it (Robolectric draws nothing, so the frames are stepped here).
+        for (int i = 0; i < 60; i++) {
+            frame();
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+                View child = ((ViewGroup) v).getChildAt(c);
+                android.view.animation.Animation a = child.getAnimation();
+                if (a != null && !a.hasEnded()) {
+                    a.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(),
+                            new android.view.animation.Transformation());
+                }
+                if (a != null && a.hasEnded()) {
+                    try {
+                        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                        end.setAccessible(true);
+                        end.invoke(child);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    if (child.getAnimation() == a) {
+                        child.clearAnimation();
+                    }
+                }
+            }
+        }
+        settle();
+    }
+
+    /** The views in windows of their own now shown (pop-ups, the app's own toasts), newest last. */
+    public static List<View> windows() {
+        android.view.WindowManager wm = (android.view.WindowManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WINDOW_SERVICE);
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+    }
+
+    /** The text of the newest toast the app shows with its own ToastHelper (PopToastUtils), or null. */
+    public static String popToast() {
+        String text = null;
+        for (View v : windows()) {
+            if (v instanceof TextView && "ToastHelper".contentEquals(((android.view.WindowManager.LayoutParams) v.getLayoutParams()).getTitle())) {
+                text = ((TextView) v).getText().toString();
+            }
+        }
+        return text;
+    }
+
+    /**
+     * The user answers the system's permission dialog that a screen opened: allowing grants what it
+     * asked for. The answer goes back to the screen as the system sends it.
+     */
+    public void answerPermissions(Activity screen, boolean allow) {
+        Intent ask = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+                ask = i;
+            }
+        }
+        if (ask == null) {
+            throw new AssertionError("no permission dialog");
+        }
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, answer);
+        settle();
+    }
+
+    /**
+     * Lets time pass frame by frame, so that work which posts its next step with a delay (a
+     * countdown ticking every second) keeps going, then lets loads finish.
+     */
+    public void pass(int millis) {
+        for (int t = 0; t < millis; t += FRAME_MS) {
+            frame();
+        }
+        settle();
+    }
+
+    /** The texts a screen shows once it shows all the wanted ones (lists load in the background). */
+    public List<String> textsWith(Activity a, String... wanted) {
+        if (!waitFor(() -> texts(a).containsAll(java.util.Arrays.asList(wanted)))) {
+            throw new AssertionError(java.util.Arrays.toString(wanted) + " not on " + a.getClass().getSimpleName() + ": " + texts(a));
+        }
+        return texts(a);
     }
 }

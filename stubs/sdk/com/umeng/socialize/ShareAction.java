@@ -1,5 +1,6 @@
 // Stand-in for the Umeng social SDK's ShareAction. No platform app or server is reached: share()
-// reports an outcome to the listener it was given, a success unless a run or test chose otherwise.
+// keeps what it was handed in `last` and reports an outcome to the listener it was given, a success
+// unless a run or test chose otherwise.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -17,7 +18,16 @@ public class ShareAction {
      */
     public static int outcome = RESULT;
 
-    private c platform;
+    /**
+     * The share handed over last, or null before any.
+     */
+    public static ShareAction last;
+
+    public c platform;
+    public String text;
+    public String title;
+    public String targetUrl;
+    public UMImage media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -34,22 +44,27 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
+        this.text = text;
         return this;
     }
 
     public ShareAction withTitle(String title) {
+        this.title = title;
         return this;
     }
 
     public ShareAction withTargetUrl(String url) {
+        this.targetUrl = url;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
+        this.media = media;
         return this;
     }
 
     public void share() {
+        last = this;
         if (callback == null) {
             return;
         }

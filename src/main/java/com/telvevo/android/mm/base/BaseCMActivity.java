@@ -464,6 +464,8 @@ public class BaseCMActivity extends BaseActivity {
             if (TextUtils.isEmpty(App.lastLoginUser)) {
                 startActivity(new Intent(this, InputAccountActivity.class));
             } else {
+                // SignInActivity signs in the number in App.phoneNumber.
+                App.phoneNumber = App.lastLoginUser;
                 startActivity(new Intent(this, SignInActivity.class));
             }
 
