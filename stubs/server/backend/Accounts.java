@@ -93,6 +93,12 @@ public class Accounts {
             return json(u);
         });
         backend.route("GET", "/api/v1/users/{uid}/", r -> json(r.requireSelf(r.path.get("uid"))));
+        backend.route("PUT", "/api/v1/users/{uid}/", r -> update(r.requireSelf(r.path.get("uid")), r));
+        // A new password for the signed-in user (the app checks the old one first with a sign-in).
+        backend.route("PUT", "/api/v1/users/{uid}/password/", r -> {
+            setPassword(r.requireSelf(r.path.get("uid")), password(r));
+            return Backend.obj();
+        });
         // No phone network here: a run reads the codes "sent" (and any mail) from the outbox.
         backend.route("GET", "/outbox/", r -> Backend.list(backend.outbox));
     }
@@ -175,6 +181,30 @@ public class Accounts {
             u.fromId = inviter.id;
         }
         return session(u);
+    }
+
+    /** Changes the keys sent: the gender only while no id card gives it, the inviter only once. */
+    private Object update(User u, Req r) {
+        String gender = r.param("gender");
+        if (gender != null && (!gender.matches("[mf]") || u.idCard != null && !u.idCard.isEmpty())) {
+            throw HttpError.bad("Gender cannot be changed.");
+        }
+        String fromCode = r.param("from_code");
+        if (fromCode != null) {
+            if (u.fromId != 1) {
+                throw HttpError.bad("Inviter already set.");
+            }
+            User inviter = byInviteCodeOrPhone(fromCode.trim());
+            if (inviter == null || inviter.id == u.id) {
+                throw HttpError.bad("Invalid inviter.");
+            }
+            u.fromId = inviter.id;
+        }
+        u.gender = gender != null ? gender : u.gender;
+        u.nickname = r.param("nickname") != null ? r.param("nickname") : u.nickname;
+        u.email = r.param("email") != null ? r.param("email") : u.email;
+        u.imageUrl = r.param("image_urls") != null ? r.param("image_urls") : u.imageUrl;
+        return json(u);
     }
 
     public User byInviteCodeOrPhone(String code) {

@@ -69,6 +69,7 @@ public final class Device {
         newProcess();
         Backend b = Backend.start(0);
         b.useAsProxy();
+        phoneUrls();
         Deployment.isRelease = false;
         // Frames come at a phone's frame rate as time passes, not at once: a screen that asks for
         // a new layout on every layout (the home banner does) then costs one layout a frame.
@@ -108,6 +109,11 @@ public final class Device {
             }
             Field f = App.class.getDeclaredField("mAvailableBalanceAnimFlag");
             f.set(null, true);
+            // The gesture lock's count of started screens, and its lock, as a new process has them.
+            for (Field g : com.telvevo.android.mm.ui.gesture.GestureLockManager.class.getDeclaredFields()) {
+                g.setAccessible(true);
+                g.set(null, g.getType() == boolean.class ? (Object) true : (Object) 0);
+            }
             Field stack = ActivityStack.class.getDeclaredField("activities");
             stack.setAccessible(true);
             ((List<?>) stack.get(ActivityStack.getInstance())).clear();
@@ -460,5 +466,151 @@ public final class Device {
             throw new AssertionError(java.util.Arrays.toString(wanted) + " not on " + a.getClass().getSimpleName() + ": " + texts(a));
         }
         return texts(a);
+    }
+
+    /**
+     * The user leaves the app (Home) and comes back to the given screen after some minutes: every
+     * screen that started (the finished ones too, which a phone would have stopped) stops, then
+     * the given one starts again; what it asks for is left for next(). The app reads the wall
+     * clock, which a test can't turn, so the time it noted on leaving is moved back instead.
+     */
+    public void away(Activity back, int minutes) {
+        for (Activity a : screens().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+            lifecycle().callActivityOnPause(a);
+        }
+        for (Activity a : screens().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.PAUSED)) {
+            lifecycle().callActivityOnStop(a);
+        }
+        App.setBackgroundTime(App.getBackgroundTime() - minutes * 60000L);
+        comeBack(back);
+        settle();
+    }
+
+    /**
+     * The top screen has finished and the one below comes back, with the steps a phone takes:
+     * the one below stopped when it was covered (start() leaves it running), it starts again,
+     * and the finished ones stop.
+     */
+    public void back(Activity below) {
+        lifecycle().callActivityOnPause(below);
+        lifecycle().callActivityOnStop(below);
+        List<Activity> done = new ArrayList<>();
+        for (Activity a : screens().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+            if (a.isFinishing()) {
+                lifecycle().callActivityOnPause(a);
+                done.add(a);
+            }
+        }
+        comeBack(below);
+        for (Activity a : done) {
+            lifecycle().callActivityOnStop(a);
+        }
+        settle();
+    }
+
+    private static void comeBack(Activity a) {
+        lifecycle().callActivityOnRestart(a);
+        lifecycle().callActivityOnStart(a);
+        lifecycle().callActivityOnResume(a);
+    }
+
+    private static android.app.Instrumentation lifecycle() {
+        return androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+    }
+
+    private static androidx.test.runner.lifecycle.ActivityLifecycleMonitor screens() {
+        return androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance();
+    }
+
+    /** The latest request the app sent to another app (camera, gallery, crop), taken off the queue; null if none. */
+    public static Intent requested() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        return last;
+    }
+
+    /** Another app (camera, gallery, crop) answers the request a screen sent it for a result. */
+    public void returnResult(Activity to, Intent request, int resultCode, Intent data) {
+        shadowOf(to).receiveResult(request, resultCode, data);
+        settle();
+    }
+
+    private static boolean phoneUrls;
+
+    /**
+     * http addresses as the phone's network stack sends them: one with no path asks for "/". The
+     * JVM's own sends the empty path on to the proxy, and the stand-in's server can route no such
+     * request (the media host's upload form is posted to the bare host).
+     */
+    static synchronized void phoneUrls() throws IOException {
+        if (phoneUrls) {
+            return;
+        }
+        phoneUrls = true;
+        // URLs made relative to this one keep the JVM's own http handler.
+        java.net.URL jvm = new java.net.URL("http://localhost/");
+        try {
+            java.net.URL.setURLStreamHandlerFactory(p -> !"http".equals(p) ? null : new java.net.URLStreamHandler() {
+                @Override
+                protected java.net.URLConnection openConnection(java.net.URL u) throws IOException {
+                    return new java.net.URL(jvm, "//" + u.getAuthority() + (u.getPath().isEmpty() ? "/" : "") + u.getFile()).openConnection();
+                }
+
+                @Override
+                protected java.net.URLConnection openConnection(java.net.URL u, java.net.Proxy proxy) throws IOException {
+                    return new java.net.URL(jvm, "//" + u.getAuthority() + (u.getPath().isEmpty() ? "/" : "") + u.getFile()).openConnection(proxy);
+                }
+
+                @Override
+                protected int getDefaultPort() {
+                    return 80;
+                }
+            });
+        } catch (Error alreadySet) {
+            // a test runner of another class loader set it already
+        }
+    }
+
+    /**
+     * Fills in the (GET) form of the page a WebView shows and sends it as the browser would: the
+     * form's fields (hidden ones, a select's chosen option) with the named ones set to the given
+     * values, to its action; the WebView goes there as it goes to a link's address, and the page
+     * that comes back is returned.
+     */
+    public String submitForm(android.webkit.WebView view, String... nameValues) throws IOException {
+        String html = webPage(view);
+        java.util.regex.Matcher form = java.util.regex.Pattern.compile("<form [^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", java.util.regex.Pattern.DOTALL).matcher(html);
+        if (!form.find()) {
+            throw new AssertionError("no form on " + html);
+        }
+        java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<input [^>]*name=\"([^\"]*)\"[^>]*>|<select [^>]*name=\"([^\"]*)\"[^>]*>(.*?)</select>", java.util.regex.Pattern.DOTALL).matcher(form.group(2));
+        while (m.find()) {
+            // an input's value; a select's selected option, else its first
+            java.util.regex.Matcher v = java.util.regex.Pattern.compile("(?:value|<option value)=\"([^\"]*)\"( selected)?").matcher(m.group(0));
+            String value = null;
+            while (v.find()) {
+                if (value == null || v.group(2) != null) {
+                    value = v.group(1);
+                }
+            }
+            fields.put(m.group(1) != null ? m.group(1) : m.group(2), (value == null ? "" : value).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+        }
+        for (int i = 0; i < nameValues.length; i += 2) {
+            fields.put(nameValues[i], nameValues[i + 1]);
+        }
+        StringBuilder query = new StringBuilder();
+        for (java.util.Map.Entry<String, String> e : fields.entrySet()) {
+            query.append(query.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(e.getKey(), "UTF-8"))
+                    .append('=').append(java.net.URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        String url = new java.net.URL(new java.net.URL(shadowOf(view).getLastLoadedUrl()), form.group(1).replace("&amp;", "&")) + "?" + query;
+        if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url)) {
+            view.loadUrl(url);
+        }
+        settle();
+        return webPage(view);
     }
 }

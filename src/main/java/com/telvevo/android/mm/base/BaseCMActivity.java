@@ -506,6 +506,8 @@ public class BaseCMActivity extends BaseActivity {
     }
 
     public void toSignIn() {
+        // SignInActivity signs in the number in App.phoneNumber: the last one signed in here.
+        App.phoneNumber = PrefsUtil.loadString(getApplicationContext(), "lastloginuser", "");
         startActivity(new Intent(this, SignInActivity.class));
     }
 

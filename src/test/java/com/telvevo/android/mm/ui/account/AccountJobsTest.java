@@ -65,7 +65,7 @@ public class AccountJobsTest {
     }
 
     /** Taps the button with the given text (a screen's title may show the same text). */
-    static void press(Device device, Activity a, String text) {
+    public static void press(Device device, Activity a, String text) {
         List<Button> found = new ArrayList<>();
         collect(a.getWindow().getDecorView(), text, found);
         assertFalse(text + " on " + Device.texts(a), found.isEmpty());
