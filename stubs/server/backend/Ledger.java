@@ -11,6 +11,7 @@ package backend;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +27,11 @@ public class Ledger {
     public static final int FROZEN = 10, ACCRUING = 20, REPAID = 40;
 
     public static final Map<Integer, String> TYPE_NAMES = new LinkedHashMap<>();
+    /** What the app shows for an investment's stage. */
+    public static final Map<Integer, String> STAGE_NAMES = new LinkedHashMap<>();
+    /** The one contract of an order, and how long a contract link in a mail can be used. */
+    public static final String CONTRACT_NAME = "产品认购协议";
+    static final long MAIL_LINK_LIFE_MILLIS = 7 * 86400000L;
 
     static {
         TYPE_NAMES.put(RECHARGE, "充值");
@@ -34,6 +40,9 @@ public class Ledger {
         TYPE_NAMES.put(CASH_BACK, "返金券返现");
         TYPE_NAMES.put(WITHDRAW, "提现");
         TYPE_NAMES.put(INVEST, "投资");
+        STAGE_NAMES.put(FROZEN, "待计息");
+        STAGE_NAMES.put(ACCRUING, "计息中");
+        STAGE_NAMES.put(REPAID, "已还款");
     }
 
     /** A bank cards can be bound from, with its limits (fen; 0 = no limit). */
@@ -85,6 +94,20 @@ public class Ledger {
         public long paidAt;
         /** 0 until repaid. */
         public long repaidAt;
+
+        // ---- credit transfers (set by Credit, jobs 20 and 29) ----
+        /** 20 for an investment bought from a transfer (Credit.investType), else 10. */
+        public int investType = 10;
+        /** A bought transfer: the price paid (fen) and the buyer's yearly rate (1/100 %). */
+        public long creditGross;
+        public long relativeRate;
+        /**
+         * Principal sold on by transfers (fen): amount is the principal still held, amount +
+         * transferred what was bought. Sold in whole, amount is 0 and repaidAt the time of the sale.
+         */
+        public long transferred;
+        /** For an order of a transferred credit right: the user who sold it (0 otherwise), who may have its contracts mailed too. */
+        public long sellerId;
 
         public boolean paid() {
             return paidAt != 0;
@@ -152,6 +175,16 @@ public class Ledger {
         backend.route("GET", "/api/v1/users/{uid}/balance/", r -> balanceJson(r.requireSelf(r.path.get("uid")).id));
         backend.route("GET", "/api/v1/payments/cards/", r -> Backend.page(r, cardsJson(r.requireUser().id)));
         backend.route("POST", "/api/v1/orders/", this::createOrder);
+        backend.route("GET", "/api/v1/users/{uid}/transactions/", this::transactionsPage);
+        backend.route("GET", "/api/v1/transactions/{id}/", r -> transactionJson(transaction(r.requireUser().id, r.path.get("id"))));
+        backend.route("GET", "/api/v1/balance/principal/", r -> Backend.page(r, stageItems(r.requireUser().id, ACCRUING, "principal")));
+        backend.route("GET", "/api/v1/balance/interest/", r -> Backend.page(r, stageItems(r.requireUser().id, ACCRUING, "interest")));
+        backend.route("GET", "/api/v1/balance/frozen/", r -> Backend.page(r, stageItems(r.requireUser().id, FROZEN, "frozen")));
+        backend.route("GET", "/api/v1/users/{uid}/investments/", this::investmentsPage);
+        backend.route("GET", "/api/v1/investments/{id}/", r -> investmentJson(investment(r.requireUser().id, r.path.get("id"))));
+        backend.route("GET", "/api/v1/users/{uid}/calendar/", this::calendar);
+        backend.route("POST", "/api/v1/users/{uid}/validate/", this::validateOwnIdCard);
+        backend.route("POST", "/api/v1/send_email/", this::sendEmail);
 
         backend.route("GET", "/payments/register/", this::registerPage);
         backend.route("GET", "/payments/cards/bind/", this::bindPage);
@@ -241,9 +274,20 @@ public class Ledger {
         return l;
     }
 
+    /** Adds a paid order made elsewhere (an investment bought from a transfer) under a new order id. */
+    public Order add(Order o) {
+        o.id = nextOrderId++;
+        orders.put(o.id, o);
+        return o;
+    }
+
     /** FROZEN before the product starts, ACCRUING until it ends, REPAID after. */
     public int stage(Order o) {
         long now = backend.now();
+        if (o.repaidAt != 0 && o.repaidAt <= now) {
+            // repaid, or sold in whole as a transfer: it has ended
+            return REPAID;
+        }
         return now < o.product.startAt ? FROZEN : now < o.product.endAt ? ACCRUING : REPAID;
     }
 
@@ -274,6 +318,64 @@ public class Ledger {
                 "withdraw_frozen_balance", 0L, "principal", b.principal, "interest", b.interest,
                 "history_principal", b.historyPrincipal, "history_interest", b.historyInterest,
                 "bank_cards", Backend.list(cardsJson(userId)));
+    }
+
+    /** A transaction as the app reads it (model.Transaction); the custodial serial number is its date and id. */
+    public Map<String, Object> transactionJson(Transaction t) {
+        String serial = Backend.date(t.time).replace("-", "") + String.format("%06d", t.id);
+        String time = Backend.time(t.time);
+        return Backend.obj("id", t.id, "user_id", t.userId, "user_name", backend.accounts.users.get(t.userId).username,
+                "type", Backend.pair(t.type, TYPE_NAMES.get(t.type)), "amount", t.amount, "status", Backend.pair(1, "成功"),
+                "remark", t.remark, "payment_number", Long.parseLong(serial), "payment_number_str", serial,
+                "payment_time", time, "created_time", time, "updated_time", time);
+    }
+
+    /** An investment as the app reads it (model.Investment, model.PrincipalAndInterest): amounts fen, rates 1/100 %. */
+    public Map<String, Object> investmentJson(Order o) {
+        Catalog.Product p = o.product;
+        int stage = stage(o);
+        return Backend.obj("id", o.id, "order_id", o.id, "name", p.name, "gross", o.amount, "original_gross", o.amount + o.transferred,
+                "credit_gross", o.creditGross, "rate", p.rate, "relative_rate", o.relativeRate,
+                "raiseinterest_rate", o.interestCoupon == null ? 0L : (long) o.interestCoupon.template.rate,
+                "interest", o.interest(), "raise_interest", o.raiseInterest(), "overdue_interest", 0L,
+                "invest_type", Credit.investType(o), "repayment_type", Backend.pair(1, "到期还本付息"),
+                "status", Backend.pair(stage, STAGE_NAMES.get(stage)), "start_date", Backend.date(p.startAt),
+                "end_date", Backend.date(p.endAt), "created_time", Backend.time(o.paidAt), "uri", "mm://products/" + p.id,
+                "contracts", Backend.list(contractsJson(o)));
+    }
+
+    /** The order's contracts (model.Contract): its agreement, a PDF on the media host. */
+    public List<Object> contractsJson(Order o) {
+        List<Object> l = new ArrayList<>();
+        l.add(Backend.obj("name", CONTRACT_NAME, "url", Catalog.mediaUrl(contractKey(o))));
+        return l;
+    }
+
+    public static String contractKey(Order o) {
+        return "contracts/" + o.id + "/agreement.pdf";
+    }
+
+    /** Whether the user may read the order's contracts: its buyer, or the seller of the credit right it bought. */
+    public boolean contractReader(Order o, long userId) {
+        return o.paid() && (o.userId == userId || o.sellerId != 0 && o.sellerId == userId);
+    }
+
+    /** The lines of the order's agreement, as its PDF shows them. */
+    public List<String> contractLines(Order o) {
+        Accounts.User u = backend.accounts.users.get(o.userId);
+        Catalog.Product p = o.product;
+        String idCard = u.idCard == null ? "" : u.idCard.substring(0, 4) + "**********" + u.idCard.substring(14);
+        List<String> l = new ArrayList<>();
+        l.add(CONTRACT_NAME);
+        l.add("订单编号：" + o.id);
+        l.add("投资人：" + u.name + "（身份证号 " + idCard + "）");
+        l.add("产品名称：" + p.name + "（" + p.drawer + "）");
+        l.add("投资金额：" + yuan(o.amount) + "元");
+        l.add("年化利率：" + yuan(p.rate) + "%" + (o.interestCoupon == null ? "" : "，加息" + yuan(o.interestCoupon.template.rate) + "%"));
+        l.add("起息日：" + Backend.date(p.startAt) + "，到期日：" + Backend.date(p.endAt));
+        l.add("还款方式：到期还本付息，预期收益" + yuan(o.interest() + o.raiseInterest()) + "元");
+        l.add("签署时间：" + Backend.time(o.paidAt));
+        return l;
     }
 
     /** Books what has become due: claimed red packet cash, and the repayment of ended investments. */
@@ -318,6 +420,128 @@ public class Ledger {
         if (holder != null && holder != u) {
             throw HttpError.bad("ID card number already used.");
         }
+        return Backend.obj();
+    }
+
+    /** Newest first. */
+    private static <T> List<T> newestFirst(List<T> l, java.util.function.ToLongFunction<T> time, java.util.function.ToLongFunction<T> id) {
+        l.sort(Comparator.comparingLong(time).thenComparingLong(id).reversed());
+        return l;
+    }
+
+    /** The user's transactions, newest first: all, type=0 the income, type=1 the outcome. */
+    private Object transactionsPage(Req r) {
+        Accounts.User u = r.requireSelf(r.path.get("uid"));
+        int type = r.intParam("type", -1);
+        List<Object> l = new ArrayList<>();
+        for (Transaction t : newestFirst(transactions(u.id), t -> t.time, t -> t.id)) {
+            if (type < 0 || (type == 0) == t.income()) {
+                l.add(transactionJson(t));
+            }
+        }
+        return Backend.page(r, l);
+    }
+
+    private Transaction transaction(long userId, String id) {
+        for (Transaction t : transactions(userId)) {
+            if (String.valueOf(t.id).equals(id)) {
+                return t;
+            }
+        }
+        throw new HttpError(404, "Not found.");
+    }
+
+    /** The user's investment (paid order) of that id. */
+    private Order investment(long userId, String id) {
+        for (Order o : investments(userId)) {
+            if (String.valueOf(o.id).equals(id)) {
+                return o;
+            }
+        }
+        throw new HttpError(404, "Not found.");
+    }
+
+    /** The user's investments, newest first: all, type=1 those accruing, type=2 those repaid. */
+    private Object investmentsPage(Req r) {
+        Accounts.User u = r.requireSelf(r.path.get("uid"));
+        int type = r.intParam("type", 0);
+        List<Object> l = new ArrayList<>();
+        for (Order o : newestFirst(investments(u.id), o -> o.paidAt, o -> o.id)) {
+            int stage = stage(o);
+            if (type == 0 || type == 1 && stage == ACCRUING || type == 2 && stage == REPAID) {
+                l.add(investmentJson(o));
+            }
+        }
+        return Backend.page(r, l);
+    }
+
+    /** The parts of the balance by investment, newest first: principal or interest still to come (accruing), or frozen. */
+    private List<Object> stageItems(long userId, int stage, String kind) {
+        List<Object> l = new ArrayList<>();
+        for (Order o : newestFirst(investments(userId), o -> o.paidAt, o -> o.id)) {
+            if (stage(o) != stage) {
+                continue;
+            }
+            String paid = Backend.time(o.paidAt);
+            if (kind.equals("frozen")) {
+                l.add(Backend.obj("amount", o.amount, "type", Backend.pair(INVEST, "投资冻结"), "created_time", paid,
+                        "updated_time", paid, "url", "mm://investments/" + o.id));
+            } else {
+                l.add(Backend.obj("id", o.id, "name", o.product.name, "created_time", paid,
+                        "amount", kind.equals("principal") ? o.amount : o.interest() + o.raiseInterest()));
+            }
+        }
+        return l;
+    }
+
+    /** The income of the repayments still to come, soonest first (model.CalendarModel, each a model.Income), with the balance. */
+    private Object calendar(Req r) {
+        Accounts.User u = r.requireSelf(r.path.get("uid"));
+        List<Order> due = new ArrayList<>();
+        for (Order o : investments(u.id)) {
+            if (stage(o) != REPAID) {
+                due.add(o);
+            }
+        }
+        due.sort(Comparator.comparingLong((Order o) -> o.product.endAt).thenComparingLong(o -> o.id));
+        List<Object> l = new ArrayList<>();
+        for (Order o : due) {
+            long value = o.interest() + o.raiseInterest();
+            l.add(Backend.obj("title", o.product.name, "subtitle", String.format("%,d.%02d", value / 100, value % 100),
+                    "value", value, "end_time", Backend.time(o.product.endAt), "url", "mm://investments/" + o.id));
+        }
+        Map<String, Object> m = Backend.page(r, l);
+        m.put("balance", balanceJson(u.id));
+        return m;
+    }
+
+    /** Checks the id card number the user gives against his own (before his contracts are mailed). */
+    private Object validateOwnIdCard(Req r) {
+        Accounts.User u = r.requireSelf(r.path.get("uid"));
+        String idCard = r.required("id_card_number", "Invalid ID card number.");
+        if (u.idCard == null) {
+            throw HttpError.bad("Payment account not opened.");
+        }
+        if (!idCard.equalsIgnoreCase(u.idCard)) {
+            throw HttpError.bad("ID card number does not match the account.");
+        }
+        return Backend.obj();
+    }
+
+    /** Mails an order's contracts, as links that work for a while, to the address given. */
+    private Object sendEmail(Req r) {
+        Accounts.User u = r.requireUser();
+        String email = r.required("email", "Invalid email.");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw HttpError.bad("Invalid email.");
+        }
+        Order o = orders.get(r.longParam("order_id", 0));
+        boolean seller = "1".equals(r.param("seller"));
+        if (o == null || !contractReader(o, u.id) || (seller ? o.sellerId : o.userId) != u.id) {
+            throw new HttpError(404, "Not found.");
+        }
+        backend.send("mail", email, "您好，您在订单" + o.id + "（" + o.product.name + "）的电子合同：" + CONTRACT_NAME + " "
+                + backend.media.signedUrl(contractKey(o), MAIL_LINK_LIFE_MILLIS) + " （链接7天内有效）");
         return Backend.obj();
     }
 

@@ -613,4 +613,11 @@ public final class Device {
         settle();
         return webPage(view);
     }
+
+    /** The texts shown under one view (a page of a pager, a list), in order. */
+    public static List<String> texts(View root) {
+        List<String> l = new ArrayList<>();
+        collect(root, l);
+        return l;
+    }
 }

@@ -61,7 +61,7 @@ public class PaymentJobsTest {
     }
 
     /** A finger on a key of the number keyboard. */
-    static void press(KeyboardView keyboard, String label) {
+    public static void press(KeyboardView keyboard, String label) {
         for (Keyboard.Key k : keyboard.getKeyboard().getKeys()) {
             if (label.contentEquals(k.label)) {
                 long t = SystemClock.uptimeMillis();

@@ -17,8 +17,9 @@ class PasswordEmailDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         Intent i = new Intent(activity, InvestContractListActivity.class);
         // If the contract list is already in the task, CLEAR_TOP returns to it and closes the
-        // email, ID and password screens above it.
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // email, ID and password screens above it; SINGLE_TOP keeps it, with its contracts,
+        // instead of starting it again without them.
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(i);
     }
 }
