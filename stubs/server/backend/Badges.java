@@ -1,5 +1,6 @@
 // Backend stand-in (not part of the app): the per-user badges the home tab asks for. Modules turn
-// a badge on when something new waits for a user and off when the user has looked at it.
+// a badge on when something new waits for a user and off when the user has looked at it; the
+// message badges follow what the user has not read, and check-in and staff the catalogue's state.
 // Ids as the app reads them (util/BadgeUtils callers): 0 private messages, 1 notices, 3 check-in,
 // 4 coupons, 5 discount coupons, 6 interest coupons, 7 staff, 8 credit transfers.
 package backend;
@@ -13,11 +14,16 @@ import java.util.TreeMap;
 public class Badges {
     private final Map<Long, Map<Integer, Boolean>> byUser = new HashMap<>();
 
+    private final Backend backend;
+
     Badges(Backend backend) {
+        this.backend = backend;
         backend.route("GET", "/api/v1/users/{uid}/notifications/status/", r -> {
             Accounts.User u = r.requireSelf(r.path.get("uid"));
             List<Object> l = new ArrayList<>();
             Map<Integer, Boolean> all = new TreeMap<>(of(u.id));
+            all.put(0, get(u.id, 0));
+            all.put(1, get(u.id, 1));
             // Check-in (3) and staff (7) follow the catalogue's state for the user at this moment.
             all.put(3, backend.catalog.checkinDue(u.id));
             all.put(7, backend.catalog.staffNews(u));
@@ -33,6 +39,10 @@ public class Badges {
     }
 
     public boolean get(long userId, int badge) {
+        if (badge == 0 || badge == 1) {
+            // private messages (type 1) for badge 0, notices (type 0) for badge 1
+            return backend.content.unread(userId, badge == 0 ? 1 : 0) > 0;
+        }
         return of(userId).getOrDefault(badge, false);
     }
 

@@ -78,20 +78,14 @@ public class Content {
         backend.route("GET", "/mm/accounts/growth/", this::growthPage);
     }
 
-    /** Sends a private message to one user and turns on his message badge (0). */
+    /** Sends a private message to one user (his message badge, 0, follows what he has not read). */
     public Message postMessage(long userId, String title, String content, String url) {
-        Message m = add(1, userId, title, content, url);
-        backend.badges.set(userId, 0, true);
-        return m;
+        return add(1, userId, title, content, url);
     }
 
-    /** Posts a notice to all users and turns on the notice badge (1) of everyone known now. */
+    /** Posts a notice to all users (the notice badge, 1, follows what each has not read). */
     public Message postNotice(String title, String content, String url) {
-        Message m = add(0, 0, title, content, url);
-        for (long id : backend.accounts.users.keySet()) {
-            backend.badges.set(id, 1, true);
-        }
-        return m;
+        return add(0, 0, title, content, url);
     }
 
     /** The messages of a type a user has not listed yet. */
@@ -146,9 +140,6 @@ public class Content {
         Map<String, Object> page = Backend.page(r, l);
         for (Object m : (List<Object>) page.get("results")) {
             read(u.id).add((Long) ((Map<String, Object>) m).get("id"));
-        }
-        if (unread(u.id, type) == 0) {
-            backend.badges.set(u.id, type == 1 ? 0 : 1, false);
         }
         return page;
     }

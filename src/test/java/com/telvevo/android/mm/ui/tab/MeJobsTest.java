@@ -141,7 +141,7 @@ public class MeJobsTest {
     @Test
     public void job24_meTab_balancesEntriesPullToRefreshBadges() throws Exception {
         Accounts.User user = investor(device, "13800000024");
-        device.backend.badges.set(user.id, 0, true);
+        device.backend.content.postMessage(user.id, "到账通知", "投资已起息", "mm://investments");
         device.backend.badges.set(user.id, 4, false);
         Activity main = meTab();
         // total = available 5,000 + frozen 3,000 + principal 2,000; interest = 2,000 × 8.2% × 90 / 360
