@@ -23,6 +23,7 @@ import com.telvevo.android.mm.global.Deployment;
 import com.telvevo.framework.util.HttpRequester;
 import com.telvevo.framework.util.JsonUtils;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -49,9 +50,13 @@ import backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
-public final class Device {
+/**
+ * A JUnit rule: {@code @Rule public final Device device = new Device();} gives each test a fresh
+ * process of the app with a fresh backend stand-in, and stops the backend after it.
+ */
+public final class Device extends ExternalResource {
 
-    public final Backend backend;
+    public Backend backend;
     private static final int FRAME_MS = 16;
     private static final AtomicInteger TASKS = new AtomicInteger();
     private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor(r -> {
@@ -60,15 +65,12 @@ public final class Device {
         return t;
     });
 
-    private Device(Backend backend) {
-        this.backend = backend;
-    }
-
     /** A fresh process of the app, with a fresh backend stand-in behind the test server. */
-    public static Device boot() throws IOException {
+    @Override
+    protected void before() throws IOException {
         newProcess();
-        Backend b = Backend.start(0);
-        b.useAsProxy();
+        backend = Backend.start(0);
+        backend.useAsProxy();
         phoneUrls();
         Deployment.isRelease = false;
         // Frames come at a phone's frame rate as time passes, not at once: a screen that asks for
@@ -87,10 +89,10 @@ public final class Device {
                 }
             });
         });
-        return new Device(b);
     }
 
-    public void shutdown() {
+    @Override
+    protected void after() {
         backend.stop();
     }
 

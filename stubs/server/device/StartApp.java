@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.telvevo.android.mm.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +22,22 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public final Device device = new Device();
 
     @Test
     public void start() throws Exception {
-        Device device = Device.boot();
-        try {
-            Activity screen = device.tapIcon();
+        Activity screen = device.tapIcon();
+        show(screen);
+        device.wait(1300);
+        Activity next;
+        while ((next = device.next()) != null || (next = actAsUser(device, screen)) != null) {
+            screen = next;
             show(screen);
-            device.wait(1300);
-            Activity next;
-            while ((next = device.next()) != null || (next = actAsUser(device, screen)) != null) {
-                screen = next;
-                show(screen);
-            }
-            File png = new File("target/start.png");
-            Device.savePng(screen, png);
-            System.out.println("last screen saved to " + png.getAbsolutePath());
-        } finally {
-            device.shutdown();
         }
+        File png = new File("target/start.png");
+        Device.savePng(screen, png);
+        System.out.println("last screen saved to " + png.getAbsolutePath());
     }
 
     /** On the guide, pages to its last page and taps its button; elsewhere does nothing. */

@@ -11,6 +11,7 @@ import com.telvevo.framework.util.HttpRequester;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +32,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CoreSessionTest {
     private Context context;
-    private Device device;
+    @Rule
+    public final Device device = new Device();
 
     @Before
     public void setUp() throws Exception {
-        device = Device.boot();
         context = RuntimeEnvironment.getApplication();
         App.init(context);
     }
@@ -43,7 +44,6 @@ public class CoreSessionTest {
     @After
     public void tearDown() {
         App.clearLoginState();
-        device.shutdown();
     }
 
     /** A user the backend knows, as the app holds it after signing in. */

@@ -12,8 +12,8 @@ import com.telvevo.framework.content.HttpLoader;
 import com.telvevo.framework.preconditions.HttpCallback;
 import com.telvevo.framework.util.HttpRequester;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +38,8 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreHttpJsonTest {
-    private Device device;
+    @Rule
+    public final Device device = new Device();
     private ResultFragment fragment;
 
     /** Keeps what the request callbacks receive. */
@@ -59,14 +60,8 @@ public class CoreHttpJsonTest {
 
     @Before
     public void setUp() throws Exception {
-        device = Device.boot();
         fragment = new ResultFragment();
         App.setErrorMessages(AssetUtils.loadErrorMessages(Robolectric.setupActivity(Activity.class)));
-    }
-
-    @After
-    public void tearDown() {
-        device.shutdown();
     }
 
     private void waitForResult() {

@@ -12,8 +12,7 @@ import com.telvevo.android.mm.ui.discover.ArticleActivity;
 import com.telvevo.android.mm.ui.me.message.MessageListActivity;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules jobs 32, 37, 38, 41 and 42 rest on: sessions, per-user messages, unknown content, routes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentRulesTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     private Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

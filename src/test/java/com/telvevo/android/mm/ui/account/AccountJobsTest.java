@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +40,9 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 5-8 and 43: sign in, sign up with an SMS code, switch account, reset the password, session end. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private Device device;
-    private Context ctx;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-        ctx = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
+    private final Context ctx = RuntimeEnvironment.getApplication();
 
     private Activity main() {
         return device.start(new Intent(ctx, MainActivity.class));

@@ -9,8 +9,7 @@ import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.ui.MainActivity;
 import com.telvevo.android.mm.ui.me.profile.ProfileActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +27,9 @@ import static org.junit.Assert.assertTrue;
 /** The rules the account jobs rest on: input checks, SMS code expiry and single use, inviters, session end. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
-    private Device device;
-    private Context ctx;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-        ctx = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
+    private final Context ctx = RuntimeEnvironment.getApplication();
 
     private Activity start(Class<? extends Activity> screen) {
         return device.start(new Intent(ctx, screen));

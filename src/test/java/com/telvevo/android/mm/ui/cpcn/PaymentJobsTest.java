@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,10 +14,10 @@ import android.widget.ListView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.ui.MainActivity;
+import com.telvevo.android.mm.ui.creditright.CreditJobsTest;
 import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,27 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class PaymentJobsTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    private Activity meTab() {
+    /** The main screen on its 我 tab, the guide seen. */
+    public static Activity meTab(Device device) {
         PrefsUtil.saveBoolean(app(), "guide", false);
-        Activity main = device.start(new Intent(app(), MainActivity.class));
-        device.tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(MainActivity.TAB_ME));
-        return main;
+        return CreditJobsTest.tab(device, MainActivity.TAB_ME);
     }
 
     /** A finger on a key of the number keyboard. */
@@ -76,7 +65,12 @@ public class PaymentJobsTest {
 
     /** A finger on the list row that shows the text. */
     public static void tapRow(Device device, Activity a, String text) {
-        View row = Device.find(a.getWindow().getDecorView(), text);
+        tapRow(device, a.getWindow().getDecorView(), text);
+    }
+
+    /** A finger on the row of a list under the view that shows the text. */
+    public static void tapRow(Device device, View root, String text) {
+        View row = Device.find(root, text);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
@@ -109,7 +103,7 @@ public class PaymentJobsTest {
     public void job11_openAccountFromMeTab_idNumberOnNumberKeyboard() throws Exception {
         Accounts.User user = device.backend.accounts.create("13800000011", "secret11");
         device.signIn(user);
-        Activity main = meTab();
+        Activity main = meTab(device);
         device.tap(main, "点击开户");
         IdentityVerifyActivity identity = (IdentityVerifyActivity) device.next();
 
@@ -140,7 +134,7 @@ public class PaymentJobsTest {
     @Test
     public void job12_bindCardFromMeTab_unbindFromCardDetailMenu() throws Exception {
         Accounts.User user = customer(device, "13800000012", 0, 0);
-        Activity main = meTab();
+        Activity main = meTab(device);
         device.tap(main, "点击绑卡");
         WebView page = web(device.next());
         String done = device.submitForm(page, "bank", "308", "card_number", "6225 8801 2345 6789");
@@ -166,7 +160,7 @@ public class PaymentJobsTest {
     @Test
     public void job21_rechargeFromMeTab_limitsShown_balanceGrows() throws Exception {
         Accounts.User user = customer(device, "13800000021", 102, 0);
-        Activity main = meTab();
+        Activity main = meTab(device);
         device.tap(main.findViewById(R.id.charge_btn));
         Activity recharge = device.next();
         device.textsWith(recharge, "工商银行(尾号3445)", "单笔限额5万元", "单日限额5万元");

@@ -24,8 +24,8 @@ import com.telvevo.android.mm.ui.product.ProductDetailActivity;
 import com.telvevo.android.mm.ui.tab.MeJobsTest;
 import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,17 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class CreditJobsTest {
-    private Device device;
+    @Rule
+    public final Device device = new Device();
 
     @Before
     public void boot() throws Exception {
-        device = Device.boot();
         PrefsUtil.saveBoolean(RuntimeEnvironment.getApplication(), "guide", false);
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
     }
 
     /** A user with a payment account, a card and a balance (fen), not signed in on the device. */
@@ -104,7 +99,7 @@ public class CreditJobsTest {
         return new String(page.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
-    static Activity tab(Device device, int tab) {
+    public static Activity tab(Device device, int tab) {
         Activity main = device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         device.tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(tab));
         return main;

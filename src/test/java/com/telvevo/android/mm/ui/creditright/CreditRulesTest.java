@@ -17,8 +17,8 @@ import com.telvevo.android.mm.ui.me.trade.MyTradeHistoryActivity;
 import com.telvevo.android.mm.ui.me.trade.MyTradePortalActivity;
 import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class CreditRulesTest {
-    private Device device;
+    @Rule
+    public final Device device = new Device();
 
     @Before
     public void boot() throws Exception {
-        device = Device.boot();
         PrefsUtil.saveBoolean(RuntimeEnvironment.getApplication(), "guide", false);
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
     }
 
     /** The detail of the only open transfer, from the invest tab's page 4. */

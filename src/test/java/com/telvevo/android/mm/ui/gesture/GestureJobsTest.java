@@ -16,8 +16,7 @@ import com.telvevo.android.mm.ui.me.setting.SettingActivity;
 import com.telvevo.android.mm.ui.me.setting.ValidatePasswordActivity;
 import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +33,9 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 9, 10 and 40: set a gesture lock, unlock with it, change the password and switch the lock. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureJobsTest {
-    private Device device;
-    private Context ctx;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-        ctx = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
+    private final Context ctx = RuntimeEnvironment.getApplication();
 
     /** Draws a pattern (points 1-9 row by row) with one finger over a gesture screen's grid. */
     static void draw(Device device, Activity screen, String pattern) {

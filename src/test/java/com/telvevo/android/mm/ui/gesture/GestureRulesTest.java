@@ -14,8 +14,7 @@ import com.telvevo.android.mm.ui.me.setting.ModifyPasswordActivity;
 import com.telvevo.android.mm.ui.me.setting.ValidatePasswordActivity;
 import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +35,9 @@ import static org.junit.Assert.assertTrue;
 /** The rules of the gesture lock and the password screens: pattern checks, lock interval, five failures, forgetting. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureRulesTest {
-    private Device device;
-    private Context ctx;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-        ctx = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
+    private final Context ctx = RuntimeEnvironment.getApplication();
 
     /** A signed-in user (with a payment account) who set the given gesture; the main screen. */
     private Activity signedInWithGesture(String phone, String pattern) throws Exception {

@@ -10,8 +10,8 @@ import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ContentWebJobTest.PictureWebView.class)
 public class ContentWebJobTest {
-    private Device device;
+    @Rule
+    public final Device device = new Device();
 
     /**
      * Robolectric's WebView has no page engine: it neither takes a size nor draws a page. This one
@@ -59,13 +60,7 @@ public class ContentWebJobTest {
 
     @Before
     public void boot() throws Exception {
-        device = Device.boot();
         device.signIn("13700000042");
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
     }
 
     private CommonWebActivity open(String url) {

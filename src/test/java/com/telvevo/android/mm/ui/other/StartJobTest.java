@@ -6,8 +6,7 @@ import android.support.v4.view.ViewPager;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.ui.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import static org.junit.Assert.assertTrue;
 /** Job 1: the app starts from its icon, shows the guide on the first run only, then the four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     @Test
     public void firstRunShowsGuideThenTabs_laterRunGoesStraightToTabs() {

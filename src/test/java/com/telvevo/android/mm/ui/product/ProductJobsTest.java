@@ -21,12 +21,12 @@ import android.widget.ListView;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.model.Product;
 import com.telvevo.android.mm.ui.MainActivity;
+import com.telvevo.android.mm.ui.cpcn.PaymentJobsTest;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.ui.product.ygb.YGBProductListActivity;
 import com.telvevo.android.mm.vender.alarm.ClockAlarmActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,17 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ProductJobsTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -94,17 +85,10 @@ public class ProductJobsTest {
 
     /** Taps the row of a list that shows the text. */
     boolean tapRow(View root, String text) {
-        View v = Device.find(root, text);
-        if (v == null) {
+        if (Device.find(root, text) == null) {
             return false;
         }
-        while (!(v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        ListView list = (ListView) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        device.settle();
+        PaymentJobsTest.tapRow(device, root, text);
         return true;
     }
 

@@ -17,8 +17,7 @@ import com.telvevo.android.mm.util.DeepLinkHandler;
 import com.telvevo.android.mm.vender.alarm.AlarmScheduler;
 import com.telvevo.android.mm.vender.alarm.ClockAlarmActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules the product jobs rest on: who sees staff products, when a reminder can be set, how an alarm rings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductRulesTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     /** A product's detail, opened by its link as any product link opens it. */
     Activity detail(String id) {

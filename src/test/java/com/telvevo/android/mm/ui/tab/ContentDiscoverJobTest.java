@@ -14,8 +14,7 @@ import com.telvevo.android.mm.ui.discover.DiscoverHistoryActivity;
 import com.telvevo.android.mm.ui.discover.SpecialActivity;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 37: the discover tab: featured pages open a special and an article; the past activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDiscoverJobTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     @Test
     public void featuredPagesOpenSpecialAndArticle_historyListsPastActivities() {

@@ -16,8 +16,7 @@ import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
 import com.telvevo.android.mm.ui.product.ygb.YGBProductListActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     static final String BASE = "http://test.finance.example";
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     static Activity openHome(Device device) {
         return device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.ui.MainActivity;
 import com.telvevo.android.mm.ui.cpcn.PaymentJobsTest;
 import com.telvevo.android.mm.ui.me.CalendarActivity;
 import com.telvevo.android.mm.ui.me.SuperCalculatorActivity;
@@ -27,10 +25,8 @@ import com.telvevo.android.mm.ui.me.money.PropertyActivity;
 import com.telvevo.android.mm.ui.me.money.TransactionActivity;
 import com.telvevo.android.mm.ui.me.profile.BankAccountActivity;
 import com.telvevo.android.mm.ui.me.profile.BankcardDetailActivity;
-import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,17 +57,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class MeJobsTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     /** A request to the stand-in with the user's session: the status and the body that come back. */
     public static String http(String method, String url, String token, String form) throws IOException {
@@ -121,13 +108,6 @@ public class MeJobsTest {
         return user;
     }
 
-    private Activity meTab() {
-        PrefsUtil.saveBoolean(RuntimeEnvironment.getApplication(), "guide", false);
-        Activity main = device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        device.tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(MainActivity.TAB_ME));
-        return main;
-    }
-
     /** A finger on the row that holds the view: the screen it opens. */
     private Activity open(Activity a, int id) {
         View v = a.findViewById(id);
@@ -143,7 +123,7 @@ public class MeJobsTest {
         Accounts.User user = investor(device, "13800000024");
         device.backend.content.postMessage(user.id, "到账通知", "投资已起息", "mm://investments");
         device.backend.badges.set(user.id, 4, false);
-        Activity main = meTab();
+        Activity main = PaymentJobsTest.meTab(device);
         // total = available 5,000 + frozen 3,000 + principal 2,000; interest = 2,000 × 8.2% × 90 / 360
         device.textsWith(main, "10,000.00", "41.00", "2,000.00", "5,000.00");
         assertEquals(View.VISIBLE, main.findViewById(R.id.badge_imv).getVisibility());
@@ -164,7 +144,7 @@ public class MeJobsTest {
     @Test
     public void job25_myAssets_pieChartAndTheFourLists() throws Exception {
         investor(device, "13800000025");
-        Activity property = open(meTab(), R.id.money_view);
+        Activity property = open(PaymentJobsTest.meTab(device), R.id.money_view);
         device.textsWith(property, "10,000.00", "0.00", "41.00", "2,000.00", "5,000.00", "3,000.00");
 
         // the ring: available, principal, frozen, as shares of 360 degrees
@@ -195,7 +175,7 @@ public class MeJobsTest {
     @Test
     public void job23_bankAccount_numberBalanceCardsAndRecords() throws Exception {
         Accounts.User user = PaymentJobsTest.customer(device, "13800000023", 105, 123450);
-        Activity account = open(meTab(), R.id.availablebalance_view);
+        Activity account = open(PaymentJobsTest.meTab(device), R.id.availablebalance_view);
         device.textsWith(account, user.ebankCard, "1,234.50");
         device.tap(account, "银行卡");
         device.textsWith(account, "建设银行");
@@ -260,7 +240,7 @@ public class MeJobsTest {
         buy(device, user, 102, 1000);
         device.backend.advanceDays(9);
         device.signIn(user);
-        Activity calendar = open(meTab(), R.id.calendar_view);
+        Activity calendar = open(PaymentJobsTest.meTab(device), R.id.calendar_view);
         // principal and interest to come: 1,000 + 1,000 × 8.2% × 90 / 360 (product 102 accrues)
         List<String> texts = device.textsWith(calendar, "1,020.50", "稳盈30天", "0.", "56");
         assertFalse(texts.contains("稳盈90天"));
@@ -282,7 +262,7 @@ public class MeJobsTest {
     @Test
     public void job35_calculator_threeProfits_badRateRefused() throws Exception {
         device.signIn("13800000035");
-        Activity calculator = open(meTab(), R.id.calculator_view);
+        Activity calculator = open(PaymentJobsTest.meTab(device), R.id.calculator_view);
         Device.type(calculator, R.id.invest_amount, "10000");
         Device.type(calculator, R.id.invest_rate, "5.555");
         Device.type(calculator, R.id.invest_time, "90");

@@ -3,18 +3,16 @@ package com.telvevo.android.mm.ui.me.coupon;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.ui.MainActivity;
+import com.telvevo.android.mm.ui.cpcn.PaymentJobsTest;
 import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 30: the coupon portal from the 我 tab; job 31: a redeem code from the portal's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     @Test
     public void job30_portalListsClaimsRedPacketShowsHistoryAndClearsBadges() throws Exception {
@@ -61,9 +50,7 @@ public class CouponJobsTest {
         coupons.give(user.id, "d10");
         coupons.give(user.id, "i50");
         device.signIn(user);
-        PrefsUtil.saveBoolean(RuntimeEnvironment.getApplication(), "guide", false);
-        Activity main = device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        device.tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(MainActivity.TAB_ME));
+        Activity main = PaymentJobsTest.meTab(device);
         assertEquals(View.VISIBLE, main.findViewById(R.id.coupon_badge).getVisibility());
 
         device.tap(main.findViewById(R.id.coupon_view));

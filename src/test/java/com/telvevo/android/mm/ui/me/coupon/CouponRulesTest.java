@@ -14,8 +14,7 @@ import com.telvevo.android.mm.model.PickInterestCouponModel;
 import com.telvevo.framework.util.HttpRequester;
 import com.telvevo.framework.util.JsonUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,8 @@ import static org.junit.Assert.assertTrue;
 /** The rules jobs 19, 30 and 31 rest on: validity dates, one claim per red packet, best coupon first. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponRulesTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     @Test
     public void couponsLastTheirDays_redPacketClaimsOnceAndNotAfterItsEnd() throws Exception {

@@ -4,21 +4,16 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.ui.MainActivity;
 import com.telvevo.android.mm.ui.cpcn.PaymentJobsTest;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
 import com.telvevo.android.mm.ui.tab.MeJobsTest;
-import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,29 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class InvestJobsTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
-
-    /** A finger on the row of a list under the view that shows the text. */
-    private void tapRow(View root, String text) {
-        View row = Device.find(root, text);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        int i = list.getPositionForView(row);
-        list.performItemClick(row, i, list.getItemIdAtPosition(i));
-        device.settle();
-    }
+    @Rule
+    public final Device device = new Device();
 
     /** Text as the PDF writes it: UCS-2 hex. */
     static String pdfText(String s) {
@@ -83,9 +57,7 @@ public class InvestJobsTest {
         Accounts.User user = MeJobsTest.investor(device, "13800000027");
         device.backend.advanceDays(33);
         device.signIn(user);
-        PrefsUtil.saveBoolean(RuntimeEnvironment.getApplication(), "guide", false);
-        Activity main = device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        device.tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(MainActivity.TAB_ME));
+        Activity main = PaymentJobsTest.meTab(device);
         device.tap(main.findViewById(R.id.invest_view));
         InvestPortalActivity portal = (InvestPortalActivity) device.next();
         View all = portal.fragments.get(0).getView(), accruing = portal.fragments.get(1).getView(), done = portal.fragments.get(2).getView();
@@ -96,7 +68,7 @@ public class InvestJobsTest {
         assertFalse(Device.texts(done).contains("稳盈90天"));
 
         device.tap(portal, "已结束");
-        tapRow(done, "稳盈30天");
+        PaymentJobsTest.tapRow(device, done, "稳盈30天");
         Activity detail = device.next();
         // 3,000 at 6.8% for 30 days: 17.00
         device.textsWith(detail, "稳盈30天", "稳盈", "6.8%", "无", "3,000 元", "到期还本付息", "17.00 元", "已还款");

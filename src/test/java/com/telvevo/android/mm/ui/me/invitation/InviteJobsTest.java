@@ -30,7 +30,7 @@ import com.telvevo.android.mm.wxapi.UmengSharedActivity;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,17 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
     private static final String B = "http://test.finance.example";
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
+    @Rule
+    public final Device device = new Device();
 
     @After
     public void shutdown() {
         ShareAction.outcome = ShareAction.RESULT;
-        device.shutdown();
     }
 
     private Activity main() {

@@ -11,8 +11,7 @@ import com.telvevo.android.mm.ui.MainActivity;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
 import com.telvevo.android.mm.util.BadgeUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 32: the message centre from the Me tab: private messages and notices, links, badges. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentMessagesJobTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     @Test
     public void bothPagesList_tapFollowsLink_badgesClear() throws Exception {

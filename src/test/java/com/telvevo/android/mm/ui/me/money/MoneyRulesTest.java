@@ -7,8 +7,7 @@ import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.ui.cpcn.PaymentJobsTest;
 import com.telvevo.android.mm.ui.tab.MeJobsTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class MoneyRulesTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     /** The kinds of record a page of the money records shows. */
     private static Set<String> kinds(MoneyRecordActivity records, int page) {

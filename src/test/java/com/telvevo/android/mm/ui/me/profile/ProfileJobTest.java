@@ -5,23 +5,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
-import com.telvevo.android.mm.ui.MainActivity;
+import com.telvevo.android.mm.ui.cpcn.PaymentJobsTest;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
-import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -43,17 +39,8 @@ import static org.junit.Assert.assertTrue;
 /** Job 33: the profile from the 我 tab's portrait row: a new portrait, nickname, gender, e-mail, inviter. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     /** What the camera or the crop app does: writes a picture of the size asked to the file asked. */
     private static byte[] picture(Uri to, int width, int height) throws Exception {
@@ -71,9 +58,7 @@ public class ProfileJobTest {
         me.ebankCard = "6222000000000033";
         device.backend.ledger.bindCard(me.id, 102, "6222020000000033");
         device.signIn(me);
-        PrefsUtil.saveBoolean(RuntimeEnvironment.getApplication(), "guide", false);
-        Activity main = device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        device.tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(MainActivity.TAB_ME));
+        Activity main = PaymentJobsTest.meTab(device);
         device.tap(main.findViewById(R.id.portrait_view));
         Activity profile = device.next();
         assertEquals(ProfileActivity.class, profile.getClass());

@@ -13,8 +13,7 @@ import com.telvevo.android.mm.model.User;
 import com.telvevo.framework.util.HttpRequester;
 import com.telvevo.framework.util.JsonUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +40,8 @@ import static org.junit.Assert.assertTrue;
 /** The rules job 33 rests on: e-mail format, gender locked by the id card, the inviter set once, signed uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRulesTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     @Test
     public void malformedEmailIsRefusedWithTheAppsMessage() throws Exception {

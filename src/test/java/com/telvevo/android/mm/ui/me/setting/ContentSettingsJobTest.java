@@ -16,8 +16,8 @@ import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.MainActivity;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,21 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 38, 39 and 41: the growth and help pages, the settings screen, and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentSettingsJobTest {
-    private Device device;
+    @Rule
+    public final Device device = new Device();
     private Activity main;
 
     @Before
     public void boot() throws Exception {
-        device = Device.boot();
         device.signIn("13700000039");
         main = device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         device.settle();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
     }
 
     /** Opens the next screen, which must be a web page of the given address, and returns what it shows. */

@@ -17,8 +17,7 @@ import com.telvevo.android.mm.ui.cpcn.RechargeVerifyActivity;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class BuyRulesTest {
-    private Device device;
-
-    @Before
-    public void boot() throws Exception {
-        device = Device.boot();
-    }
-
-    @After
-    public void shutdown() {
-        device.shutdown();
-    }
+    @Rule
+    public final Device device = new Device();
 
     private Activity detail(String productId) {
         return device.start(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", productId));
