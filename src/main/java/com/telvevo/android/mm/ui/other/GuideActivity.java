@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
+import android.widget.EdgeEffect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +81,7 @@ public class GuideActivity extends BaseCMActivity
         finish();
     }
 
-    EdgeEffectCompat edgeEffect;
+    EdgeEffect edgeEffect;
 
     /**
      * fetch the private fields for edge glow effects
@@ -102,7 +102,7 @@ public class GuideActivity extends BaseCMActivity
                 rightEdgeField.setAccessible( true );
 
                 // get the right edge object
-                edgeEffect = (EdgeEffectCompat) rightEdgeField.get( pager );
+                edgeEffect = (EdgeEffect) rightEdgeField.get( pager );
             }
         }
         catch ( Exception e )

@@ -1,7 +1,9 @@
 package com.telvevo.android.mm.ui.other;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.ui.MainActivity;
@@ -47,6 +49,25 @@ public class StartJobTest {
         Device.newProcess();
         device.tapIcon();
         device.wait(1300);
+        assertEquals(MainActivity.class, device.next().getClass());
+    }
+
+    @Test
+    public void draggingPastTheLastGuidePageOpensTheTabs() {
+        device.tapIcon();
+        device.wait(1300);
+        Activity guide = device.next();
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
+        pages.setCurrentItem(3, false);
+        device.settle();
+        long t = SystemClock.uptimeMillis();
+        float y = pages.getHeight() / 2f, x = pages.getWidth() * 0.8f;
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
+        }
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - 400, y, 0));
+        device.settle();
         assertEquals(MainActivity.class, device.next().getClass());
     }
 }
