@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.telvevo.android.mm.util.DensityUtil;
+
 /**
  * Two sine waves filling the lower half of the view, the second shifted by the wave offset. While
  * started, both roll sideways, one frame each 30 ms.
@@ -39,7 +41,7 @@ public class DynamicWave extends View {
      * Sets how far the second wave is shifted from the first, in dp.
      */
     public void setWaveOffset(Context context, int offsetDp) {
-        waveOffset = (int) (offsetDp * context.getResources().getDisplayMetrics().density + 0.5f);
+        waveOffset = DensityUtil.dip2px(context, offsetDp);
         invalidate();
     }
 

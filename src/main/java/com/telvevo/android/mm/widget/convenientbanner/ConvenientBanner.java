@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.telvevo.android.mm.util.DensityUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +51,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         dotRow = new LinearLayout(context);
         LayoutParams rowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        rowParams.bottomMargin = dp(8);
+        rowParams.bottomMargin = DensityUtil.dip2px(getContext(), 8);
         addView(dotRow, rowParams);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -79,11 +81,13 @@ public class ConvenientBanner<T> extends FrameLayout {
         dotIds = ids;
         dotRow.removeAllViews();
         dots.clear();
+        int size = DensityUtil.dip2px(getContext(), 8);
+        int gap = DensityUtil.dip2px(getContext(), 4);
         for (int i = 0; i < data.size(); i++) {
             ImageView dot = new ImageView(getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(8), dp(8));
-            params.leftMargin = dp(4);
-            params.rightMargin = dp(4);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.leftMargin = gap;
+            params.rightMargin = gap;
             dotRow.addView(dot, params);
             dots.add(dot);
         }
@@ -114,10 +118,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         for (int i = 0; i < dots.size(); i++) {
             dots.get(i).setImageResource(i == position ? dotIds[1] : dotIds[0]);
         }
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private class BannerPagerAdapter extends PagerAdapter {
