@@ -17,6 +17,7 @@ import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Product;
 import com.telvevo.android.mm.ui.account.InputAccountActivity;
 import com.telvevo.android.mm.ui.cpcn.CPCNWrapperActivity;
+import com.telvevo.android.mm.ui.creditright.CreditJobsTest;
 import com.telvevo.android.mm.ui.creditright.CreditRightDetailActivity;
 import com.telvevo.android.mm.ui.creditright.CreditRightPortalActivity;
 import com.telvevo.android.mm.ui.cpcn.PaymentJobsTest;
@@ -132,14 +133,7 @@ public class OldScreensTest {
     @Test
     public void creditRightPortal_listsOpenTransfers_rowOpensDetailAfterSignIn() throws Exception {
         Accounts.User seller = device.backend.accounts.create("13800000185", "secret1");
-        Ledger.Order held = new Ledger.Order();
-        held.userId = seller.id;
-        held.product = device.backend.catalog.products.get(102L);
-        held.quantity = 10000;
-        held.amount = 1000000;
-        held.createdAt = held.paidAt = device.backend.now();
-        device.backend.ledger.add(held);
-        device.backend.advanceDays(20);
+        Ledger.Order held = CreditJobsTest.accruing(device, seller);
         Credit.Apply transfer = device.backend.credit.open(held, 1000000, 1001000, false);
 
         Activity portal = device.start(intent(CreditRightPortalActivity.class));
