@@ -43,7 +43,7 @@ public class Accounts {
     }
 
     private final Backend backend;
-    private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom RANDOM = new SecureRandom();
     public final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Token> tokens = new LinkedHashMap<>();
     private long nextId = 1;
@@ -118,7 +118,7 @@ public class Accounts {
         if (!purpose.isEmpty() && !registered) {
             throw HttpError.bad("Phone number not registered.");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
         smsCodes.put(purpose + ":" + mobile, new String[]{code, Long.toString(backend.now() + SMS_LIFE_MILLIS)});
         backend.send("sms", mobile, "验证码 " + code + "，5分钟内有效。");
         return Backend.obj("detail", "ok");
@@ -248,7 +248,7 @@ public class Accounts {
 
     public void setPassword(User u, String password) {
         byte[] s = new byte[8];
-        random.nextBytes(s);
+        RANDOM.nextBytes(s);
         u.salt = hex(s);
         u.hash = hash(u.salt, password);
     }
@@ -258,9 +258,7 @@ public class Accounts {
     }
 
     public String issueToken(User u) {
-        byte[] t = new byte[16];
-        random.nextBytes(t);
-        String token = hex(t);
+        String token = randomHex();
         tokens.put(token, new Token(u.id, backend.now() + tokenLifeMillis));
         return token;
     }
@@ -301,6 +299,13 @@ public class Accounts {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** 16 random bytes in hex: a token or ticket nobody can guess. */
+    static String randomHex() {
+        byte[] b = new byte[16];
+        RANDOM.nextBytes(b);
+        return hex(b);
     }
 
     static String hex(byte[] b) {

@@ -125,6 +125,12 @@ public class Catalog {
         return now < p.endAt ? 20 : 40;
     }
 
+    /** Not yet over: before sale, on sale, or sold out and waiting to start. */
+    public boolean current(Product p) {
+        int status = status(p);
+        return status == 5 || status == 8 || status == 10;
+    }
+
     static String statusText(int code) {
         switch (code) {
             case 5: return "即将开售";
@@ -165,8 +171,7 @@ public class Catalog {
     private Object home(Req r) {
         List<Object> cards = new ArrayList<>();
         for (Product p : products.values()) {
-            int status = status(p);
-            if (!p.exclusive && (status == 5 || status == 8 || status == 10)) {
+            if (!p.exclusive && current(p)) {
                 List<Object> tags = new ArrayList<>();
                 if (p.cardTag != null) {
                     tags.add(Backend.obj("name", p.cardTag));
@@ -188,7 +193,7 @@ public class Catalog {
      * and says how many days he has checked in; without a session it asks him to sign in.
      */
     private Object checkinPage(Req r) {
-        Accounts.User u = r.token() == null ? null : backend.accounts.userForToken(r.token());
+        Accounts.User u = r.userOrNull();
         if (u == null) {
             return Pages.page("每日签到", "<p>请先登录后再签到。</p>");
         }

@@ -46,7 +46,6 @@ public class Coupons {
         public long end;
         /** When it was used (coupon) or claimed (red packet); 0 = not yet. */
         public long usedAt;
-        public String usedFor;
 
         public boolean usable(long now) {
             return usedAt == 0 && start <= now && now < end;
@@ -55,12 +54,9 @@ public class Coupons {
 
     /** Cash a user got from a red packet, as a transaction of type 3 (red packet) for the ledger. */
     public static class RedPacketCash {
-        public int id;
         public long userId;
-        public int redPacketId;
         public long amount;
         public long time;
-        public final int type = 3;
         public String remark;
     }
 
@@ -69,8 +65,8 @@ public class Coupons {
     public final List<Coupon> coupons = new ArrayList<>();
     /** Redeem code → template key; a code is used once. */
     public final Map<String, String> codes = new LinkedHashMap<>();
-    /** Used code → the user who used it. */
-    public final Map<String, Long> usedCodes = new HashMap<>();
+    /** The codes used. */
+    public final Set<String> usedCodes = new HashSet<>();
     private final List<RedPacketCash> cash = new ArrayList<>();
     /** Kinds a user has been given something of and not listed since (badges 4, 5, 6). */
     private final Map<Long, Set<String>> unseen = new HashMap<>();
@@ -155,10 +151,9 @@ public class Coupons {
         throw HttpError.bad("Coupon not available.");
     }
 
-    /** Marks a coupon used, e.g. by an order ("order 12"). */
+    /** Marks a coupon used, e.g. by an order ("order 12"); what used it is not kept. */
     public void markUsed(Coupon c, String usedFor) {
         c.usedAt = backend.now();
-        c.usedFor = usedFor;
     }
 
     /** The cash a user has got from red packets, oldest first: one entry per claim. */
@@ -210,9 +205,7 @@ public class Coupons {
         }
         markUsed(packet, "claimed");
         RedPacketCash c = new RedPacketCash();
-        c.id = cash.size() + 1;
         c.userId = u.id;
-        c.redPacketId = packet.id;
         c.amount = packet.template.amount;
         c.time = packet.usedAt;
         c.remark = packet.template.name;
@@ -226,10 +219,9 @@ public class Coupons {
         if (!codes.containsKey(code)) {
             throw HttpError.bad("Invalid redeem code.");
         }
-        if (usedCodes.containsKey(code)) {
+        if (!usedCodes.add(code)) {
             throw HttpError.bad("Redeem code already used.");
         }
-        usedCodes.put(code, u.id);
         give(u.id, codes.get(code));
         return Backend.obj();
     }

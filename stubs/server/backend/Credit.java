@@ -11,13 +11,10 @@
 // may take part of the principal, at the price's share of it.
 package backend;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 public class Credit {
 
@@ -41,8 +38,6 @@ public class Credit {
         public long principal;
         public long gross;
         public boolean allowPart;
-        /** 1/10000 of the price. */
-        public long chargeRate;
         public long openAt;
         public long closeAt;
         public long tradedPrincipal;
@@ -74,12 +69,11 @@ public class Credit {
     }
 
     private final Backend backend;
-    private final SecureRandom random = new SecureRandom();
     public final Map<Long, Apply> applies = new LinkedHashMap<>();
     public final Map<Long, Deal> deals = new LinkedHashMap<>();
-    /** What the forms of the pages do, by the one-time ticket each page carries; and the pages they ended with. */
-    private final Map<String, Function<Req, Backend.Html>> tickets = new HashMap<>();
-    private final Map<String, Backend.Html> done = new HashMap<>();
+    /** What the forms of the pages do, by the one-time ticket each page carries. */
+    private final Tickets tickets = new Tickets();
+    /** 1/10000 of the price. */
     private final long serviceChargeRate;
     private final int openDays;
     private long nextApplyId = 1;
@@ -97,10 +91,9 @@ public class Credit {
         backend.route("POST", "/api/v1/credit_apply/", this::apply);
         backend.route("GET", "/api/v1/applies/{id}/", r -> detailJson(mine(r.requireUser(), r.path.get("id"))));
         backend.route("GET", "/api/v1/users/{uid}/history/applies/", this::history);
-        backend.ledger.creditOrders = this::order;
-        backend.route("GET", "/payments/applies/confirm/", this::confirm);
+        backend.route("GET", "/payments/applies/confirm/", tickets::confirm);
         backend.route("GET", "/payments/applies/{id}/", this::payPage);
-        backend.route("GET", "/mm/risk_assessment_201605/result/", this::confirm);
+        backend.route("GET", "/mm/risk_assessment_201605/result/", tickets::confirm);
         backend.route("GET", "/mm/risk_assessment_201605/", this::riskPage);
     }
 
@@ -177,8 +170,7 @@ public class Credit {
 
     /** The open transfers, newest first, by days left (remain_period_0..1); listing them clears the user's badge 8. */
     private Object openTransfers(Req r) {
-        String token = r.token();
-        Accounts.User u = token == null ? null : backend.accounts.userForToken(token);
+        Accounts.User u = r.userOrNull();
         if (u != null) {
             backend.badges.set(u.id, 8, false);
         }
@@ -199,7 +191,7 @@ public class Credit {
         Catalog.Product p = a.order.product;
         long left = a.remaining();
         long gross = price(a, left);
-        List<Object> contracts = new ArrayList<>((List<?>) ((Map<?, ?>) backend.products.json(p).get("contracts")).get("results"));
+        List<Object> contracts = backend.products.contracts(p);
         contracts.add(Backend.obj("name", "债权转让协议", "url", Invites.BASE + "/mm/policies/credit_rights/"));
         return Backend.obj("id", a.id, "name", p.name, "product_id", p.id, "period", p.period,
                 "remain_period", (long) remainDays(p), "original_rate", p.rate, "relative_rate", relativeRate(p, left, gross),
@@ -276,7 +268,6 @@ public class Credit {
         a.principal = principal;
         a.gross = gross;
         a.allowPart = allowPart;
-        a.chargeRate = serviceChargeRate;
         a.openAt = backend.now();
         a.closeAt = closeTime(o.product);
         applies.put(a.id, a);
@@ -328,8 +319,8 @@ public class Credit {
         return Backend.page(r, l);
     }
 
-    /** An order of (part of) an open transfer (POST /api/v1/orders/ with apply_id); answers its payment page. */
-    private Object order(Req r) {
+    /** An order of (part of) an open transfer (POST /api/v1/orders/ with apply_id, passed on by the ledger); answers its payment page. */
+    Object order(Req r) {
         Accounts.User u = r.requireUser();
         if (u.paymentAccount == null) {
             throw HttpError.bad("Payment account not opened.");
@@ -361,24 +352,6 @@ public class Credit {
 
     // ---- pages ----
 
-    private String issue(Function<Req, Backend.Html> action) {
-        byte[] b = new byte[16];
-        random.nextBytes(b);
-        String id = Accounts.hex(b);
-        tickets.put(id, action);
-        return id;
-    }
-
-    private static String form(String action, String ticket, String fields, String submit) {
-        return "<form method=\"get\" action=\"" + action + "\"><input type=\"hidden\" name=\"ticket\" value=\"" + ticket + "\">"
-                + fields + "<p><input type=\"submit\" value=\"" + submit + "\"></p></form>";
-    }
-
-    /** A page that ends the visit: a message and the way back to the app. */
-    private static Backend.Html end(String title, String message) {
-        return Pages.page(title, "<p>" + message + "</p><p><a href=\"mm://back\">返回</a></p>");
-    }
-
     private Object payPage(Req r) {
         Accounts.User u = r.requireUser();
         Deal d = r.path.get("id").matches("\\d{1,18}") ? deals.get(Long.parseLong(r.path.get("id"))) : null;
@@ -386,26 +359,12 @@ public class Credit {
             throw new HttpError(404, "Not found.");
         }
         if (d.paidAt != 0) {
-            return end("订单支付", "该订单已支付。");
+            return Tickets.end("订单支付", "该订单已支付。");
         }
         return Pages.page("订单支付", "<p>债权：" + d.apply.order.product.name + "</p><p>转让本金：" + Content.yuan(d.principal)
                 + "元</p><p>支付金额：" + Content.yuan(d.gross) + "元</p><p>支付方式：账户余额（可用"
                 + Content.yuan(backend.ledger.balance(u.id).available) + "元）</p>"
-                + form("/payments/applies/confirm/", issue(x -> pay(d)), "", "确认支付") + "<p><a href=\"mm://back\">返回</a></p>");
-    }
-
-    /** A form sent back (payment or risk assessment): does what its ticket stands for, once. */
-    private Object confirm(Req r) {
-        String ticket = String.valueOf(r.param("ticket"));
-        Function<Req, Backend.Html> action = tickets.get(ticket);
-        if (done.containsKey(ticket) || action == null) {
-            return done.getOrDefault(ticket, end("操作失败", "页面已过期，请返回重试。"));
-        }
-        Backend.Html page = action.apply(r);
-        if (!page.text.contains("class=\"error\"")) {
-            done.put(ticket, page);
-        }
-        return page;
+                + Tickets.form("/payments/applies/confirm/", tickets.issue(x -> pay(d)), "", "确认支付") + Tickets.back());
     }
 
     /** The buyer pays: money and principal move from seller to buyer. */
@@ -414,10 +373,10 @@ public class Credit {
         Ledger ledger = backend.ledger;
         long now = backend.now();
         if (!a.open(now) || d.principal > a.remaining() || price(a, d.principal) != d.gross) {
-            return end("订单支付", "该债权已转让完毕或已撤销。");
+            return Tickets.end("订单支付", "该债权已转让完毕或已撤销。");
         }
         if (ledger.balance(d.buyer.id).available < d.gross) {
-            return end("订单支付", "账户余额不足。");
+            return Tickets.end("订单支付", "账户余额不足。");
         }
         Ledger.Order sold = a.order;
         Catalog.Product p = sold.product;
@@ -434,7 +393,7 @@ public class Credit {
         o.relativeRate = relativeRate(p, d.principal, d.gross);
         o.sellerId = sold.userId;
         ledger.add(o);
-        d.charge = charge(a.chargeRate, d.gross);
+        d.charge = charge(serviceChargeRate, d.gross);
         ledger.record(d.buyer.id, BOUGHT, d.gross, "购买债权 " + p.name, o.id);
         ledger.record(sold.userId, SOLD, d.gross - d.charge, "债权转让 " + p.name + "（服务费" + Content.yuan(d.charge) + "元）", sold.id);
         sold.amount -= d.principal;
@@ -449,7 +408,7 @@ public class Credit {
         d.investment = o;
         d.paidAt = now;
         return Pages.page("订单支付", "<p>支付成功，购买债权本金" + Content.yuan(d.principal) + "元，支付" + Content.yuan(d.gross) + "元。</p>"
-                + "<p><a href=\"mm://investments/" + o.id + "\">查看投资</a></p><p><a href=\"mm://back\">返回</a></p>");
+                + "<p><a href=\"mm://investments/" + o.id + "\">查看投资</a></p>" + Tickets.back());
     }
 
     // ---- risk assessment ----
@@ -465,9 +424,9 @@ public class Credit {
     private Object riskPage(Req r) {
         Accounts.User u = r.user();
         if (u == null) {
-            return end("风险评估", "请先登录后再进行风险评估。");
+            return Tickets.end("风险评估", "请先登录后再进行风险评估。");
         }
-        return riskForm(issue(x -> assess(x, u)), null);
+        return riskForm(tickets.issue(x -> assess(x, u)), null);
     }
 
     private static Backend.Html riskForm(String ticket, String error) {
@@ -479,8 +438,8 @@ public class Credit {
             }
             fields.append("</select></p>");
         }
-        return Pages.page("风险评估", (error == null ? "" : "<p class=\"error\">" + error + "</p>")
-                + form("/mm/risk_assessment_201605/result/", ticket, fields.toString(), "提交"));
+        return Pages.page("风险评估", Tickets.error(error)
+                + Tickets.form("/mm/risk_assessment_201605/result/", ticket, fields.toString(), "提交"));
     }
 
     /** Scores the answers into a risk level (util/RiskLevels): 10+ 激进型 0, 7+ 积极型 20, 4+ 稳健型 40, else 保守型 60. */
@@ -495,6 +454,6 @@ public class Credit {
         }
         u.riskLevel = score >= 10 ? 0 : score >= 7 ? 20 : score >= 4 ? 40 : 60;
         String[] names = {"激进型", "积极型", "稳健型", "保守型"};
-        return end("风险评估", "评估完成，您的风险承受能力为：" + names[u.riskLevel / 20] + "。");
+        return Tickets.end("风险评估", "评估完成，您的风险承受能力为：" + names[u.riskLevel / 20] + "。");
     }
 }

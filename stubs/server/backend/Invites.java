@@ -19,7 +19,7 @@ public class Invites {
             Accounts.User u = r.requireSelf(r.param("user_id"));
             StringBuilder rows = new StringBuilder();
             for (Accounts.User i : invitees(u.id)) {
-                rows.append("<li>").append(escape(i.nickname)).append(" ").append(masked(i.phone)).append("</li>");
+                rows.append("<li>").append(Tickets.escape(i.nickname)).append(" ").append(Products.mask(i.phone)).append("</li>");
             }
             return Pages.page("邀请记录", rows.length() == 0 ? "<p>还没有邀请到好友。</p>" : "<ul>" + rows + "</ul>");
         });
@@ -53,14 +53,6 @@ public class Invites {
                 + "&url=" + enc(link);
         return Pages.page("邀请好友", "<p>您的邀请码：" + inviter.inviteCode + "</p><p>已邀请 "
                 + invitees(inviter.id).size() + " 位好友</p><p><a id=\"share\" href=\"" + share + "\">立即分享</a></p>");
-    }
-
-    private static String masked(String phone) {
-        return phone == null || phone.length() < 11 ? "" : phone.substring(0, 3) + "****" + phone.substring(7);
-    }
-
-    private static String escape(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static String enc(String s) {

@@ -9,10 +9,8 @@
 // an investment (same id): frozen until its product starts, accruing until it ends, then repaid.
 package backend;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +30,8 @@ public class Ledger {
     /** The one contract of an order, and how long a contract link in a mail can be used. */
     public static final String CONTRACT_NAME = "产品认购协议";
     static final long MAIL_LINK_LIFE_MILLIS = 7 * 86400000L;
+    /** Where the custodial pages' forms are sent. */
+    static final String CONFIRM = "/payments/confirm/";
 
     static {
         TYPE_NAMES.put(RECHARGE, "充值");
@@ -59,7 +59,6 @@ public class Ledger {
         public Bank bank;
         /** The whole card number. */
         public String number;
-        public long boundAt;
     }
 
     public static class Transaction {
@@ -115,7 +114,7 @@ public class Ledger {
 
         /** Interest at the product's rate: amount × rate × days / 10000 / 360. */
         public long interest() {
-            return amount * product.rate * product.period / 10000 / 360;
+            return Credit.interest(product, amount);
         }
 
         /** Interest the interest coupon adds. */
@@ -134,26 +133,15 @@ public class Ledger {
         public long historyInterest;
     }
 
-    /** A custodial page's pending action. */
-    private static final class Ticket {
-        String kind;
-        long userId;
-        long amount;
-        long targetId;
-        Backend.Html done;
-    }
-
     private final Backend backend;
-    private final SecureRandom random = new SecureRandom();
     public final Map<Long, Bank> banks = new LinkedHashMap<>();
     public final List<Card> cards = new ArrayList<>();
     private final List<Transaction> transactions = new ArrayList<>();
     public final Map<Long, Order> orders = new LinkedHashMap<>();
-    private final Map<String, Ticket> tickets = new HashMap<>();
+    /** What the custodial pages' forms do, by the one-time ticket each page carries. */
+    private final Tickets tickets = new Tickets();
     /** The red packet cash already booked as transactions. */
     private final List<Coupons.RedPacketCash> booked = new ArrayList<>();
-    /** Answers an order of a transferred credit right (the app posts apply_id to the same URL); set by its module. */
-    public Backend.Handler creditOrders;
     private long nextCardId = 1;
     private long nextTransactionId = 1;
     private long nextOrderId = 1;
@@ -192,7 +180,7 @@ public class Ledger {
         backend.route("GET", "/payments/recharge/", r -> moneyPage(r, RECHARGE));
         backend.route("GET", "/payments/withdraw/", r -> moneyPage(r, WITHDRAW));
         backend.route("GET", "/payments/orders/{id}/", this::orderPage);
-        backend.route("GET", "/payments/confirm/", this::confirm);
+        backend.route("GET", CONFIRM, tickets::confirm);
     }
 
     // ---- public API ----
@@ -231,7 +219,6 @@ public class Ledger {
         c.userId = userId;
         c.bank = banks.get(bankCode);
         c.number = number;
-        c.boundAt = backend.now();
         cards.add(c);
         return c;
     }
@@ -563,9 +550,10 @@ public class Ledger {
     }
 
     /** An unpaid order, checked against the product's terms and the user's coupons; answers its payment page. */
-    private Object createOrder(Req r) throws Exception {
-        if (r.param("apply_id") != null && creditOrders != null) {
-            return creditOrders.handle(r);
+    private Object createOrder(Req r) {
+        if (r.param("apply_id") != null) {
+            // an order of a transferred credit right: the app posts apply_id to the same URL
+            return backend.credit.order(r);
         }
         Accounts.User u = r.requireUser();
         if (u.paymentAccount == null) {
@@ -613,43 +601,12 @@ public class Ledger {
 
     // ---- custodial pages ----
 
-    private String issue(String kind, long userId, long amount, long targetId) {
-        byte[] b = new byte[16];
-        random.nextBytes(b);
-        String id = Accounts.hex(b);
-        Ticket t = new Ticket();
-        t.kind = kind;
-        t.userId = userId;
-        t.amount = amount;
-        t.targetId = targetId;
-        tickets.put(id, t);
-        return id;
-    }
-
     private static String form(String ticket, String fields, String submit) {
-        return "<form method=\"get\" action=\"/payments/confirm/\"><input type=\"hidden\" name=\"ticket\" value=\"" + ticket + "\">"
-                + fields + "<p><input type=\"submit\" value=\"" + submit + "\"></p></form>";
+        return Tickets.form(CONFIRM, ticket, fields, submit);
     }
 
     private static String field(String label, String name, String value) {
-        return "<p>" + label + "：<input type=\"text\" name=\"" + name + "\" value=\"" + escape(value) + "\"></p>";
-    }
-
-    private static String back() {
-        return "<p><a href=\"mm://back\">返回</a></p>";
-    }
-
-    /** A page that ends the visit: a message and the way back to the app. */
-    private static Backend.Html end(String title, String message) {
-        return Pages.page(title, "<p>" + message + "</p>" + back());
-    }
-
-    private static String error(String message) {
-        return message == null ? "" : "<p class=\"error\">" + message + "</p>";
-    }
-
-    private static String escape(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        return "<p>" + label + "：<input type=\"text\" name=\"" + name + "\" value=\"" + Tickets.escape(value) + "\"></p>";
     }
 
     private static String yuan(long fen) {
@@ -659,22 +616,22 @@ public class Ledger {
     private Object registerPage(Req r) {
         Accounts.User u = r.requireUser();
         if (u.paymentAccount != null) {
-            return end("开通存管账户", "您已开通存管账户。");
+            return Tickets.end("开通存管账户", "您已开通存管账户。");
         }
-        return registerForm(issue("register", u.id, 0, 0), r.param("name"), r.param("id_card_number"), u.phone, null);
+        return registerForm(tickets.issue(x -> register(x, u)), r.param("name"), r.param("id_card_number"), u.phone, null);
     }
 
     private static Backend.Html registerForm(String ticket, String name, String idCard, String phone, String error) {
-        return Pages.page("开通存管账户", error(error) + form(ticket, field("真实姓名", "name", name)
+        return Pages.page("开通存管账户", Tickets.error(error) + form(ticket, field("真实姓名", "name", name)
                 + field("身份证号", "id_card_number", idCard) + field("手机号", "phone_number", phone), "确认开户"));
     }
 
     private Object bindPage(Req r) {
         Accounts.User u = r.requireUser();
         if (u.paymentAccount == null) {
-            return end("绑定银行卡", "请先开通存管账户。");
+            return Tickets.end("绑定银行卡", "请先开通存管账户。");
         }
-        return bindForm(issue("bind", u.id, 0, 0), 0, "", null);
+        return bindForm(tickets.issue(x -> bind(x, u)), 0, "", null);
     }
 
     private Backend.Html bindForm(String ticket, long bank, String number, String error) {
@@ -683,7 +640,7 @@ public class Ledger {
             options.append("<option value=\"").append(b.code).append(b.code == bank ? "\" selected>" : "\">").append(b.name)
                     .append("（单笔").append(limit(b.transactionLimit)).append("，单日").append(limit(b.dailyLimit)).append("）</option>");
         }
-        return Pages.page("绑定银行卡", error(error) + form(ticket, "<p>开户银行：<select name=\"bank\">" + options + "</select></p>"
+        return Pages.page("绑定银行卡", Tickets.error(error) + form(ticket, "<p>开户银行：<select name=\"bank\">" + options + "</select></p>"
                 + field("银行卡号", "card_number", number), "确认绑卡"));
     }
 
@@ -700,10 +657,11 @@ public class Ledger {
             }
         }
         if (c == null) {
-            return end("解绑银行卡", "该银行卡未绑定。");
+            return Tickets.end("解绑银行卡", "该银行卡未绑定。");
         }
+        long id = c.id;
         return Pages.page("解绑银行卡", "<p>" + c.bank.name + " 尾号" + c.number.substring(c.number.length() - 4) + "</p>"
-                + form(issue("unbind", u.id, 0, c.id), "", "确认解绑") + back());
+                + form(tickets.issue(x -> unbind(u, id)), "", "确认解绑") + Tickets.back());
     }
 
     /** The recharge or withdraw page for the amount the app asks for. */
@@ -712,21 +670,23 @@ public class Ledger {
         String title = type == RECHARGE ? "充值" : "提现";
         long amount = r.longParam("amount", 0);
         String refused = refusal(u.id, type, amount);
+        List<Card> mine = cards(u.id);
         if (refused != null) {
-            if (cards(u.id).isEmpty()) {
-                return Pages.page(title, "<p>" + refused + "</p><p><a href=\"mm://payments/cards/bind\">去绑卡</a></p>" + back());
+            if (mine.isEmpty()) {
+                return Pages.page(title, "<p>" + refused + "</p><p><a href=\"mm://payments/cards/bind\">去绑卡</a></p>" + Tickets.back());
             }
-            return end(title, refused);
+            return Tickets.end(title, refused);
         }
-        Card c = cards(u.id).get(0);
+        Card c = mine.get(0);
         return Pages.page(title, "<p>" + title + "金额：" + yuan(amount) + "元</p><p>银行卡：" + c.bank.name + " 尾号"
                 + c.number.substring(c.number.length() - 4) + "</p>"
-                + form(issue(type == RECHARGE ? "recharge" : "withdraw", u.id, amount, 0), "", "确认" + title) + back());
+                + form(tickets.issue(x -> move(u, type, amount)), "", "确认" + title) + Tickets.back());
     }
 
     /** Why a recharge or withdrawal of this amount can't be done now, or null. */
     private String refusal(long userId, int type, long amount) {
-        if (cards(userId).isEmpty()) {
+        List<Card> mine = cards(userId);
+        if (mine.isEmpty()) {
             return "请先绑定银行卡。";
         }
         if (amount <= 0) {
@@ -735,7 +695,7 @@ public class Ledger {
         if (type == WITHDRAW) {
             return amount > balance(userId).available ? "提现金额超过可用余额。" : null;
         }
-        Bank b = cards(userId).get(0).bank;
+        Bank b = mine.get(0).bank;
         if (b.transactionLimit != 0 && amount > b.transactionLimit) {
             return "超过" + b.name + "单笔限额" + yuan(b.transactionLimit) + "元。";
         }
@@ -758,7 +718,7 @@ public class Ledger {
             throw new HttpError(404, "Not found.");
         }
         if (o.paid()) {
-            return end("订单支付", "该订单已支付。");
+            return Tickets.end("订单支付", "该订单已支付。");
         }
         StringBuilder body = new StringBuilder("<p>产品：" + o.product.name + "</p><p>投资金额：" + yuan(o.amount) + "元</p>");
         if (o.coupon != null) {
@@ -772,42 +732,7 @@ public class Ledger {
         } else {
             body.append("<p>支付方式：银行卡</p>");
         }
-        return Pages.page("订单支付", body + form(issue("pay", u.id, o.amount, o.id), "", "确认支付") + back());
-    }
-
-    /** A form sent back: does what its ticket stands for, once. */
-    private Object confirm(Req r) {
-        Ticket t = tickets.get(String.valueOf(r.param("ticket")));
-        if (t == null) {
-            return end("操作失败", "页面已过期，请返回重试。");
-        }
-        if (t.done != null) {
-            return t.done;
-        }
-        Accounts.User u = backend.accounts.users.get(t.userId);
-        Backend.Html page;
-        switch (t.kind) {
-            case "register":
-                page = register(r, u);
-                break;
-            case "bind":
-                page = bind(r, u);
-                break;
-            case "unbind":
-                cards.removeIf(c -> c.id == t.targetId && c.userId == u.id);
-                page = end("解绑银行卡", "解绑成功。");
-                break;
-            case "pay":
-                page = pay(orders.get(t.targetId), u);
-                break;
-            default:
-                page = move(u, t.kind.equals("recharge") ? RECHARGE : WITHDRAW, t.amount);
-                break;
-        }
-        if (!page.text.contains("class=\"error\"")) {
-            t.done = page;
-        }
-        return page;
+        return Pages.page("订单支付", body + form(tickets.issue(x -> pay(o, u)), "", "确认支付") + Tickets.back());
     }
 
     private Backend.Html register(Req r, Accounts.User u) {
@@ -816,14 +741,15 @@ public class Ledger {
         String idCard = String.valueOf(r.param("id_card_number")).trim().toUpperCase();
         String phone = r.param("phone_number");
         if (u.paymentAccount != null) {
-            return end("开通存管账户", "您已开通存管账户。");
+            return Tickets.end("开通存管账户", "您已开通存管账户。");
         }
+        Accounts.User holder = idCardHolder(idCard);
         String error = null;
         if (name.isEmpty() || name.equals("null")) {
             error = "请填写真实姓名。";
         } else if (!validIdCard(idCard)) {
             error = "身份证号码不正确。";
-        } else if (idCardHolder(idCard) != null && idCardHolder(idCard) != u) {
+        } else if (holder != null && holder != u) {
             error = "该身份证号已被使用。";
         } else if (!u.phone.equals(phone)) {
             error = "手机号与登录账号不符。";
@@ -833,7 +759,12 @@ public class Ledger {
         }
         openAccount(u, name, idCard);
         return Pages.page("开通存管账户", "<p>开户成功，存管账号：" + u.paymentAccount + "</p>"
-                + "<p><a href=\"mm://payments/is_registered\">完成</a></p>" + back());
+                + "<p><a href=\"mm://payments/is_registered\">完成</a></p>" + Tickets.back());
+    }
+
+    private Backend.Html unbind(Accounts.User u, long cardId) {
+        cards.removeIf(c -> c.id == cardId && c.userId == u.id);
+        return Tickets.end("解绑银行卡", "解绑成功。");
     }
 
     private Backend.Html bind(Req r, Accounts.User u) {
@@ -857,40 +788,40 @@ public class Ledger {
             return bindForm(r.param("ticket"), code, number, error);
         }
         bindCard(u.id, code, number);
-        return end("绑定银行卡", "绑卡成功。");
+        return Tickets.end("绑定银行卡", "绑卡成功。");
     }
 
     private Backend.Html move(Accounts.User u, int type, long amount) {
         String title = type == RECHARGE ? "充值" : "提现";
         String refused = refusal(u.id, type, amount);
         if (refused != null) {
-            return end(title, refused);
+            return Tickets.end(title, refused);
         }
         record(u.id, type, amount, title, 0);
-        return end(title, title + "成功：" + yuan(amount) + "元。" + (type == WITHDRAW ? "预计下一个工作日到账。" : ""));
+        return Tickets.end(title, title + "成功：" + yuan(amount) + "元。" + (type == WITHDRAW ? "预计下一个工作日到账。" : ""));
     }
 
     private Backend.Html pay(Order o, Accounts.User u) {
         Catalog.Product p = o.product;
         if (backend.catalog.status(p) != 8) {
-            return end("订单支付", "该产品当前不可购买。");
+            return Tickets.end("订单支付", "该产品当前不可购买。");
         }
         if (o.quantity > p.inventory()) {
-            return end("订单支付", "产品剩余额度不足。");
+            return Tickets.end("订单支付", "产品剩余额度不足。");
         }
         for (Coupons.Coupon c : new Coupons.Coupon[]{o.coupon, o.interestCoupon}) {
             if (c != null && !c.usable(backend.now())) {
-                return end("订单支付", c.template.name + "已不可用。");
+                return Tickets.end("订单支付", c.template.name + "已不可用。");
             }
         }
         if (o.paymentWay == PAY_BY_CARD) {
             String refused = refusal(u.id, RECHARGE, o.amount);
             if (refused != null) {
-                return end("订单支付", refused);
+                return Tickets.end("订单支付", refused);
             }
             record(u.id, RECHARGE, o.amount, "银行卡支付", o.id);
         } else if (balance(u.id).available < o.amount) {
-            return end("订单支付", "账户余额不足。");
+            return Tickets.end("订单支付", "账户余额不足。");
         }
         record(u.id, INVEST, o.amount, p.name, o.id);
         p.sold += o.quantity;
@@ -904,6 +835,6 @@ public class Ledger {
             backend.coupons.markUsed(o.interestCoupon, "order " + o.id);
         }
         return Pages.page("订单支付", "<p>支付成功，投资金额" + yuan(o.amount) + "元。</p>"
-                + "<p><a href=\"mm://investments/" + o.id + "\">查看投资</a></p>" + back());
+                + "<p><a href=\"mm://investments/" + o.id + "\">查看投资</a></p>" + Tickets.back());
     }
 }

@@ -27,6 +27,9 @@ public class Media {
     public static final long DOWNLOAD_LIFE_MILLIS = 10 * 60000L;
     /** A contract: its order, and "_m" for the phone-sized page. */
     private static final Pattern CONTRACT = Pattern.compile("contracts/(\\d{1,18})/agreement(_m)?\\.pdf");
+    /** A multipart body's boundary (in its content type), and a part's name (in its head). */
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     private final Backend backend;
     /** Uploaded files by key. */
@@ -61,8 +64,7 @@ public class Media {
     private Object downloadUrl(Req r) {
         Accounts.User u = r.requireUser();
         String key = r.required("url", "Not found.").replace(Catalog.mediaUrl(""), "");
-        Matcher m = CONTRACT.matcher(key);
-        Ledger.Order o = m.matches() ? backend.ledger.orders.get(Long.parseLong(m.group(1))) : null;
+        Ledger.Order o = contractOrder(CONTRACT.matcher(key));
         if (o == null || !backend.ledger.contractReader(o, u.id)) {
             throw new HttpError(404, "Not found.");
         }
@@ -80,11 +82,16 @@ public class Media {
             throw new HttpError(403, "Request has expired.");
         }
         Matcher m = CONTRACT.matcher(key);
-        Ledger.Order o = m.matches() ? backend.ledger.orders.get(Long.parseLong(m.group(1))) : null;
+        Ledger.Order o = contractOrder(m);
         if (o == null || !o.paid()) {
             throw new HttpError(404, "Not found.");
         }
         return new Backend.Bytes(pdf(backend.ledger.contractLines(o), m.group(2) != null), "application/pdf");
+    }
+
+    /** The order a contract key names (matching it), or null. */
+    private Ledger.Order contractOrder(Matcher m) {
+        return m.matches() ? backend.ledger.orders.get(Long.parseLong(m.group(1))) : null;
     }
 
     /**
@@ -183,14 +190,14 @@ public class Media {
 
     /** The parts of a multipart/form-data body by name, each as the bytes sent. */
     static Map<String, byte[]> multipart(Req r) {
-        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(r.contentType));
+        Matcher b = BOUNDARY.matcher(String.valueOf(r.contentType));
         Map<String, byte[]> parts = new LinkedHashMap<>();
         if (!b.find()) {
             return parts;
         }
         for (String part : new String(r.body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + b.group(1)))) {
             int head = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            Matcher name = PART_NAME.matcher(part);
             if (head < 0 || !name.find() || name.start() > head) {
                 continue;
             }

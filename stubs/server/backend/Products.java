@@ -51,13 +51,18 @@ public class Products {
     /** A product as the app reads it, with its sample contracts. */
     public Map<String, Object> json(Catalog.Product p) {
         Map<String, Object> m = backend.catalog.json(p);
+        m.put("contracts", Backend.list(contracts(p)));
+        return m;
+    }
+
+    /** A product's sample contracts (model.Contract), in a new list. */
+    public List<Object> contracts(Catalog.Product p) {
         List<Object> contracts = new ArrayList<>();
         for (int i = 0; i < CONTRACTS.length; i++) {
             contracts.add(Backend.obj("name", CONTRACTS[i],
-                    "url", "http://test.finance.example/mm/products/" + p.id + "/contracts/" + (i + 1) + "/"));
+                    "url", Invites.BASE + "/mm/products/" + p.id + "/contracts/" + (i + 1) + "/"));
         }
-        m.put("contracts", Backend.list(contracts));
-        return m;
+        return contracts;
     }
 
     private Catalog.Product product(String id) {
@@ -73,12 +78,6 @@ public class Products {
         return p;
     }
 
-    /** Not yet over: before sale, on sale, or sold out and waiting to start. */
-    private boolean current(Catalog.Product p) {
-        int status = backend.catalog.status(p);
-        return status == 5 || status == 8 || status == 10;
-    }
-
     /** The products on offer, of the types asked for (any when none) and within the period range. */
     private Object products(Req r) {
         List<String> types = r.params("type");
@@ -86,7 +85,7 @@ public class Products {
         long to = bound(r.param("period_1"), Long.MAX_VALUE);
         List<Object> l = new ArrayList<>();
         for (Catalog.Product p : backend.catalog.products.values()) {
-            if (!p.exclusive && current(p) && (types.isEmpty() || types.contains(String.valueOf(p.type)))
+            if (!p.exclusive && backend.catalog.current(p) && (types.isEmpty() || types.contains(String.valueOf(p.type)))
                     && p.period >= from && p.period <= to) {
                 l.add(json(p));
             }
@@ -110,7 +109,7 @@ public class Products {
     private List<Object> history() {
         List<Catalog.Product> past = new ArrayList<>();
         for (Catalog.Product p : backend.catalog.products.values()) {
-            if (!p.exclusive && !current(p)) {
+            if (!p.exclusive && !backend.catalog.current(p)) {
                 past.add(p);
             }
         }
@@ -137,7 +136,7 @@ public class Products {
         List<Catalog.Product> shown = new ArrayList<>();
         List<Object> l = new ArrayList<>();
         for (Catalog.Product p : backend.catalog.products.values()) {
-            if (p.exclusive && current(p)) {
+            if (p.exclusive && backend.catalog.current(p)) {
                 shown.add(p);
                 l.add(json(p));
             }

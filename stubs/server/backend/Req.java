@@ -16,8 +16,6 @@ import java.util.Map;
 
 public class Req {
     public final Backend backend;
-    public final String method;
-    public final String host;
     public final Map<String, String> path = new HashMap<>();
     public final Map<String, List<String>> query;
     public final Map<String, List<String>> form;
@@ -27,9 +25,6 @@ public class Req {
 
     Req(Backend backend, HttpExchange ex, byte[] body) {
         this.backend = backend;
-        this.method = ex.getRequestMethod();
-        String h = ex.getRequestURI().getHost();
-        this.host = h != null ? h : ex.getRequestHeaders().getFirst("Host");
         this.query = parse(ex.getRequestURI().getRawQuery());
         this.body = body;
         this.contentType = ex.getRequestHeaders().getFirst("Content-Type");
@@ -118,14 +113,16 @@ public class Req {
         return t.isEmpty() ? null : t;
     }
 
+    /** The user of the token sent, or null when none was sent or it is unknown or expired. */
+    public Accounts.User userOrNull() {
+        String t = token();
+        return t == null ? null : backend.accounts.userForToken(t);
+    }
+
     /** The signed-in user, or null when no token was sent. An unknown or expired token is a 403. */
     public Accounts.User user() {
-        String t = token();
-        if (t == null) {
-            return null;
-        }
-        Accounts.User u = backend.accounts.userForToken(t);
-        if (u == null) {
+        Accounts.User u = userOrNull();
+        if (u == null && token() != null) {
             throw new HttpError(403, "Signature has expired.");
         }
         return u;
