@@ -48,6 +48,8 @@ import java.util.function.BooleanSupplier;
 import backend.Accounts;
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -109,8 +111,7 @@ public final class Device extends ExternalResource {
                     f.set(null, t == boolean.class ? (Object) false : t == long.class ? (Object) 0L : null);
                 }
             }
-            Field f = App.class.getDeclaredField("mAvailableBalanceAnimFlag");
-            f.set(null, true);
+            App.mAvailableBalanceAnimFlag = true;
             // The gesture lock's count of started screens, and its lock, as a new process has them.
             for (Field g : com.telvevo.android.mm.ui.gesture.GestureLockManager.class.getDeclaredFields()) {
                 g.setAccessible(true);
@@ -143,6 +144,14 @@ public final class Device extends ExternalResource {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The next screen the app asked the system for, not started, checked to be of a class. */
+    public static Intent asked(Class<?> screen) {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen asked for", i);
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
     }
 
     /** The next screen the app asked the system for, started; null when it asked for none. */
@@ -220,7 +229,11 @@ public final class Device extends ExternalResource {
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ": " + texts(a));
         }
-        // A finger on a label that takes no taps lands on the nearest view around it that does.
+        tapOn(v);
+    }
+
+    /** Taps a view as a finger on it would: one that takes no taps (a label) hands it to the nearest view around it that does. */
+    public void tapOn(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -265,8 +278,7 @@ public final class Device extends ExternalResource {
     public User signIn(Accounts.User who) throws IOException {
         String token = backend.accounts.issueToken(who);
         HttpRequester.setAuthToken(token);
-        InputStream in = new HttpRequester().openStream("GET", EndPoint.geUserInfoUrl(String.valueOf(who.id)), null, 0);
-        User user = new JsonObjectParser(JsonUtils.jsonFactory).parseAndClose(in, StandardCharsets.UTF_8, User.class);
+        User user = getJson(EndPoint.geUserInfoUrl(String.valueOf(who.id)), User.class);
         App.init(RuntimeEnvironment.getApplication());
         App.saveUser(user);
         App.setLoggedIn(true);
@@ -282,11 +294,15 @@ public final class Device extends ExternalResource {
         return signIn(backend.accounts.create(phone, "secret1"));
     }
 
+    /** What a GET of the address returns (with the session HttpRequester holds), read into a model as the app reads it. */
+    public static <T> T getJson(String url, Class<T> type) throws IOException {
+        InputStream in = new HttpRequester().openStream("GET", url, null, 0);
+        return new JsonObjectParser(JsonUtils.jsonFactory).parseAndClose(in, StandardCharsets.UTF_8, type);
+    }
+
     /** The texts a screen shows: every shown, non-empty TextView under its window, in order. */
     public static List<String> texts(Activity a) {
-        List<String> l = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), l);
-        return l;
+        return texts(a.getWindow().getDecorView());
     }
 
     private static void collect(View v, List<String> l) {
@@ -557,12 +573,12 @@ public final class Device extends ExternalResource {
             java.net.URL.setURLStreamHandlerFactory(p -> !"http".equals(p) ? null : new java.net.URLStreamHandler() {
                 @Override
                 protected java.net.URLConnection openConnection(java.net.URL u) throws IOException {
-                    return new java.net.URL(jvm, "//" + u.getAuthority() + (u.getPath().isEmpty() ? "/" : "") + u.getFile()).openConnection();
+                    return phoneUrl(jvm, u).openConnection();
                 }
 
                 @Override
                 protected java.net.URLConnection openConnection(java.net.URL u, java.net.Proxy proxy) throws IOException {
-                    return new java.net.URL(jvm, "//" + u.getAuthority() + (u.getPath().isEmpty() ? "/" : "") + u.getFile()).openConnection(proxy);
+                    return phoneUrl(jvm, u).openConnection(proxy);
                 }
 
                 @Override
@@ -573,6 +589,11 @@ public final class Device extends ExternalResource {
         } catch (Error alreadySet) {
             // a test runner of another class loader set it already
         }
+    }
+
+    /** The address as the phone sends it ("/" for no path), with the JVM's own http handler. */
+    private static java.net.URL phoneUrl(java.net.URL jvm, java.net.URL u) throws IOException {
+        return new java.net.URL(jvm, "//" + u.getAuthority() + (u.getPath().isEmpty() ? "/" : "") + u.getFile());
     }
 
     /**

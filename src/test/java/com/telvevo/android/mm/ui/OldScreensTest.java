@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.api.client.json.JsonObjectParser;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
 import com.telvevo.android.mm.global.EndPoint;
@@ -33,8 +32,6 @@ import com.telvevo.android.mm.ui.other.DemoActivity;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
 import com.telvevo.android.mm.ui.product.ReserveActivity;
 import com.telvevo.android.mm.ui.tab.DiscoverTabFragment2;
-import com.telvevo.framework.util.HttpRequester;
-import com.telvevo.framework.util.JsonUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -47,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.util.Date;
@@ -73,11 +69,6 @@ public class OldScreensTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static String started() {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
     @Test
     public void availableBalance_showsBalance_rechargeWithdrawAndRecords() throws Exception {
         PaymentJobsTest.customer(device, "13800000181", 102, 523456);
@@ -88,13 +79,12 @@ public class OldScreensTest {
         assertTrue(Device.texts(screen).contains("可用余额"));
 
         device.tap(screen, "充值");
-        assertEquals(RechargeVerifyActivity.class.getName(), started());
+        Device.asked(RechargeVerifyActivity.class);
         device.tap(screen, "提现");
-        Intent withdraw = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WithdrawVerifyActivity.class.getName(), withdraw.getComponent().getClassName());
+        Intent withdraw = Device.asked(WithdrawVerifyActivity.class);
         assertEquals("523456", withdraw.getStringExtra("maxamount"));
         shadowOf(screen).clickMenuItem(1);
-        assertEquals(MoneyRecordActivity.class.getName(), started());
+        Device.asked(MoneyRecordActivity.class);
     }
 
     @Test
@@ -109,11 +99,11 @@ public class OldScreensTest {
         String page = Device.webPage((android.webkit.WebView) bind.findViewById(R.id.common_webview));
         assertTrue(page, page.contains("绑定银行卡"));
         device.tap(screen, "添加银行卡");
-        assertEquals(CPCNWrapperActivity.class.getName(), started());
+        Device.asked(CPCNWrapperActivity.class);
         device.tap(screen, "银行卡说明");
-        assertEquals(CommonWebActivity.class.getName(), started());
+        Device.asked(CommonWebActivity.class);
         PaymentJobsTest.tapRow(device, screen, "招商银行");
-        assertEquals(BankcardDetailActivity.class.getName(), started());
+        Device.asked(BankcardDetailActivity.class);
     }
 
     @Test
@@ -124,8 +114,7 @@ public class OldScreensTest {
         assertTrue(html, html.contains("年化收益率是把一段时间的收益折算成一年的比率"));
 
         Activity product = device.start(intent(CardActivity.class).putExtra("id", "3"));
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Device.asked(ProductDetailActivity.class);
         assertEquals("105", detail.getStringExtra("productId"));
         assertTrue(product.isFinishing());
     }
@@ -139,7 +128,7 @@ public class OldScreensTest {
         Activity portal = device.start(intent(CreditRightPortalActivity.class));
         device.textsWith(portal, "债转专区", "稳盈90天", "8.99", "78", "10,010元");
         PaymentJobsTest.tapRow(device, portal, "稳盈90天");
-        assertEquals(InputAccountActivity.class.getName(), started());
+        Device.asked(InputAccountActivity.class);
 
         PaymentJobsTest.customer(device, "13800000186", 102, 2000000);
         PaymentJobsTest.tapRow(device, portal, "稳盈90天");
@@ -159,8 +148,7 @@ public class OldScreensTest {
         ImageView first = (ImageView) panel.getChildAt(0).findViewById(R.id.featured_imv);
         assertTrue(device.waitFor(() -> first.getDrawable() instanceof BitmapDrawable));
         device.tap(first);
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Device.asked(ProductDetailActivity.class);
         assertEquals("102", detail.getStringExtra("productId"));
     }
 
@@ -190,8 +178,7 @@ public class OldScreensTest {
     }
 
     private Product product(String id) throws Exception {
-        return new JsonObjectParser(JsonUtils.jsonFactory).parseAndClose(new HttpRequester().openStream("GET",
-                EndPoint.getProductUrlPKUrl(id), null, 0), StandardCharsets.UTF_8, Product.class);
+        return Device.getJson(EndPoint.getProductUrlPKUrl(id), Product.class);
     }
 
     /**

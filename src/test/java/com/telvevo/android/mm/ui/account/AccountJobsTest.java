@@ -2,7 +2,6 @@ package com.telvevo.android.mm.ui.account;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +14,7 @@ import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.ui.MainActivity;
 import com.telvevo.android.mm.ui.cpcn.IdentityVerifyActivity;
+import com.telvevo.android.mm.ui.tab.HomeJobsTest;
 import com.telvevo.android.mm.util.PrefsUtil;
 import com.telvevo.android.mm.vender.AlibabaPushHelper;
 
@@ -43,10 +43,6 @@ public class AccountJobsTest {
     @Rule
     public final Device device = new Device();
     private final Context ctx = RuntimeEnvironment.getApplication();
-
-    private Activity main() {
-        return device.start(new Intent(ctx, MainActivity.class));
-    }
 
     /** Taps the 我 button of the main screen's tab bar. */
     private void tapMeTab(Activity main) {
@@ -92,7 +88,7 @@ public class AccountJobsTest {
     public void job5_signInFromTheMeTab() {
         Accounts.User u = device.backend.accounts.create("13700000005", "right-pw");
         u.paymentAccount = "PA0005";
-        Activity main = main();
+        Activity main = HomeJobsTest.openHome(device);
         Activity signIn = signInScreen(main, "13700000005");
 
         Device.type(signIn, R.id.passwordEdt, "wrong-pw");
@@ -116,7 +112,7 @@ public class AccountJobsTest {
 
     @Test
     public void job6_signUpWithAnSmsCode() {
-        Activity main = main();
+        Activity main = HomeJobsTest.openHome(device);
         tapMeTab(main);
         Activity input = device.next();
         Device.type(input, R.id.usernameEdt, "13700000006");
@@ -164,7 +160,7 @@ public class AccountJobsTest {
         device.signIn("13700000071");
         App.clearLoginState();
         device.backend.accounts.create("13700000072", "second-pw").paymentAccount = "PA0072";
-        Activity main = main();
+        Activity main = HomeJobsTest.openHome(device);
         tapMeTab(main);
         // the last user is offered at once
         Activity signInFirst = device.next();
@@ -192,7 +188,7 @@ public class AccountJobsTest {
     public void job8_resetThePasswordWithACode() {
         Accounts.User u = device.backend.accounts.create("13700000008", "old-pass");
         u.paymentAccount = "PA0008";
-        Activity main = main();
+        Activity main = HomeJobsTest.openHome(device);
         Activity signIn = signInScreen(main, "13700000008");
         press(device, signIn, "忘记密码");
         Activity forgot = device.next();
@@ -223,7 +219,7 @@ public class AccountJobsTest {
         AlibabaPushHelper.bindAccount("13700000043");
         device.backend.advanceDays(8);
 
-        Activity main = main();
+        Activity main = HomeJobsTest.openHome(device);
         assertEquals("请重新登录", Device.popToast());
         assertFalse(App.isLoggedIn());
         assertNull(App.getUser());
@@ -237,7 +233,7 @@ public class AccountJobsTest {
     public void job43_backKeyOnTheMainScreenSignsOutAndRefreshesTheToken() throws Exception {
         device.signIn("13700000044");
         String old = App.getToken();
-        Activity main = main();
+        Activity main = HomeJobsTest.openHome(device);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         device.settle();
 

@@ -15,7 +15,6 @@ import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.ui.MainActivity;
 import com.telvevo.android.mm.ui.creditright.CreditJobsTest;
-import com.telvevo.android.mm.util.PrefsUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,9 +42,8 @@ public class PaymentJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The main screen on its 我 tab, the guide seen. */
+    /** The main screen on its 我 tab. */
     public static Activity meTab(Device device) {
-        PrefsUtil.saveBoolean(app(), "guide", false);
         return CreditJobsTest.tab(device, MainActivity.TAB_ME);
     }
 
@@ -78,6 +76,17 @@ public class PaymentJobsTest {
         int i = list.getPositionForView(row);
         list.performItemClick(row, i, list.getItemIdAtPosition(i));
         device.settle();
+    }
+
+    /** Chooses an option of the drop-down list shown (a pop-up in a window of its own). */
+    public static void pick(Device device, String option) {
+        for (View w : Device.windows()) {
+            if (Device.find(w, option) != null) {
+                tapRow(device, w, option);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
     }
 
     /** A signed-in user with a payment account, a card of the bank (none for 0) and a balance (fen). */

@@ -21,10 +21,9 @@ import com.telvevo.android.mm.ui.me.trade.TradeApplySuccessActivity;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.ui.product.ContractsActivity;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
+import com.telvevo.android.mm.ui.tab.HomeJobsTest;
 import com.telvevo.android.mm.ui.tab.MeJobsTest;
-import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,6 @@ public class CreditJobsTest {
     @Rule
     public final Device device = new Device();
 
-    @Before
-    public void boot() throws Exception {
-        PrefsUtil.saveBoolean(RuntimeEnvironment.getApplication(), "guide", false);
-    }
-
     /** A user with a payment account, a card and a balance (fen), not signed in on the device. */
     public static Accounts.User holder(Device device, String phone, long balance) {
         Accounts.User u = device.backend.accounts.create(phone, "secret1");
@@ -86,16 +80,15 @@ public class CreditJobsTest {
     /** Another buyer orders principal (fen) of a transfer at its price and pays on its page, outside the device; the last page. */
     static String buy(Device device, Accounts.User u, Credit.Apply a, long principal) throws IOException {
         String token = device.backend.accounts.issueToken(u);
-        String base = "http://test.finance.example";
-        String order = MeJobsTest.http("POST", base + "/api/v1/orders/", token, "apply_id=" + a.id + "&quantity=" + principal
+        String order = MeJobsTest.http("POST", HomeJobsTest.BASE + "/api/v1/orders/", token, "apply_id=" + a.id + "&quantity=" + principal
                 + "&amount=" + Credit.price(a, principal) + "&payment_way=10");
         Matcher m = Pattern.compile("/payments/applies/\\d+/").matcher(order);
         if (!m.find()) {
             return order;
         }
-        Matcher t = Pattern.compile("name=\"ticket\" value=\"(\\w+)\"").matcher(MeJobsTest.http("GET", base + m.group(), token, null));
+        Matcher t = Pattern.compile("name=\"ticket\" value=\"(\\w+)\"").matcher(MeJobsTest.http("GET", HomeJobsTest.BASE + m.group(), token, null));
         assertTrue(t.find());
-        String page = MeJobsTest.http("GET", base + "/payments/applies/confirm/?ticket=" + t.group(1), token, null);
+        String page = MeJobsTest.http("GET", HomeJobsTest.BASE + "/payments/applies/confirm/?ticket=" + t.group(1), token, null);
         return new String(page.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
@@ -121,10 +114,10 @@ public class CreditJobsTest {
         assertFalse(device.backend.badges.get(buyer.id, 8));
         // remaining period 78 days: not within a month, within 1-3 months
         device.tap(main.findViewById(R.id.lefticon_view));
-        pick("1个月内");
+        PaymentJobsTest.pick(device, "1个月内");
         assertTrue(device.waitFor(() -> Device.find(main.getWindow().getDecorView(), "稳盈90天") == null));
         device.tap(main.findViewById(R.id.lefticon_view));
-        pick("1个月~3个月");
+        PaymentJobsTest.pick(device, "1个月~3个月");
         device.textsWith(main, "稳盈90天", "8.99", "78", "10010.00");
         PaymentJobsTest.tapRow(device, main, "稳盈90天");
 
@@ -166,24 +159,6 @@ public class CreditJobsTest {
         device.tapLink(page, "返回");
         device.back(detail);
         device.textsWith(detail, "9,990.00元");
-    }
-
-    /** Chooses an option of the filter's drop-down list. */
-    void pick(String option) {
-        for (View w : Device.windows()) {
-            if (Device.find(w, option) != null) {
-                View row = Device.find(w, option);
-                while (!(row.getParent() instanceof android.widget.ListView)) {
-                    row = (View) row.getParent();
-                }
-                android.widget.ListView list = (android.widget.ListView) row.getParent();
-                int i = list.getPositionForView(row);
-                list.performItemClick(row, i, list.getItemIdAtPosition(i));
-                device.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
     }
 
     @Test

@@ -15,9 +15,7 @@ import com.telvevo.android.mm.ui.me.profile.ProfileActivity;
 import com.telvevo.android.mm.ui.me.trade.MyTradeDetailActivity;
 import com.telvevo.android.mm.ui.me.trade.MyTradeHistoryActivity;
 import com.telvevo.android.mm.ui.me.trade.MyTradePortalActivity;
-import com.telvevo.android.mm.util.PrefsUtil;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CreditRulesTest {
     @Rule
     public final Device device = new Device();
-
-    @Before
-    public void boot() throws Exception {
-        PrefsUtil.saveBoolean(RuntimeEnvironment.getApplication(), "guide", false);
-    }
 
     /** The detail of the only open transfer, from the invest tab's page 4. */
     private Activity detail() {

@@ -88,8 +88,7 @@ public class ContentWebJobTest {
         assertEquals("JWT " + App.getToken(), shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization"));
 
         send(web, "mm://products/103");
-        Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        Intent product = Device.asked(ProductDetailActivity.class);
         assertEquals("103", product.getStringExtra("productId"));
 
         send(web, "mm://browser?uri=" + URLEncoder.encode(EndPoint.getAboutPage(), "UTF-8"));

@@ -83,29 +83,11 @@ public class ProductJobsTest {
         return l;
     }
 
-    /** Taps the row of a list that shows the text. */
-    boolean tapRow(View root, String text) {
-        if (Device.find(root, text) == null) {
-            return false;
-        }
-        PaymentJobsTest.tapRow(device, root, text);
-        return true;
-    }
-
-    /** Chooses an option of the drop-down list shown. */
-    void pick(String option) {
-        for (View w : Device.windows()) {
-            if (tapRow(w, option)) {
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
-    }
-
     /** The detail of a product, opened from its row on the invest tab. */
     Activity detail(String name) {
         Activity main = investTab();
-        assertTrue(tapRow(main.getWindow().getDecorView(), name));
+        assertTrue(Device.find(main.getWindow().getDecorView(), name) != null);
+        PaymentJobsTest.tapRow(device, main, name);
         Activity detail = device.next();
         assertEquals(ProductDetailActivity.class, detail.getClass());
         return detail;
@@ -120,7 +102,7 @@ public class ProductJobsTest {
         Activity main = investTab();
         assertEquals(Arrays.asList("稳盈30天", "稳盈90天", "季季升180天", "月月盈15天", "优选360天"), names(page(main, 0).getView()));
         device.tap(main.findViewById(R.id.lefticon_view));
-        pick("1个月内");
+        PaymentJobsTest.pick(device, "1个月内");
         assertEquals(Arrays.asList("稳盈30天", "月月盈15天"), names(page(main, 0).getView()));
         // a product put on sale again shows after a pull, within the range still chosen
         Catalog.Product again = device.backend.catalog.products.get(106L);
@@ -131,14 +113,14 @@ public class ProductJobsTest {
         assertTrue(device.waitFor(() -> !pull.isRefreshing()));
         assertEquals(Arrays.asList("稳盈30天", "月月盈15天", "稳盈30天（往期）"), names(page(main, 0).getView()));
         device.tap(main.findViewById(R.id.lefticon_view));
-        pick("3个月~6个月");
+        PaymentJobsTest.pick(device, "3个月~6个月");
         assertEquals(Arrays.asList("季季升180天"), names(page(main, 0).getView()));
 
         device.tap(main, "票据");
         assertEquals(Arrays.asList("稳盈30天", "稳盈90天", "季季升180天", "稳盈30天（往期）"), names(page(main, 1).getView()));
         // each page has a filter of its own
         device.tap(main.findViewById(R.id.lefticon_view));
-        pick("1个月~3个月");
+        PaymentJobsTest.pick(device, "1个月~3个月");
         assertEquals(Arrays.asList("稳盈90天"), names(page(main, 1).getView()));
         assertEquals(Arrays.asList("季季升180天"), names(page(main, 0).getView()));
         device.tap(main, "应收");
@@ -172,7 +154,8 @@ public class ProductJobsTest {
         Activity staff = device.next();
         assertEquals(YGBProductListActivity.class, staff.getClass());
         assertEquals(Arrays.asList("员工专享60天"), names(staff.getWindow().getDecorView()));
-        assertTrue(tapRow(staff.getWindow().getDecorView(), "员工专享60天"));
+        assertTrue(Device.find(staff.getWindow().getDecorView(), "员工专享60天") != null);
+        PaymentJobsTest.tapRow(device, staff, "员工专享60天");
         Activity detail = device.next();
         assertEquals(ProductDetailActivity.class, detail.getClass());
         assertTrue(Device.texts(detail).containsAll(Arrays.asList("员工专享60天", "期限60天", "投资")));
@@ -196,7 +179,8 @@ public class ProductJobsTest {
         Activity contracts = device.next();
         assertEquals(ContractsActivity.class, contracts.getClass());
         assertTrue(Device.texts(contracts).containsAll(Arrays.asList("产品认购协议", "风险揭示书")));
-        assertTrue(tapRow(contracts.getWindow().getDecorView(), "风险揭示书"));
+        assertTrue(Device.find(contracts.getWindow().getDecorView(), "风险揭示书") != null);
+        PaymentJobsTest.tapRow(device, contracts, "风险揭示书");
         Activity contract = device.next();
         assertEquals(CommonWebActivity.class, contract.getClass());
         String page = Device.webPage(web(contract));

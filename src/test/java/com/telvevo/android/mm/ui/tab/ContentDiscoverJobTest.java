@@ -48,8 +48,7 @@ public class ContentDiscoverJobTest {
         LinearLayout cards = (LinearLayout) special.findViewById(R.id.container);
         assertEquals(3, cards.getChildCount());
         device.tap(cards.getChildAt(0).findViewById(R.id.featured_imv));
-        Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        Intent product = Device.asked(ProductDetailActivity.class);
         assertEquals("102", product.getStringExtra("productId"));
 
         // page 2: the article, its text shown in the page

@@ -32,16 +32,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2 (browse the home page) and 3 (update prompt and ad popup), from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    static final String BASE = "http://test.finance.example";
+    public static final String BASE = "http://test.finance.example";
     @Rule
     public final Device device = new Device();
 
-    static Activity openHome(Device device) {
+    public static Activity openHome(Device device) {
         return device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
@@ -52,14 +51,6 @@ public class HomeJobsTest {
     /** The progress bar of the card whose product has this name. */
     static int progress(Activity main, String name) {
         return ((ProgressBar) card(main, name).findViewById(R.id.progress_prb)).getProgress();
-    }
-
-    /** The screen the app asked for last (not started), checked to be of a class. */
-    static Intent asked(Class<?> screen) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen asked for", i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** The ad popup, once its picture has come and it shows. */
@@ -101,30 +92,30 @@ public class HomeJobsTest {
         assertEquals(50, progress(main, "稳盈30天"));
 
         device.tap(card(main, "稳盈30天"));
-        assertEquals("101", asked(ProductDetailActivity.class).getStringExtra("productId"));
+        assertEquals("101", Device.asked(ProductDetailActivity.class).getStringExtra("productId"));
 
         // the banner: one page per featured item, a tap follows its link
         assertEquals(View.VISIBLE, home.convenientBanner.getVisibility());
         assertEquals(2, home.convenientBanner.viewPager.getAdapter().getCount());
         device.tap(home.convenientBanner.viewPager.getChildAt(1));
-        assertEquals(BASE + "/mm/about/safety/", asked(CommonWebActivity.class).getStringExtra("url"));
+        assertEquals(BASE + "/mm/about/safety/", Device.asked(CommonWebActivity.class).getStringExtra("url"));
 
         // the notices roll by; a tap follows the link of the one shown
         assertEquals(View.VISIBLE, main.findViewById(R.id.autoscroll_view).getVisibility());
         assertTrue(device.waitFor(() -> home.marqueeText.getIndex() == 1));
         device.tap(home.marqueeText);
-        assertEquals("103", asked(ProductDetailActivity.class).getStringExtra("productId"));
+        assertEquals("103", Device.asked(ProductDetailActivity.class).getStringExtra("productId"));
 
         // the footer's pages open for anyone; the header's entries ask a guest to sign in first
         String[][] pages = {{"关于我们", "/mm/about/"}, {"安全保障", "/mm/about/safety/"},
                 {"荣誉资质", "/mm/about/honor/"}, {"监管信息", "/mm/about/capital/"}};
         for (String[] e : pages) {
             device.tap(main, e[0]);
-            assertEquals(e[0], BASE + e[1], asked(CommonWebActivity.class).getStringExtra("url"));
+            assertEquals(e[0], BASE + e[1], Device.asked(CommonWebActivity.class).getStringExtra("url"));
         }
         for (int id : new int[]{R.id.checkin_view, R.id.invite_view, R.id.loan_view, R.id.grow_view}) {
             device.tap(main.findViewById(id));
-            asked(InputAccountActivity.class);
+            Device.asked(InputAccountActivity.class);
         }
         device.tap(main, "关于我们");
         Activity about = device.next();
@@ -143,7 +134,7 @@ public class HomeJobsTest {
         assertEquals(YGBProductListActivity.class, device.next().getClass());
         device.tap(main.findViewById(R.id.invite_view));
         assertEquals(BASE + "/mm/invite/?user_id=" + device.backend.accounts.users.get(2L).inviteCode,
-                asked(InviteFriendActivity.class).getStringExtra("url"));
+                Device.asked(InviteFriendActivity.class).getStringExtra("url"));
         device.tap(main.findViewById(R.id.loan_view));
         Activity loan = device.next();
         assertEquals(InviteFriendActivity.class, loan.getClass());
@@ -166,7 +157,7 @@ public class HomeJobsTest {
         Activity main = openHome(device);
         Dialog ad = adPopup(device);
         device.tap(ad.findViewById(R.id.widget_ads_popupwindow_img));
-        assertEquals("102", asked(ProductDetailActivity.class).getStringExtra("productId"));
+        assertEquals("102", Device.asked(ProductDetailActivity.class).getStringExtra("productId"));
         assertFalse(ad.isShowing());
 
         device.backend.catalog.version.put("min_code", 2);

@@ -57,7 +57,7 @@ public class HomeRulesTest {
         assertEquals(View.GONE, main.findViewById(R.id.staff_view).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.staff_badge).getVisibility());
         device.tap(main.findViewById(R.id.grow_view));
-        assertEquals(HomeJobsTest.BASE + "/mm/accounts/growth/", HomeJobsTest.asked(CommonWebActivity.class).getStringExtra("url"));
+        assertEquals(HomeJobsTest.BASE + "/mm/accounts/growth/", Device.asked(CommonWebActivity.class).getStringExtra("url"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.checkin_badge).getVisibility());
 
         device.tap(main.findViewById(R.id.checkin_view));

@@ -82,14 +82,13 @@ public class MeJobsTest {
     /** The user buys a product from his balance through the stand-in: the order the app posts, then the payment page's form. */
     public static Ledger.Order buy(Device device, Accounts.User user, long productId, long yuan) throws IOException {
         String token = device.backend.accounts.issueToken(user);
-        String base = "http://test.finance.example";
-        String order = http("POST", base + "/api/v1/orders/", token, "product_id=" + productId + "&quantity=" + yuan
+        String order = http("POST", HomeJobsTest.BASE + "/api/v1/orders/", token, "product_id=" + productId + "&quantity=" + yuan
                 + "&amount=" + yuan * 100 + "&payment_way=10");
         Matcher url = Pattern.compile("\"payment_url\": ?\"([^\"]+)\"").matcher(order);
         assertTrue(order, url.find());
         Matcher ticket = Pattern.compile("name=\"ticket\" value=\"(\\w+)\"").matcher(http("GET", url.group(1), token, null));
         assertTrue(ticket.find());
-        http("GET", base + "/payments/confirm/?ticket=" + ticket.group(1), token, null);
+        http("GET", HomeJobsTest.BASE + "/payments/confirm/?ticket=" + ticket.group(1), token, null);
         Ledger.Order o = device.backend.ledger.orders.get((long) device.backend.ledger.orders.size());
         assertTrue(o.paid());
         return o;
@@ -110,11 +109,7 @@ public class MeJobsTest {
 
     /** A finger on the row that holds the view: the screen it opens. */
     private Activity open(Activity a, int id) {
-        View v = a.findViewById(id);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        device.tap(v);
+        device.tapOn(a.findViewById(id));
         return device.next();
     }
 

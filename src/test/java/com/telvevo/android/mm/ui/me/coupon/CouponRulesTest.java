@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
-import com.google.api.client.json.JsonObjectParser;
 import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.DiscountCoupon;
 import com.telvevo.android.mm.model.InterestCoupon;
 import com.telvevo.android.mm.model.PickDiscountCouponModel;
 import com.telvevo.android.mm.model.PickInterestCouponModel;
-import com.telvevo.framework.util.HttpRequester;
-import com.telvevo.framework.util.JsonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -121,7 +117,6 @@ public class CouponRulesTest {
     /** The list the pay screens ask for, read into the app's model. */
     private static <T> T get(String base, long product, long amount, Class<T> type) throws Exception {
         String url = base + String.format("?page_size=20&page=1&product_id=%s&amount=%s", product, amount);
-        return new JsonObjectParser(JsonUtils.jsonFactory).parseAndClose(
-                new HttpRequester().openStream("GET", url, null, 0), StandardCharsets.UTF_8, type);
+        return Device.getJson(url, type);
     }
 }

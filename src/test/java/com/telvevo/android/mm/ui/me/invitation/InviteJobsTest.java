@@ -19,10 +19,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
 import com.telvevo.android.mm.model.User;
-import com.telvevo.android.mm.ui.MainActivity;
+import com.telvevo.android.mm.ui.account.AccountJobsTest;
 import com.telvevo.android.mm.ui.account.InputAccountActivity;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
+import com.telvevo.android.mm.ui.tab.HomeJobsTest;
 import com.telvevo.android.mm.util.DeepLinkHandler;
 import com.telvevo.android.mm.vender.photoview.PhotoViewActivity;
 import com.telvevo.android.mm.widget.zxing.MipcaCaptureActivity;
@@ -56,7 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest {
-    private static final String B = "http://test.finance.example";
     @Rule
     public final Device device = new Device();
 
@@ -65,15 +65,11 @@ public class InviteJobsTest {
         ShareAction.outcome = ShareAction.RESULT;
     }
 
-    private Activity main() {
-        return device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-    }
-
     @Test
     public void invitePageSharesTheInviteCodeToWeChat() throws Exception {
         User me = device.signIn("13800000036");
-        String page = B + "/mm/invite/?user_id=" + me.inviteCode;
-        Activity main = main();
+        String page = HomeJobsTest.BASE + "/mm/invite/?user_id=" + me.inviteCode;
+        Activity main = HomeJobsTest.openHome(device);
 
         device.tap(main.findViewById(R.id.invite_view));
         Activity invite = device.next();
@@ -111,7 +107,7 @@ public class InviteJobsTest {
         friend.fromId = me.id;
         device.backend.accounts.create("13900000002", "secret1").nickname = "小李";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class);
-        intent.putExtra("url", B + "/mm/invite/?user_id=" + me.inviteCode);
+        intent.putExtra("url", HomeJobsTest.BASE + "/mm/invite/?user_id=" + me.inviteCode);
         Activity invite = device.start(intent);
         assertTrue(Device.webPage((WebView) invite.findViewById(R.id.common_webview)).contains("已邀请 1 位好友"));
 
@@ -195,7 +191,7 @@ public class InviteJobsTest {
     @Test
     public void scanFollowsTheLinkOfTheFirstFrameWithACode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity main = main();
+        Activity main = HomeJobsTest.openHome(device);
         tapScan(main);
         Activity capture = device.next();
         assertEquals(MipcaCaptureActivity.class, capture.getClass());
@@ -211,8 +207,7 @@ public class InviteJobsTest {
         assertTrue(capture.isFinishing());
 
         device.returnResult(capture, main);
-        Intent followed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), followed.getComponent().getClassName());
+        Intent followed = Device.asked(ProductDetailActivity.class);
         assertEquals("101", followed.getStringExtra("productId"));
     }
 
@@ -227,7 +222,7 @@ public class InviteJobsTest {
 
     @Test
     public void scanWithoutCameraPermissionAsksForIt() {
-        Activity main = main();
+        Activity main = HomeJobsTest.openHome(device);
         tapScan(main);
         assertEquals("调用摄像头权限已经被系统禁止", Device.popToast());
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
@@ -249,16 +244,16 @@ public class InviteJobsTest {
         Activity signIn = device.next();
         Device.type(signIn, R.id.passwordEdt, "secret1");
         // the title reads 登录 too: tap the button
-        device.tap(Device.find((android.view.View) signIn.findViewById(R.id.passwordEdt).getParent(), "登录"));
+        AccountJobsTest.press(device, signIn, "登录");
         assertEquals("13800000037", CloudPushService.boundAccount);
 
-        ((BaseCMActivity) main()).logout();
+        ((BaseCMActivity) HomeJobsTest.openHome(device)).logout();
         assertNull(CloudPushService.boundAccount);
     }
 
     @Test
     public void photoLinkShowsThePicture() throws Exception {
-        Activity main = main();
+        Activity main = HomeJobsTest.openHome(device);
         DeepLinkHandler.handleUrl(main, "mm://photo?uri=" + URLEncoder.encode("http://test.media.finance.example/seed/invite.png", "UTF-8"));
         Activity photo = device.next();
         assertEquals(PhotoViewActivity.class, photo.getClass());

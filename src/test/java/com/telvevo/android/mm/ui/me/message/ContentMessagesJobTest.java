@@ -22,7 +22,6 @@ import device.Device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 32: the message centre from the Me tab: private messages and notices, links, badges. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +56,7 @@ public class ContentMessagesJobTest {
         // the private page's row opens its link
         ListView list = (ListView) ((MessageListActivity) messages).fragments.get(0).getView().findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Device.asked(ProductDetailActivity.class);
         assertEquals("101", next.getStringExtra("productId"));
     }
 }

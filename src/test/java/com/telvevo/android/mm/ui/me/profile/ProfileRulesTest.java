@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.api.client.json.JsonObjectParser;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.global.Constants;
 import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.UploadParams;
 import com.telvevo.android.mm.model.User;
 import com.telvevo.framework.util.HttpRequester;
-import com.telvevo.framework.util.JsonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
@@ -91,10 +88,7 @@ public class ProfileRulesTest {
     @Test
     public void mediaHostTakesOnlyTheFormsItSignedInTime() throws Exception {
         User user = device.signIn("13800000036");
-        UploadParams params;
-        try (InputStream in = new HttpRequester().openStream("GET", EndPoint.getUploadToOSSUrl("me.jpg"), null, 0)) {
-            params = new JsonObjectParser(JsonUtils.jsonFactory).parseAndClose(in, StandardCharsets.UTF_8, UploadParams.class);
-        }
+        UploadParams params = Device.getJson(EndPoint.getUploadToOSSUrl("me.jpg"), UploadParams.class);
         File photo = File.createTempFile("portrait", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         Map<String, String> form = new HashMap<>();

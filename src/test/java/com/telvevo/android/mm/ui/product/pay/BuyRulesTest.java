@@ -3,7 +3,6 @@ package com.telvevo.android.mm.ui.product.pay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -68,11 +67,7 @@ public class BuyRulesTest {
 
     /** A finger on a button of the latest dialog. */
     private void tapDialog(String text) {
-        View v = Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        device.tap(v);
+        device.tapOn(Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     @Test
