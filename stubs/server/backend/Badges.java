@@ -6,10 +6,12 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
+import java.util.Set;
+import java.util.TreeSet;
 
 public class Badges {
     private final Map<Long, Map<Integer, Boolean>> byUser = new HashMap<>();
@@ -21,14 +23,10 @@ public class Badges {
         backend.route("GET", "/api/v1/users/{uid}/notifications/status/", r -> {
             Accounts.User u = r.requireSelf(r.path.get("uid"));
             List<Object> l = new ArrayList<>();
-            Map<Integer, Boolean> all = new TreeMap<>(of(u.id));
-            all.put(0, get(u.id, 0));
-            all.put(1, get(u.id, 1));
-            // Check-in (3) and staff (7) follow the catalogue's state for the user at this moment.
-            all.put(3, backend.catalog.checkinDue(u.id));
-            all.put(7, backend.catalog.staffNews(u));
-            for (Map.Entry<Integer, Boolean> e : all.entrySet()) {
-                l.add(Backend.obj("id", e.getKey(), "status", Backend.pair(e.getValue() ? 1 : 0, "")));
+            Set<Integer> ids = new TreeSet<>(of(u.id).keySet());
+            ids.addAll(Arrays.asList(0, 1, 3, 7));
+            for (int id : ids) {
+                l.add(Backend.obj("id", id, "status", Backend.pair(get(u.id, id) ? 1 : 0, "")));
             }
             return Backend.list(l);
         });
@@ -42,6 +40,13 @@ public class Badges {
         if (badge == 0 || badge == 1) {
             // private messages (type 1) for badge 0, notices (type 0) for badge 1
             return backend.content.unread(userId, badge == 0 ? 1 : 0) > 0;
+        }
+        // Check-in (3) and staff (7) follow the catalogue's state for the user at this moment.
+        if (badge == 3) {
+            return backend.catalog.checkinDue(userId);
+        }
+        if (badge == 7) {
+            return backend.catalog.staffNews(backend.accounts.users.get(userId));
         }
         return of(userId).getOrDefault(badge, false);
     }
