@@ -2,6 +2,7 @@ package com.telvevo.android.mm.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
@@ -22,6 +23,8 @@ public class MyScrollView extends ScrollView {
 
     private OnScrollListener onScrollListener;
     private OnOverScrollListener onOverScrollListener;
+    /** Whether the current pull (from the finger's touch down on) has been reported. */
+    private boolean overScrollReported;
 
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,10 +47,20 @@ public class MyScrollView extends ScrollView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            overScrollReported = false;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         // A clamped scroll sits at an edge: at 0 it is the top, anywhere else the bottom.
-        if (clampedY && onOverScrollListener != null) {
+        // One pull is reported once, however many moves clamp at the edge.
+        if (clampedY && !overScrollReported && onOverScrollListener != null) {
+            overScrollReported = true;
             onOverScrollListener.onOverScroll(scrollY > 0);
         }
     }

@@ -54,7 +54,7 @@ public class SuperCalculatorActivity extends BaseCMActivity {
                 showToast("利率输入不正确，请重输");
                 rateInput.setText("");
             }else {
-                long rate = (long) (Float.parseFloat(rateInput.getText().toString()) * 100);
+                long rate = Math.round(Double.parseDouble(rateInput.getText().toString()) * 100);
                 long duration = Long.parseLong(timeInput.getText().toString());
                 long expectProfit = rate * amount * duration / aaa;
                 long fundProfit = (amount * 3 * 100) * duration / aaa;

@@ -197,12 +197,14 @@ public class MeJobsTest {
         assertTrue(Device.texts(detail).get(1).matches("\\d{8}0*" + recharge.id));
     }
 
-    /** A finger moves up over a view by dy pixels, holds still, and lets go (no fling). */
+    /** A finger moves up over a view by dy pixels in eight moves, holds still, and lets go (no fling). */
     private void drag(View v, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() * 0.9f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        for (int i = 1; i <= 8; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - dy * i / 8, 0));
+        }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - dy, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 516, MotionEvent.ACTION_UP, x, y - dy, 0));
         device.settle();
@@ -241,17 +243,22 @@ public class MeJobsTest {
         assertFalse(texts.contains("稳盈90天"));
 
         View scroll = calendar.findViewById(R.id.calendar_scrollview);
+        ViewGroup rows = (ViewGroup) calendar.findViewById(R.id.container);
         drag(scroll, 400);
         animate(calendar.getWindow().getDecorView());
-        long passed = scroll.getScrollY() / (((ViewGroup) calendar.findViewById(R.id.container)).getChildAt(0).getHeight());
+        long passed = scroll.getScrollY() / rows.getChildAt(0).getHeight();
         assertTrue(passed > 0);
         device.textsWith(calendar, String.format("%.2f", passed * 0.56));
+        // a swipe past the bottom loads the next page once and keeps the rows shown (22 and the foot); then nothing more
         while (!Device.texts(calendar).contains("稳盈90天")) {
             int y = scroll.getScrollY();
             drag(scroll, 600);
             assertTrue("no more loaded at the bottom", scroll.getScrollY() > y || Device.texts(calendar).contains("稳盈90天"));
         }
         device.textsWith(calendar, "20.", "50", "没有更多了");
+        assertEquals(22 + 1, rows.getChildCount());
+        drag(scroll, 600);
+        assertEquals(22 + 1, rows.getChildCount());
     }
 
     @Test
@@ -260,12 +267,12 @@ public class MeJobsTest {
         Activity calculator = open(PaymentJobsTest.meTab(device), R.id.calculator_view);
         Device.type(calculator, R.id.invest_amount, "10000");
         Device.type(calculator, R.id.invest_rate, "5.555");
-        Device.type(calculator, R.id.invest_time, "90");
+        Device.type(calculator, R.id.invest_time, "360");
         device.tap(calculator, "计算");
         assertEquals("利率输入不正确，请重输", Device.popToast());
-        Device.type(calculator, R.id.invest_rate, "5.5");
+        Device.type(calculator, R.id.invest_rate, "4.2");
         device.tap(calculator, "计算");
-        // 10,000 × 5.5% × 90 / 360; money fund 3%; bank deposit 0.35%
-        device.textsWith(calculator, "137.50", "75.00", "8.75");
+        // 10,000 × 4.2% × 360 / 360 (4.2 is 420 hundredths, not 419); money fund 3%; bank deposit 0.35%
+        device.textsWith(calculator, "420.00", "300.00", "35.00");
     }
 }
