@@ -238,7 +238,7 @@ public class Catalog {
         for (Map<String, Object> f : (List<Map<String, Object>>) backend.seed.get("featured")) {
             if (place.equals(f.get("place"))) {
                 l.add(Backend.obj("id", f.get("id"), "title", f.get("title"), "summary", f.get("summary"),
-                        "url", f.get("url"), "images", Backend.images(mediaUrl("seed/" + f.get("image"))),
+                        "url", f.get("url"), "images", Backend.images(f.get("image") == null ? null : mediaUrl("seed/" + f.get("image"))),
                         "created_time", Backend.time(seededAt - num(f, "days_ago") * 86400000L)));
             }
         }

@@ -294,7 +294,7 @@ public class Credit {
         for (Deal d : a.deals) {
             records.add(Backend.obj("id", d.id, "apply_id", a.id, "buyer_id", d.buyer.id,
                     "buyer_username", Products.mask(d.buyer.username), "buyer_order_id", d.investment.id,
-                    "seller_id", a.order.userId, "selller_order_id", a.order.id, "original_gross", d.principal,
+                    "seller_id", a.order.userId, "seller_order_id", a.order.id, "original_gross", d.principal,
                     "gross", d.gross, "created_time", Backend.time(d.paidAt),
                     "contracts", Backend.list(backend.ledger.contractsJson(d.investment))));
         }

@@ -81,7 +81,10 @@ public class BitmapUtils {
         // exactly width x height, and any other kind returns null.
         switch (kind) {
             case 1:
-                bitmap = scaleThumbnail(bitmap, width, height);
+                // A file that cannot be decoded gives no frame, and stays null.
+                if (bitmap != null) {
+                    bitmap = scaleThumbnail(bitmap, width, height);
+                }
                 break;
             case 3:
                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);

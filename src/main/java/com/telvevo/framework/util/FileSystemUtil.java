@@ -14,7 +14,7 @@ public class FileSystemUtil {
 
 	/**
 	 * Prefers <external>/telvevo/<dirName>/<fileName>. The fallback puts the file directly in the
-	 * app's external cache directory and ignores dirName.
+	 * app's external cache directory, or its cache directory without one, and ignores dirName.
 	 */
 	public static File createFilePath(Context context, String dirName, String fileName) {
 		File file = null;
@@ -29,6 +29,10 @@ public class FileSystemUtil {
 			file = new File(dirPath, fileName);
 		} else {
 			File cacheDir = context.getExternalCacheDir();
+			// With no external storage at all, the app's own cache directory holds it.
+			if (cacheDir == null) {
+				cacheDir = context.getCacheDir();
+			}
 			file = new File(cacheDir, fileName);
 		}
 		return file;

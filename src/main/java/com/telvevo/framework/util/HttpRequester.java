@@ -84,8 +84,8 @@ public class HttpRequester {
 		if (response.isSuccessStatusCode()) {
 			stream = response.getContent();
 			if ("deflate".equals(response.getContentEncoding())) {
-				// nowrap=true inflates raw deflate data that has no zlib header.
-				InflaterInputStream inflater = new InflaterInputStream(stream, new Inflater(true));
+				// HTTP deflate is zlib data: a zlib header, then the deflated body.
+				InflaterInputStream inflater = new InflaterInputStream(stream, new Inflater());
 				stream = inflater;
 			}
 		} else if (response.getStatusCode() == 403) {
@@ -100,16 +100,16 @@ public class HttpRequester {
 		// Downloads never send the auth header.
 		InputStream is = sendRequest("GET", url, null, 0, false);
 		if (is != null) {
-			OutputStream os = new FileOutputStream(fileName);
-			int bytesReadCount = 0;
-			int start = 0;
-			byte[] buffer = new byte[8192];
-			// start stays 0, so each read fills the buffer from its beginning.
-			while ((bytesReadCount = is.read(buffer, start, buffer.length)) != -1) {
-				os.write(buffer, start, bytesReadCount);
+			// Both streams are closed, also when a read or write fails.
+			try (InputStream in = is; OutputStream os = new FileOutputStream(fileName)) {
+				int bytesReadCount = 0;
+				int start = 0;
+				byte[] buffer = new byte[8192];
+				// start stays 0, so each read fills the buffer from its beginning.
+				while ((bytesReadCount = is.read(buffer, start, buffer.length)) != -1) {
+					os.write(buffer, start, bytesReadCount);
+				}
 			}
-			os.close();
-			is.close();
 			result = true;
 		}
 		return result;

@@ -86,8 +86,8 @@ public class HttpUtils {
 		if (response.isSuccessStatusCode()) {
 			inputStream = response.getContent();
 			if ("deflate".equals(response.getContentEncoding())) {
-				// Inflater(true) expects raw deflate data with no zlib header.
-				inputStream = new InflaterInputStream(inputStream, new Inflater(true));
+				// HTTP deflate is zlib data: a zlib header, then the deflated body.
+				inputStream = new InflaterInputStream(inputStream, new Inflater());
 			}
 		} else if (response.getStatusCode() == 403) {
 			throw new TokenExpireException("token expire.");
@@ -103,16 +103,14 @@ public class HttpUtils {
 		final InputStream is = execute("GET", url, null, 0, false);
 
 		if (is != null) {
-			final OutputStream os = new FileOutputStream(file);
-
-			int n;
-			final byte[] buffer = new byte[8192];
-			while ((n = is.read(buffer, 0, 8192)) != -1) {
-				os.write(buffer, 0, n);
+			// Both streams are closed, also when a read or write fails.
+			try (InputStream in = is; OutputStream os = new FileOutputStream(file)) {
+				int n;
+				final byte[] buffer = new byte[8192];
+				while ((n = is.read(buffer, 0, 8192)) != -1) {
+					os.write(buffer, 0, n);
+				}
 			}
-
-			os.close();
-			is.close();
 
 			result = true;
 		}

@@ -13,8 +13,8 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        // Treated as hidden when any hideMask bit is set. Otherwise showFlags are reapplied. A
-        // listener must be set, since it is called unconditionally.
+        // Treated as hidden when any hideMask bit is set. Otherwise showFlags are reapplied. The
+        // listener, if one is set, is told.
         if ((helper.hideMask & visibility) != 0) // 全屏
         {
             // Below API 16 the action bar and the window fullscreen flag are toggled by hand.
@@ -23,7 +23,9 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
                 helper.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 
-            helper.listener.onVisibilityChanged(false);
+            if (helper.listener != null) {
+                helper.listener.onVisibilityChanged(false);
+            }
             helper.visible = false;
         } else {
             helper.contentView.setSystemUiVisibility(helper.showFlags);
@@ -33,7 +35,9 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
                 helper.activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 
-            helper.listener.onVisibilityChanged(true);
+            if (helper.listener != null) {
+                helper.listener.onVisibilityChanged(true);
+            }
             helper.visible = true;
         }
     }

@@ -100,6 +100,13 @@ public abstract class BaseCMListFragment<T> extends BaseCMFragment implements Ad
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view is looked up again by ensureList.
+        listView = null;
+    }
+
+    @Override
     protected void readArguments(Bundle bundle) {
         // Uses listView, so ensureList must have run first. Each call installs a new adapter and
         // drops the items already shown.

@@ -2,6 +2,7 @@ package com.telvevo.android.mm.base;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -185,15 +186,15 @@ public abstract class BasePhotoActivity extends BaseCMActivity {
         File file = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            // Reads the file path from the media DATA column. Only IllegalArgumentException is
-            // caught, which returns null.
+            // Reads the file path from the media DATA column. A missing column, cursor, row or
+            // path returns null.
             Cursor cursor = managedQuery(uri, proj, null, null, null);
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String filePath = cursor.getString(column_index);
             file = new File(filePath);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | NullPointerException | CursorIndexOutOfBoundsException ex) {
             ex.printStackTrace();
         }
         return file;

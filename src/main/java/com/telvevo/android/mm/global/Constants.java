@@ -7,7 +7,7 @@ public class Constants {
     private static final String baseApiUrlRelease = "https://www.finance.example";
 
     private static final String baseMediaUrlDebug = "http://test.media.finance.example";
-    private static final String baseMediaUrlRelease = "http://media.finance.example";
+    private static final String baseMediaUrlRelease = "https://media.finance.example";
 
     private static final String apiVersion = "/api/v1";
 

@@ -45,6 +45,6 @@ public class TradeRecord implements Serializable {
 	public long seller_id;
 
 	@Key
-	public long selller_order_id;
+	public long seller_order_id;
 
 }

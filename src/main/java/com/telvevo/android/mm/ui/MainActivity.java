@@ -125,10 +125,10 @@ public class MainActivity extends BaseCMActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// pendingPage is never reset, so the same tab is reselected on every later onStart until
-		// another intent arrives.
+		// A requested page is shown once; later starts keep the tab the user is on.
 		if(pendingPage != -1) {
 			selectTab(pendingPage, false);
+			pendingPage = -1;
 		}
 	}
 	

@@ -18,8 +18,13 @@ public class AmountFormat {
     public static String formatCents(long f) {
         String result = "";
 
+        // negative: the sign, then the amount
+        if (f < 0) {
+            result = "-" + formatCents(-f);
+        }
+
         // zero
-        if (f == 0) {
+        else if (f == 0) {
             result = "0.00";
         }
 

@@ -158,8 +158,10 @@ public class DeepLinkHandler {
             activity.startActivity(wrapper);
         }
         else if (url.startsWith("mm://payments/is_registered")) {
-            App.getUser().paymentAccountNumber = "any";
-            PrefsUtil.saveUser(activity, App.getUser());
+            if (App.getUser() != null) {
+                App.getUser().paymentAccountNumber = "any";
+                PrefsUtil.saveUser(activity, App.getUser());
+            }
         }
         else if (url.startsWith("mqq://")) {
             AppLauncher.launchQQ(activity);

@@ -5,13 +5,13 @@ public class HighlightFormat {
         if (cent == 0) {
             return "0.00";
         } else {
-            long a = cent / 100;
-            long b = cent % 100;
-            String bStr = "";
+            long a = Math.abs(cent) / 100;
+            long b = Math.abs(cent) % 100;
+            String bStr = cent < 0 ? "-" : "";
             if (b < 10) {
-                bStr = a + ".0" + b;
+                bStr += a + ".0" + b;
             } else {
-                bStr = a + "." + b;
+                bStr += a + "." + b;
             }
             return bStr;
         }
@@ -24,6 +24,9 @@ public class HighlightFormat {
     }
 
     public static String formatPercentage(long top, long bottom) {
+        if (bottom == 0) {
+            return "0%";
+        }
         long result = (top * 100) / bottom;
         if (result > 100) {
             result = 100;

@@ -142,8 +142,10 @@ public class MMSchemaUtil {
                 context.startActivity(toWebView);
             }
         } else if (uri.startsWith("mm://payments/is_registered")) {
-            App.getUser().paymentAccountNumber = "any";
-            App.saveUser(App.getUser());
+            if (App.getUser() != null) {
+                App.getUser().paymentAccountNumber = "any";
+                App.saveUser(App.getUser());
+            }
         } else if (uri.startsWith("mqq://")) {
             AppLaunchWrapper.launchQQ(context);
         } else if (uri.startsWith("weixin://")) {

@@ -69,8 +69,12 @@ public class QrCodeUtils {
 			}
 			// A null bitmap from addLogo yields false; a bad path throws an IOException and also
 			// ends in false.
-			return (bitmapMatrix != null && bitmapMatrix.compress(Bitmap.CompressFormat.JPEG, 100,
-					new FileOutputStream(path)));
+			if (bitmapMatrix == null) {
+				return false;
+			}
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				return bitmapMatrix.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			}
 		} catch (WriterException | IOException e) {
 			e.printStackTrace();
 		}

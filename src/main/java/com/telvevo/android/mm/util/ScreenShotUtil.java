@@ -61,11 +61,15 @@ public class ScreenShotUtil {
 
 			if (null != fos) {
 
-				b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				try {
+					if (!b.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+						return false;
+					}
 
-				fos.flush();
-
-				fos.close();
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
 			}
 			return true;

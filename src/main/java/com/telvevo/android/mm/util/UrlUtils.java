@@ -101,7 +101,9 @@ public class UrlUtils {
 				retUrl = before;
 			}
 			else{
-				retUrl = before +  after.substring(after.indexOf("&"));
+				// The next parameter takes the removed one's separator, so "u?a=1&b=2" without a
+				// gives "u?b=2".
+				retUrl = before + keyStr.charAt(0) + after.substring(after.indexOf("&") + 1);
 			}
 		}
 		return retUrl;

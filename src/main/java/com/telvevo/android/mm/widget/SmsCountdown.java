@@ -41,6 +41,7 @@ public class SmsCountdown {
     		mCode.setText("获取");
     		mCode.setEnabled(true);
     		setIsCountdown(false);
+    		sec = 60;
 		}
 	}
 	

@@ -131,4 +131,28 @@ public class CoreHttpJsonTest {
 
         assertEquals("请重新登录", fragment.failure);
     }
+
+    @Test
+    public void aDeflatedBodyIsRead() throws Exception {
+        java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(zipped)) {
+            z.write("{\"id\": 7, \"username\": \"13800000007\"}".getBytes("UTF-8"));
+        }
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            ex.getResponseHeaders().set("Content-Encoding", "deflate");
+            ex.sendResponseHeaders(200, zipped.size());
+            ex.getResponseBody().write(zipped.toByteArray());
+            ex.close();
+        });
+        server.start();
+        try {
+            fragment.requestGet("user", "http://localhost:" + server.getAddress().getPort() + "/users/7/", User.class);
+            waitForResult();
+            assertEquals("13800000007", ((User) fragment.success).username);
+        } finally {
+            server.stop(0);
+        }
+    }
 }

@@ -23,7 +23,7 @@ public class CoreUrlTest {
         assertEquals("http://test.media.finance.example/avatars/a.png", Constants.getUploadFileUrl("avatars/a.png"));
         Deployment.isRelease = true;
         assertEquals("https://www.finance.example/api/v1/users/7/balance/", EndPoint.getBalanceByPkUrl("7"));
-        assertEquals("http://media.finance.example/avatars/a.png", Constants.getUploadFileUrl("avatars/a.png"));
+        assertEquals("https://media.finance.example/avatars/a.png", Constants.getUploadFileUrl("avatars/a.png"));
     }
 
     @Test
@@ -43,5 +43,11 @@ public class CoreUrlTest {
                 EndPoint.getOpenAccountPage("13812345678", "张三", "11010519491231002X"));
         assertEquals("http://test.finance.example/upload_params/oss/?filename=my+photo.jpg",
                 EndPoint.getUploadToOSSUrl("my photo.jpg"));
+    }
+
+    @Test
+    public void aRemovedFirstParameterLeavesTheQueryMark() {
+        assertEquals("/credit_rights/?page=1&page_size=20", com.telvevo.android.mm.util.UrlUtils.removeQueryParam(
+                "/credit_rights/?remain_period_0=30&page=1&page_size=20", "remain_period_0"));
     }
 }

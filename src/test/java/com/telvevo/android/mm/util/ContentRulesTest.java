@@ -39,7 +39,7 @@ public class ContentRulesTest {
     }
 
     @Test
-    public void signedOut_growthPageAsksToSignIn_routesBehindSignInGoToSignIn_badIdsIgnored() throws Exception {
+    public void signedOut_growthPageAsksToSignIn_routesBehindSignInGoToSignIn_badIdsAndRegisteredMarkIgnored() throws Exception {
         Activity web = device.start(new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
                 .putExtra("url", EndPoint.getAccountGrowthPage()));
         WebView view = (WebView) web.findViewById(R.id.common_webview);
@@ -53,6 +53,10 @@ public class ContentRulesTest {
         DeepLinkHandler.handleUrl(web, "mm://articles/latest");
         DeepLinkHandler.handleUrl(web, "mm://specials/");
         assertNull(nextIntent());
+        // the payment page's 完成 link, signed out: nothing to mark
+        DeepLinkHandler.handleUrl(web, "mm://payments/is_registered");
+        MMSchemaUtil.process(web, "mm://payments/is_registered");
+        assertNull(com.telvevo.android.mm.App.getUser());
     }
 
     @Test

@@ -78,6 +78,13 @@ public class WidgetRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(button.isEnabled());
         assertEquals("获取(59)", button.getText().toString());
+
+        // So it can after a count called off.
+        countdown.cancelCountdown();
+        assertTrue(button.isEnabled());
+        countdown.start(button);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("获取(59)", button.getText().toString());
     }
 
     @Test

@@ -39,7 +39,9 @@ public class DiscoverHistoryFragment extends CommonCMListFragment<Featured> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        loadImage(holder.imageView, item.images.results.get(0).url);
+        if (item.images != null && item.images.results != null && item.images.results.size() > 0) {
+            loadImage(holder.imageView, item.images.results.get(0).url);
+        }
         holder.nameView.setText(item.title);
         holder.timeView.setText(item.summary);
         return convertView;

@@ -14,12 +14,14 @@ class SpecialImageSizer implements ViewTreeObserver.OnGlobalLayoutListener {
         this.imageView = imageView;
     }
 
+    @SuppressWarnings("deprecation")
     @Override
     public void onGlobalLayout() {
                     int width = imageView.getWidth();
                     ViewGroup.LayoutParams params = imageView.getLayoutParams();
                     params.height = width / 2;
                     imageView.setLayoutParams(params);
+                    imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
     }
 }

@@ -242,7 +242,7 @@ public class CalendarActivity extends BaseCMActivity {
     public void onRequestFailure(String url, String error) {
         super.onRequestFailure(url, error);
         page--;
-        if (incomes == null) {
+        if (incomes.isEmpty()) {
             profitView.setVisibility(View.GONE);
             balanceView.setVisibility(View.GONE);
             noProfitView.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
+import com.telvevo.android.mm.global.Constants;
 import com.telvevo.android.mm.util.AppInfo;
 import com.telvevo.android.mm.util.Logger;
 
@@ -75,7 +76,8 @@ public class CommonWebActivity extends BaseCMActivity
         {
             Logger.debug( "load url = " + this.url );
             Map<String, String> additionalHeaders = new HashMap<>( 1 );
-            if ( !TextUtils.isEmpty( App.getToken() ) )
+            // The token goes to the app's own site only.
+            if ( !TextUtils.isEmpty( App.getToken() ) && this.url.startsWith( Constants.getBaseRestUrl() + "/" ) )
             {
                 additionalHeaders.put( "Authorization", "JWT " + App.getToken() );
             }
@@ -107,7 +109,7 @@ public class CommonWebActivity extends BaseCMActivity
 
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
         {
-            settings.setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW );
+            settings.setMixedContentMode( WebSettings.MIXED_CONTENT_NEVER_ALLOW );
         }
 
         String ua = settings.getUserAgentString() + " CM.MM.Android/" + AppInfo.getVersionCode( this );

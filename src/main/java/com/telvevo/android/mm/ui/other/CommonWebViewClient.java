@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.telvevo.android.mm.App;
+import com.telvevo.android.mm.global.Constants;
 import com.telvevo.android.mm.util.DeepLinkHandler;
 import com.telvevo.android.mm.util.Logger;
 import com.telvevo.android.mm.util.UrlUtils;
@@ -70,7 +71,8 @@ class CommonWebViewClient extends WebViewClient
         else
         {
             Map<String, String> additionalHeaders = new HashMap<>( 1 );
-            if ( !TextUtils.isEmpty( App.getToken() ) )
+            // The token goes to the app's own site only.
+            if ( !TextUtils.isEmpty( App.getToken() ) && url.startsWith( Constants.getBaseRestUrl() + "/" ) )
             {
                 additionalHeaders.put( "Authorization", "JWT " + App.getToken() );
             }

@@ -12,6 +12,10 @@ class LoadingNavigateTask implements Runnable
     @Override
     public void run()
     {
-        activity.navigateNext();
+        // Nothing is opened for a splash screen already closed.
+        if ( !activity.isFinishing() )
+        {
+            activity.navigateNext();
+        }
     }
 }

@@ -185,6 +185,9 @@ public class ProductDetailActivity extends BaseCMActivity {
 	}
 
 	public void contractsButtonOnclick(View view) {
+		if (product == null) {
+			return;
+		}
 		// A missing or empty contract list shows a toast instead of opening ContractsActivity.
 		if (product.contracts == null || product.contracts.count == 0) {
 			showToast("暂时没有合同");
@@ -197,9 +200,11 @@ public class ProductDetailActivity extends BaseCMActivity {
 	}
 
 	public void descriptionButtonOnclick(View view) {
-		Intent intent = new Intent(this, DescriptionActivity.class);
-		intent.putExtra("data", product.description);
-		startActivity(intent);
+		if (product != null) {
+			Intent intent = new Intent(this, DescriptionActivity.class);
+			intent.putExtra("data", product.description);
+			startActivity(intent);
+		}
 	}
 
 	public void investrecordButtonOnclick(View view) {

@@ -123,6 +123,7 @@ public class DiscoverTabFragment2 extends BaseCMFragment {
 					// wide gives 360 px high.
 					params.height = width / 2;
 					imv.setLayoutParams(params);
+					imv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 				}
 			});

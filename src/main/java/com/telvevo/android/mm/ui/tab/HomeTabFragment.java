@@ -447,6 +447,8 @@ public class HomeTabFragment extends BaseCMFragment {
     }
 
     private void checkAppUpdate() {
+        // Each load decides afresh whether its advertisement gives way to an upgrade prompt.
+        upgradeShown = false;
         if (homeListModel.version == null || homeListModel.version.android == null) {
             return;
         }

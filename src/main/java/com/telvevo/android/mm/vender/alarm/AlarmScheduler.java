@@ -78,11 +78,10 @@ public class AlarmScheduler {
         PendingIntent pi = PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Wakes up the device in Doze Mode
-            mgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, start.getTimeInMillis(), pi);
+            mgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, computeNextTriggerTime(day, start.getTimeInMillis()), pi);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             triggerTime = computeNextTriggerTime(day, start.getTimeInMillis());
-            // setWindow treats the length as a delivery window, not a repeat interval.
-            mgr.setWindow(AlarmManager.RTC_WAKEUP, triggerTime, windowLengthMillis, pi);
+            mgr.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pi);
         } else {
             if (scenes == 0) {
                 // Set a one-shot alarm
@@ -130,7 +129,7 @@ public class AlarmScheduler {
             // dayType follows computeNextTriggerTime: 0 means every day, 1 to 7 mean Monday to
             // Sunday.
             triggerTime = computeNextTriggerTime(dayType, start.getTimeInMillis());
-            mgr.setWindow(AlarmManager.RTC_WAKEUP, triggerTime, windowLengthMillis, pi);
+            mgr.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pi);
         } else {
             if (scenes == 0) {
                 // Set a one-shot alarm

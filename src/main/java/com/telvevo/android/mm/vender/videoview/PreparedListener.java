@@ -6,6 +6,7 @@ import java.util.Timer;
 
 class PreparedListener implements MediaPlayer.OnPreparedListener {
 	final VideoViewActivity activity;
+	Timer timer;
 
 	PreparedListener(VideoViewActivity activity) {
 		this.activity = activity;
@@ -29,8 +30,12 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 
 		activity.durationText.setText(activity.formatTime(activity.videoView.getDuration()));
 
-		// The timer fires on its own thread every second. UI work happens on the handler.
-		Timer timer = new Timer();
+		// The timer fires on its own thread every second. UI work happens on the handler. A new
+		// prepare replaces the timer of the last one.
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new ProgressTimerTask(this), 0, 1000);
 	}
 }

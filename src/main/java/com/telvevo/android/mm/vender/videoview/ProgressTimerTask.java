@@ -11,7 +11,12 @@ class ProgressTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Runs off the UI thread, so it only posts message 1 to the handler.
+		// Runs off the UI thread, so it only posts message 1 to the handler. Once the activity
+		// finishes, the timer stops.
+		if (listener.activity.isFinishing()) {
+			listener.timer.cancel();
+			return;
+		}
 		listener.activity.handler.sendEmptyMessage(1);
 	}
 }

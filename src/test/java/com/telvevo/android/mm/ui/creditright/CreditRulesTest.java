@@ -122,6 +122,23 @@ public class CreditRulesTest {
     }
 
     @Test
+    public void whatIsLeftAfterAPartDeal_isOfferedAndCountedAlone() throws Exception {
+        Accounts.User seller = CreditJobsTest.holder(device, "13800000210", 1000000);
+        Credit.Apply apply = device.backend.credit.open(CreditJobsTest.accruing(device, seller), 1000000, 1001000, true);
+        assertTrue(CreditJobsTest.buy(device, CreditJobsTest.holder(device, "13800000211", 2000000), apply, 400000).contains("支付成功"));
+        device.backend.advanceDays(3);
+        device.signIn(seller);
+        Activity main = CreditJobsTest.tab(device, MainActivity.TAB_ME);
+        device.tap(main.findViewById(R.id.credittrade_view));
+        device.tap(device.next(), "转让");
+        Activity form = device.next();
+        device.textsWith(form, "6000元", "123元");
+        // 6000 less 0.5% (30) is 5970: 153 less than the 6000 and its 123 interest
+        Device.type(form, R.id.sell_money_edt, "6000");
+        device.textsWith(form, "30 元", "5970 元", "153");
+    }
+
+    @Test
     public void anUnsoldTransferLapses_andTheInvestmentCanBeOfferedAgain() throws Exception {
         Accounts.User seller = CreditJobsTest.holder(device, "13800000208", 1000000);
         Ledger.Order mine = CreditJobsTest.accruing(device, seller);

@@ -29,6 +29,7 @@ import java.util.List;
 import device.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,12 @@ public class ContentWebJobTest {
         send(web, EndPoint.getHelpPage());
         assertEquals(EndPoint.getHelpPage(), shadowOf(view).getLastLoadedUrl());
         assertEquals("JWT " + App.getToken(), shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization"));
+        // a link to another host, or a screen opened on one, goes without it
+        send(web, "http://other.example/page/");
+        assertEquals("http://other.example/page/", shadowOf(view).getLastLoadedUrl());
+        assertFalse(shadowOf(view).getLastAdditionalHttpHeaders().containsKey("Authorization"));
+        WebView elsewhere = (WebView) open("https://other.example/").findViewById(R.id.common_webview);
+        assertFalse(shadowOf(elsewhere).getLastAdditionalHttpHeaders().containsKey("Authorization"));
 
         send(web, "mm://products/103");
         Intent product = Device.asked(ProductDetailActivity.class);

@@ -66,9 +66,12 @@ public class ProductRulesTest {
     }
 
     @Test
-    public void unknownProductIsReported() {
-        detail("999");
+    public void unknownProductIsReported_itsButtonsOpenNothing() {
+        Activity detail = detail("999");
         assertEquals("请求的内容不存在", Device.popToast());
+        device.tap(detail, "产品说明");
+        device.tap(detail, "合同范本");
+        assertNull(device.next());
     }
 
     @Test
@@ -79,6 +82,18 @@ public class ProductRulesTest {
         device.settle();
         assertEquals("产品即将开售，请保持关注。", Device.popToast());
         assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void aWeeklyAlarmIsSetForItsDay() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        // Monday = 1 .. Sunday = 7
+        AlarmScheduler.scheduleAlarm(app(), 2, 8, 0, 9, (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1, "周报", 1);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf(alarms()).peekNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(day.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+        assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
     }
 
     @Test

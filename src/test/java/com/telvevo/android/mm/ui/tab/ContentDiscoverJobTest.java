@@ -61,11 +61,14 @@ public class ContentDiscoverJobTest {
         String html = shadowOf((android.webkit.WebView) article.findViewById(R.id.common_webview)).getLastLoadData().data;
         assertTrue(html, html.contains("年化收益率是把一段时间的收益折算成一年的比率"));
 
-        // menu 历史活动: the past activities, each opening its link
+        // menu 历史活动: the past activities, each opening its link, one of them without a picture
+        @SuppressWarnings("unchecked")
+        java.util.List<Object> seeded = (java.util.List<Object>) device.backend.seed.get("featured");
+        seeded.add(backend.Backend.obj("id", 9, "place", "history", "title", "往期沙龙", "summary", "无图", "url", "mm://articles/2", "days_ago", 60));
         shadowOf(main).clickMenuItem(2);
         Activity history = device.next();
         assertEquals(DiscoverHistoryActivity.class, history.getClass());
-        assertTrue(Device.texts(history).toString(), Device.texts(history).contains("去年双十一活动"));
+        assertTrue(Device.texts(history).toString(), Device.texts(history).containsAll(java.util.Arrays.asList("去年双十一活动", "往期沙龙")));
         ListView list = (ListView) history.findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Activity past = device.next();

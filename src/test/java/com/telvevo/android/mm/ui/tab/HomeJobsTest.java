@@ -120,6 +120,17 @@ public class HomeJobsTest {
         device.tap(main, "关于我们");
         Activity about = device.next();
         assertTrue(Device.webPage((WebView) about.findViewById(R.id.common_webview)).contains("关于我们"));
+
+        // its 首页 link brings the home tab back once; a tab picked after that stays on return
+        android.support.v4.app.FragmentTabHost tabs = (android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(2);
+        com.telvevo.android.mm.util.DeepLinkHandler.handleUrl(about, "mm://home");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, Device.asked(MainActivity.class));
+        device.back(main);
+        assertEquals(0, tabs.getCurrentTab());
+        tabs.setCurrentTab(2);
+        device.back(main);
+        assertEquals(2, tabs.getCurrentTab());
     }
 
     @Test

@@ -156,6 +156,9 @@ public class InvestDetailActivity extends BaseCMActivity {
     }
 
     public void contractViewOnclick(View v){
+        if (investment == null) {
+            return;
+        }
         // A null list, null results or zero results all show the toast and open nothing.
         if (investment.contracts==null||investment.contracts.results==null||investment.contracts.results.size()==0){
             showToast("暂时没有合同");

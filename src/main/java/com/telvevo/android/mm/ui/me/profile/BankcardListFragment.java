@@ -14,6 +14,7 @@ import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Bankcard;
 import com.telvevo.android.mm.model.ListModel;
 import com.telvevo.framework.content.HttpLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * 我的银行账户卡列表
@@ -66,6 +67,9 @@ public class BankcardListFragment extends CommonCMListFragment<Bankcard> {
         // Only the first bank image is used. An empty image list loads nothing.
         if (data.bank.images.results.size() > 0) {
             loadImage(holder.iconView, data.bank.images.results.get(0).url);
+        } else {
+            Picasso.with(getActivity()).cancelRequest(holder.iconView);
+            holder.iconView.setImageDrawable(null);
         }
         holder.nameView.setText(data.bank.name);
         // Shows a fixed masked prefix followed by bank_account_number as given.

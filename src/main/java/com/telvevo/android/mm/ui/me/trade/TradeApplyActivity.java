@@ -103,9 +103,9 @@ public class TradeApplyActivity extends BaseCMActivity {
 			receivable = sellMoney - serviceCharge;
 			expectCountText.setText(YuanFenConverter.trimTrailingZeros(YuanFenConverter.formatYuanPlain(receivable)) + " 元");
 
-			// Profit given up: what holding to maturity pays (principal + interest) minus the
-			// amount received.
-			long income = trade.original_principal + trade.original_interest - receivable;
+			// Profit given up: what holding the untransferred principal to maturity pays (it plus
+			// its interest) minus the amount received.
+			long income = trade.original_principal - trade.traded_principal + trade.original_interest - receivable;
 			reduceProfitText.setText(YuanFenConverter.trimTrailingZeros(YuanFenConverter.formatYuanPlain(income)));
 		} else {
 			// An out-of-range price shows zeros rather than a computed charge.

@@ -85,4 +85,12 @@ public class InvestRulesTest {
         device.backend.advanceDays(1);
         assertTrue(MeJobsTest.http("GET", link, "", null).startsWith("403"));
     }
+
+    @Test
+    public void unknownInvestment_itsContractButtonOpensNothing() throws Exception {
+        device.signIn("13700000091");
+        Activity detail = device.start(new Intent(RuntimeEnvironment.getApplication(), InvestDetailActivity.class).putExtra("id", "999999"));
+        device.tap(detail, "合同");
+        assertNull(device.next());
+    }
 }
