@@ -37,10 +37,10 @@ public class ForgotPasswordActivity extends BaseCMActivity implements SmsCountdo
 	public void initViews() {
 		setTitle2("重置密码");
 		softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
-		initViews2();
+		bindViews();
 	}
 	
-	private void initViews2() {
+	private void bindViews() {
 		phoneNumberView = (TextView) findViewById(R.id.phonenumber_tev);
 		verificationCodeEdit = (EditText) findViewById(R.id.account_verification_code_edt);
 		obtainCodeView = (TextView) findViewById(R.id.account_obtain_code_tev);

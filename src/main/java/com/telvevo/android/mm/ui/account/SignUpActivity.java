@@ -51,12 +51,12 @@ public class SignUpActivity extends BaseCMActivity implements SmsCountdown.Count
 		setTitle2("注册");
 		softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 		
-		initViews3();
+		bindViews();
 		smsCountdown.start(obtainCodeView);
 		showToast("验证码已发送");
 	}
 	
-	private void initViews3() {
+	private void bindViews() {
 		phoneNumberView = (TextView) findViewById(R.id.phonenumber_tev);
 		phoneNumberView.setText(App.phoneNumber);
 		verificationCodeEdit = (EditText) findViewById(R.id.account_verification_code_edt);

@@ -27,7 +27,7 @@ public class GestureEditActivity extends BaseCMActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews4();
+        bindViews();
         bindListeners();
     }
 
@@ -43,7 +43,7 @@ public class GestureEditActivity extends BaseCMActivity implements View.OnClickL
         return result;
     }
 
-    private void initViews4() {
+    private void bindViews() {
 
         resetButton = (Button) findViewById(R.id.reset_btn);
         resetButton.setClickable(false);

@@ -23,7 +23,7 @@ public class GestureVerifyActivity extends BaseCMActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews5();
+        bindViews();
         bindListeners();
     }
 
@@ -46,7 +46,7 @@ public class GestureVerifyActivity extends BaseCMActivity implements View.OnClic
         }
     }
 
-    private void initViews5() {
+    private void bindViews() {
         phoneText = (TextView) findViewById(R.id.text_phone_number);
         container = (FrameLayout) findViewById(R.id.gesture_container);
         forgetText = (TextView) findViewById(R.id.text_forget_gesture);
