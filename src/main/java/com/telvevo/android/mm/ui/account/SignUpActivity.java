@@ -80,9 +80,9 @@ public class SignUpActivity extends BaseCMActivity implements SmsCountdown.Count
 	}
 	
 	final void openPrivateTerm() {
-		Intent serviceProtocol = new Intent(this, CommonWebActivity.class);
-		serviceProtocol.putExtra("url", EndPoint.getPrivacyPage());
-		startActivity(serviceProtocol);
+		Intent privateTerm = new Intent(this, CommonWebActivity.class);
+		privateTerm.putExtra("url", EndPoint.getPrivacyPage());
+		startActivity(privateTerm);
 	}
 	
 	final void sendSmsCode() {
