@@ -8,7 +8,7 @@ import com.telvevo.android.mm.ui.other.CommonWebActivity;
 public class CPCNWrapperActivity extends CommonWebActivity {
   @Override
   public void onPrepareWebView() {
-    this.navigationMode = 2;
+    this.navigationMode = MODE_CANCEL;
     this.title = " ";
   }
 }

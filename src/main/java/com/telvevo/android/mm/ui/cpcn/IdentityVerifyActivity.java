@@ -28,7 +28,7 @@ public class IdentityVerifyActivity extends BaseCMActivity {
 
   @Override
   public void initViews() {
-    this.navigationMode = 2;
+    this.navigationMode = MODE_CANCEL;
     setTitle2("银行存管开户");
     this.nameEdt = (EditText) findViewById(R.id.name_edt);
     this.idCardEdt = (ClearEditText) findViewById(R.id.idcard_edt);

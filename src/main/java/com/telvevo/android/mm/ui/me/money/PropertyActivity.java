@@ -37,7 +37,7 @@ public class PropertyActivity extends BaseCMActivity {
     @Override
     public void initViews() {
         setTitle2("我的资产");
-        dataLoadMode = 2;
+        dataLoadMode = REFRESH_ON_RESUME;
         swipeRefreshEnabled = true;
         pieChart = (PieChart) findViewById(R.id.piechart);
         totalPrincipalView = (TextView) findViewById(R.id.total_principal_tev);

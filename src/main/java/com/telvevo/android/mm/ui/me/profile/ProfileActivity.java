@@ -78,7 +78,7 @@ public class ProfileActivity extends BasePhotoActivity {
     public void initViews() {
         setTitle2("个人信息");
         setCropEnabled(true);
-        dataLoadMode = 2;
+        dataLoadMode = REFRESH_ON_RESUME;
         bindViews();
     }
 

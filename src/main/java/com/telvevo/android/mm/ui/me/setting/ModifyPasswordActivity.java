@@ -2,6 +2,7 @@ package com.telvevo.android.mm.ui.me.setting;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ public class ModifyPasswordActivity extends BaseCMActivity {
     @Override
     public void initViews() {
         setTitle2("修改登录密码");
-        softInputMode = 0x10;
+        softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         newPasswordEdit = (EditText) findViewById(R.id.account_login_password_new_1);
         confirmPasswordEdit = (EditText) findViewById(R.id.account_login_password_new_2);
         okButton = (Button) findViewById(R.id.ok_btn);

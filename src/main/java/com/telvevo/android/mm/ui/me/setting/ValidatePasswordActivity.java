@@ -3,6 +3,7 @@ package com.telvevo.android.mm.ui.me.setting;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ public class ValidatePasswordActivity extends BaseCMActivity {
     @Override
     public void initViews() {
         setTitle2("输入原密码");
-        softInputMode = 0x10;
+        softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         oldPasswordEdit = (EditText) findViewById(R.id.account_login_password_old);
         okButton = (Button) findViewById(R.id.ok_btn);
 
