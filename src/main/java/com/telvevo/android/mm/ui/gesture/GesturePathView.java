@@ -97,7 +97,7 @@ public class GesturePathView extends View {
                     touchY = (int) event.getY();
                     lastNode = nodeAt(touchX, touchY);
                     if (lastNode != null) {
-                        lastNode.setState(1);
+                        lastNode.setState(Constants.POINT_STATE_SELECTED);
                         pattern.append(lastNode.getIndex());
                     }
                     invalidate();
@@ -127,26 +127,26 @@ public class GesturePathView extends View {
                     }
                     if (lastNode == null) {
                         lastNode = nextNode;
-                        lastNode.setState(1);
+                        lastNode.setState(Constants.POINT_STATE_SELECTED);
                         pattern.append(lastNode.getIndex());
                     }
 
 
-                    if (nextNode != null && !lastNode.equals(nextNode) && 1 != nextNode.getState()) {
+                    if (nextNode != null && !lastNode.equals(nextNode) && Constants.POINT_STATE_SELECTED != nextNode.getState()) {
                         canvas.drawLine(
                                 lastNode.getCenterX(), lastNode.getCenterY(),
                                 nextNode.getCenterX(), nextNode.getCenterY(),
                                 paint);
-                        nextNode.setState(1);
+                        nextNode.setState(Constants.POINT_STATE_SELECTED);
                         GesturePoint mid = findLinkNode(lastNode, nextNode);
-                        if (mid != null && 1 != mid.getState()) {
+                        if (mid != null && Constants.POINT_STATE_SELECTED != mid.getState()) {
                             Pair<GesturePoint, GesturePoint> head = new Pair<GesturePoint, GesturePoint>(lastNode, mid);
                             segments.add(head);
                             pattern.append(mid.getIndex());
                             Pair<GesturePoint, GesturePoint> tail = new Pair<GesturePoint, GesturePoint>(mid, nextNode);
                             segments.add(tail);
                             pattern.append(nextNode.getIndex());
-                            mid.setState(1);
+                            mid.setState(Constants.POINT_STATE_SELECTED);
                             lastNode = nextNode;
                         } else {
                             Pair<GesturePoint, GesturePoint> p = new Pair<GesturePoint, GesturePoint>(lastNode, nextNode);
@@ -176,21 +176,21 @@ public class GesturePathView extends View {
         int offset = 15;
 
         if (len < offset) {
-            direction = 1;
+            direction = Constants.POINT_STATE_SELECTED;
         } else {
             int dy = Math.abs(y2 - y1);
             int dx = Math.abs(x2 - x1);
             int off = (int) (len * 0.5);
             if (Math.abs(dy - dx) < off) {
                 if (x2 > x1) {
-                    direction = (y2 > y1) ? 13 : 11;
+                    direction = (y2 > y1) ? Constants.POINT_STATE_SELECTED_RIGHTDOWN : Constants.POINT_STATE_SELECTED_UPRIGHT;
                 } else {
-                    direction = (y2 > y1) ? 15 : 17;
+                    direction = (y2 > y1) ? Constants.POINT_STATE_SELECTED_DOWNLEFT : Constants.POINT_STATE_SELECTED_LEFTUP;
                 }
             } else if (dy > off) {
-                direction = (y2 > y1) ? 14 : 10;
+                direction = (y2 > y1) ? Constants.POINT_STATE_SELECTED_DOWN : Constants.POINT_STATE_SELECTED_UP;
             } else {
-                direction = (x2 > x1) ? 12 : 16;
+                direction = (x2 > x1) ? Constants.POINT_STATE_SELECTED_RIGHT : Constants.POINT_STATE_SELECTED_LEFT;
             }
         }
 
@@ -217,7 +217,7 @@ public class GesturePathView extends View {
                 segments.clear();
                 redrawSegments();
                 for (GesturePoint p : nodes) {
-                    p.setState(0);
+                    p.setState(Constants.POINT_STATE_NORMAL);
                 }
                 invalidate();
                 enabled = true;
@@ -268,8 +268,8 @@ public class GesturePathView extends View {
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         paint.setColor(Color.rgb(154, 7, 21));
         for (Pair<GesturePoint, GesturePoint> p : segments) {
-            p.first.setState(2);
-            p.second.setState(2);
+            p.first.setState(Constants.POINT_STATE_WRONG);
+            p.second.setState(Constants.POINT_STATE_WRONG);
             canvas.drawLine(
                     p.first.getCenterX(), p.first.getCenterY(),
                     p.second.getCenterX(), p.second.getCenterY(),

@@ -103,37 +103,37 @@ public class GesturePoint {
     public void setState(int state) {
         this.state = state;
         switch (state) {
-            case 0:
+            case Constants.POINT_STATE_NORMAL:
                 imageView.setBackgroundResource(R.drawable.gesture_node_normal);
                 break;
-            case 1:
+            case Constants.POINT_STATE_SELECTED:
                 imageView.setBackgroundResource(R.drawable.gesture_node_pressed);
                 break;
-            case 2:
+            case Constants.POINT_STATE_WRONG:
                 imageView.setBackgroundResource(R.drawable.gesture_node_wrong);
                 break;
-            case 10:
+            case Constants.POINT_STATE_SELECTED_UP:
                 imageView.setBackgroundResource(R.drawable.gesture_node_pressed);
                 break;
-            case 11:
+            case Constants.POINT_STATE_SELECTED_UPRIGHT:
                 imageView.setBackgroundResource(R.drawable.gesture_node_pressed);
                 break;
-            case 12:
+            case Constants.POINT_STATE_SELECTED_RIGHT:
                 imageView.setBackgroundResource(R.drawable.gesture_node_pressed);
                 break;
-            case 13:
+            case Constants.POINT_STATE_SELECTED_RIGHTDOWN:
                 imageView.setBackgroundResource(R.drawable.gesture_node_pressed);
                 break;
-            case 14:
+            case Constants.POINT_STATE_SELECTED_DOWN:
                 imageView.setBackgroundResource(R.drawable.gesture_node_pressed);
                 break;
-            case 15:
+            case Constants.POINT_STATE_SELECTED_DOWNLEFT:
                 imageView.setBackgroundResource(R.drawable.gesture_node_pressed);
                 break;
-            case 16:
+            case Constants.POINT_STATE_SELECTED_LEFT:
                 imageView.setBackgroundResource(R.drawable.gesture_node_pressed);
                 break;
-            case 17:
+            case Constants.POINT_STATE_SELECTED_LEFTUP:
                 imageView.setBackgroundResource(R.drawable.gesture_node_pressed);
                 break;
             default:
