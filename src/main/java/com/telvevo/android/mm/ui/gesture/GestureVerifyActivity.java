@@ -13,7 +13,7 @@ import com.telvevo.android.mm.util.PrefsUtil;
 
 public class GestureVerifyActivity extends BaseCMActivity implements View.OnClickListener {
 
-    private static final int MAX_RETRY_COUNT = 5;
+    static final int MAX_RETRY_COUNT = 5;
 
     private TextView phoneText;
     private TextView forgetText;

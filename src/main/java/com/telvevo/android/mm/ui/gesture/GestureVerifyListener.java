@@ -30,9 +30,9 @@ class GestureVerifyListener implements GesturePathView.GestureCallback {
         activity.gestureView.showPathError(1000);
         int times = PrefsUtil.getStoredInt(activity);
         times ++;
-        if(times < 5){
+        if(times < GestureVerifyActivity.MAX_RETRY_COUNT){
             PrefsUtil.setStoredInt(activity, times);
-            activity.showToast("很抱歉，手势密码错误，还有"+ (5 - times) + "次机会");
+            activity.showToast("很抱歉，手势密码错误，还有"+ (GestureVerifyActivity.MAX_RETRY_COUNT - times) + "次机会");
         }else{
             activity.showConfirmDialog("提示", "很抱歉，您的手势连续五次输入错误，将重新登录。","确定", new ForceLogoutClickListener(this),false);
         }
