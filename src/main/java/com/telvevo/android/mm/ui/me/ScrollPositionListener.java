@@ -8,9 +8,9 @@ class ScrollPositionListener implements MyScrollView.OnScrollListener {
         activity = act;
     }
     @Override
-    public void onScroll(int scorllHeight) {
+    public void onScroll(int scrollHeight) {
         // 计算下标
-        int index = scorllHeight / activity.itemHeight;
+        int index = scrollHeight / activity.itemHeight;
         if (index >= 0 && activity.currentIndex != index) {
             if (activity.currentIndex < index) {  //上滑
                 activity.currentIndex = index;

@@ -8,8 +8,8 @@ import com.telvevo.android.mm.ui.me.invest.InvestContractListActivity;
 class PasswordEmailDialogListener implements DialogInterface.OnClickListener {
     final PasswordValidateEmailActivity activity;
 
-    PasswordEmailDialogListener(PasswordValidateEmailActivity passwordValidateEmailActivity1) {
-        activity = passwordValidateEmailActivity1;
+    PasswordEmailDialogListener(PasswordValidateEmailActivity passwordValidateEmailActivity) {
+        activity = passwordValidateEmailActivity;
     }
 
     @Override

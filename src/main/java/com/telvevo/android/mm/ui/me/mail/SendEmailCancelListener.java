@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class SendEmailCancelListener implements DialogInterface.OnClickListener {
     final SendEmailActivity activity;
 
-    SendEmailCancelListener(SendEmailActivity sendEmailActivity1) {
-        activity = sendEmailActivity1;
+    SendEmailCancelListener(SendEmailActivity sendEmailActivity) {
+        activity = sendEmailActivity;
     }
 
     @Override

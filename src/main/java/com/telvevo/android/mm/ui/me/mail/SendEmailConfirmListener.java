@@ -11,9 +11,9 @@ class SendEmailConfirmListener implements DialogInterface.OnClickListener {
     final SendEmailActivity activity;
     private final String email;
 
-    SendEmailConfirmListener(SendEmailActivity sendEmailActivity, String s) {
+    SendEmailConfirmListener(SendEmailActivity sendEmailActivity, String email) {
         activity = sendEmailActivity;
-        email = s;
+        this.email = email;
     }
 
     @Override
