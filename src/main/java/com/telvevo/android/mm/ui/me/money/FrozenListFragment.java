@@ -30,7 +30,7 @@ public class FrozenListFragment extends CommonCMListFragment<Frozen> {
         showProgress();
 
         Loader<ListModel<Frozen>> loader = new HttpLoader<ListModel<Frozen>>(
-                getContext(), url, new FrozenListLoader(this).getType());
+                getContext(), url, new FrozenListCallback(this).getType());
 
         return loader;
     }

@@ -30,7 +30,7 @@ public class InterestListFragment extends CommonCMListFragment<Interest> {
         showProgress();
 
         Loader<ListModel<Interest>> loader = new HttpLoader<ListModel<Interest>>(
-                getContext(), url, new InterestListLoader(this).getType());
+                getContext(), url, new InterestListCallback(this).getType());
 
         return loader;
     }

@@ -39,7 +39,7 @@ public class MoneyRecordFragment extends CommonCMListFragment<Transaction> {
         // No type parameter is added, so both directions are listed.
         String url = appendPageParams(EndPoint.getMoneyRecordUrl(App.getUserId()));
 
-        loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordLoader(this).getType());
+        loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordCallback(this).getType());
 
         return loader;
     }

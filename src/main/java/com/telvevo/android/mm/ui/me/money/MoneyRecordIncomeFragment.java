@@ -21,7 +21,7 @@ public class MoneyRecordIncomeFragment extends MoneyRecordFragment {
         // and clicks come from MoneyRecordFragment.
         String url = appendPageParams(EndPoint.getMoneyRecordUrl(App.getUserId())) + "&type=0";
 
-        loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordIncomeLoader(this).getType());
+        loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordIncomeCallback(this).getType());
 
         return loader;
     }

@@ -21,7 +21,7 @@ public class MoneyRecordOutcomeFragment extends MoneyRecordFragment {
         // and clicks come from MoneyRecordFragment.
         String url = appendPageParams(EndPoint.getMoneyRecordUrl(App.getUserId())) + "&type=1";
 
-        loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordOutcomeLoader(this).getType());
+        loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordOutcomeCallback(this).getType());
 
         return loader;
     }

@@ -51,7 +51,7 @@ public class PrincipalAndInterestListFragment extends BaseCMListFragment<Princip
         showProgress();
 
         Loader<ListModel<PrincipalAndInterest>> loader = new HttpLoader<>(
-                getContext(), url, new PrincipalAndInterestLoader(this).getType());
+                getContext(), url, new PrincipalAndInterestCallback(this).getType());
 
         return loader;
     }

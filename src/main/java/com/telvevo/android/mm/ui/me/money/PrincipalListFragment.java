@@ -23,14 +23,14 @@ import com.telvevo.framework.content.HttpLoader;
 public class PrincipalListFragment extends CommonCMListFragment<Principal> {
 
     /**
-     * Builds the paged loader for principal rows. PrincipalLoader is used here only for getType(),
+     * Builds the paged loader for principal rows. PrincipalListCallback is used here only for getType(),
      * which gives HttpLoader the ListModel<Principal> type to parse.
      */
     @Override
     public Loader<ListModel<Principal>> onCreateLoader(int id, Bundle args) {
         String url = appendPageParams(EndPoint.getPrincipalUri());
         showProgress();
-        return new HttpLoader<ListModel<Principal>>(getContext(), url, new PrincipalLoader(this).getType());
+        return new HttpLoader<ListModel<Principal>>(getContext(), url, new PrincipalListCallback(this).getType());
     }
 
 

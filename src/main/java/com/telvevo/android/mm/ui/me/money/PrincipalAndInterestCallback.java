@@ -8,11 +8,11 @@ import com.telvevo.framework.preconditions.HttpCallback;
  * Carries the ListModel<PrincipalAndInterest> type for the combined list to an HttpLoader through
  * getType().
  */
-class PrincipalAndInterestLoader extends HttpCallback<ListModel<PrincipalAndInterest>> {
+class PrincipalAndInterestCallback extends HttpCallback<ListModel<PrincipalAndInterest>> {
 
     final PrincipalAndInterestListFragment fragment;
 
-    PrincipalAndInterestLoader(PrincipalAndInterestListFragment fragment) {
+    PrincipalAndInterestCallback(PrincipalAndInterestListFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -7,11 +7,11 @@ import com.telvevo.framework.preconditions.HttpCallback;
 /**
  * Carries the ListModel<Frozen> type to an HttpLoader through getType().
  */
-class FrozenListLoader extends HttpCallback<ListModel<Frozen>> {
+class FrozenListCallback extends HttpCallback<ListModel<Frozen>> {
 
     final FrozenListFragment fragment;
 
-    FrozenListLoader(FrozenListFragment fragment) {
+    FrozenListCallback(FrozenListFragment fragment) {
         this.fragment = fragment;
     }
 }

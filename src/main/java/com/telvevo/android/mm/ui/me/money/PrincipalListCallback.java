@@ -7,11 +7,11 @@ import com.telvevo.framework.preconditions.HttpCallback;
 /**
  * Carries the ListModel<Principal> type to the HttpLoader in PrincipalListFragment.
  */
-class PrincipalLoader extends HttpCallback<ListModel<Principal>> {
+class PrincipalListCallback extends HttpCallback<ListModel<Principal>> {
 
     final PrincipalListFragment fragment;
 
-    PrincipalLoader(PrincipalListFragment fragment) {
+    PrincipalListCallback(PrincipalListFragment fragment) {
 
         this.fragment = fragment;
     }

@@ -7,11 +7,11 @@ import com.telvevo.framework.preconditions.HttpCallback;
 /**
  * Carries the ListModel<Interest> type to an HttpLoader through getType().
  */
-class InterestListLoader extends HttpCallback<ListModel<Interest>> {
+class InterestListCallback extends HttpCallback<ListModel<Interest>> {
 
     final InterestListFragment fragment;
 
-    InterestListLoader(InterestListFragment fragment) {
+    InterestListCallback(InterestListFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -7,10 +7,10 @@ import com.telvevo.framework.preconditions.HttpCallback;
 /**
  * Carries the ListModel<Transaction> type for income records to an HttpLoader through getType().
  */
-class MoneyRecordIncomeLoader extends HttpCallback<ListModel<Transaction>> {
+class MoneyRecordIncomeCallback extends HttpCallback<ListModel<Transaction>> {
     final MoneyRecordIncomeFragment fragment;
 
-    MoneyRecordIncomeLoader(MoneyRecordIncomeFragment moneyRecordLoader) {
-        fragment = moneyRecordLoader;
+    MoneyRecordIncomeCallback(MoneyRecordIncomeFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -7,11 +7,11 @@ import com.telvevo.framework.preconditions.HttpCallback;
 /**
  * Carries the ListModel<Transaction> type for money records through getType().
  */
-class MoneyRecordLoader extends HttpCallback<ListModel<Transaction>> {
+class MoneyRecordCallback extends HttpCallback<ListModel<Transaction>> {
 
     final MoneyRecordFragment fragment;
 
-    MoneyRecordLoader(MoneyRecordFragment fragment) {
+    MoneyRecordCallback(MoneyRecordFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -7,11 +7,11 @@ import com.telvevo.framework.preconditions.HttpCallback;
 /**
  * Carries the ListModel<Transaction> type for outgoing records to an HttpLoader through getType().
  */
-class MoneyRecordOutcomeLoader extends HttpCallback<ListModel<Transaction>> {
+class MoneyRecordOutcomeCallback extends HttpCallback<ListModel<Transaction>> {
 
     final MoneyRecordOutcomeFragment fragment;
 
-    MoneyRecordOutcomeLoader(MoneyRecordOutcomeFragment moneyRecordLoader) {
-        fragment = moneyRecordLoader;
+    MoneyRecordOutcomeCallback(MoneyRecordOutcomeFragment fragment) {
+        this.fragment = fragment;
     }
 }
