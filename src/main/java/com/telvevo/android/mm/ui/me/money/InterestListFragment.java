@@ -81,7 +81,7 @@ public class InterestListFragment extends CommonCMListFragment<Interest> {
     protected void onItemSelected(Interest item) {
         Intent intent = new Intent(getContext(), InvestDetailActivity.class);
         // The id is passed as a String extra under "id"; for example, 42 becomes "42".
-        intent.putExtra("id", new StringBuilder().append(item.id).toString());
+        intent.putExtra("id", item.id + "");
         startActivity(intent);
     }
 

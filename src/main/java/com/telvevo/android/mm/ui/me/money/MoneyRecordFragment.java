@@ -94,7 +94,7 @@ public class MoneyRecordFragment extends CommonCMListFragment<Transaction> {
     protected void onItemSelected(Transaction item) {
         Intent intent = new Intent(getContext(), TransactionActivity.class);
         // The transaction id is passed as a String extra under "id".
-        intent.putExtra("id", new StringBuilder().append(item.id).toString());
+        intent.putExtra("id", item.id + "");
         startActivity(intent);
     }
 

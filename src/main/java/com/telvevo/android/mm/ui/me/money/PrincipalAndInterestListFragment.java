@@ -100,7 +100,7 @@ public class PrincipalAndInterestListFragment extends BaseCMListFragment<Princip
         // Opens the same detail screen as InterestListFragment, with the id as a String extra
         // under "id".
         Intent intent = new Intent(getContext(), InvestDetailActivity.class);
-        intent.putExtra("id", new StringBuilder().append(item.id).toString());
+        intent.putExtra("id", item.id + "");
         startActivity(intent);
     }
 
