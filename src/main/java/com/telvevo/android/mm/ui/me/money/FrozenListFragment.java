@@ -29,10 +29,8 @@ public class FrozenListFragment extends CommonCMListFragment<Frozen> {
 
         showProgress();
 
-        Loader<ListModel<Frozen>> loader = new HttpLoader<ListModel<Frozen>>(
+        return new HttpLoader<ListModel<Frozen>>(
                 getContext(), url, new FrozenListCallback(this).getType());
-
-        return loader;
     }
 
     @Override

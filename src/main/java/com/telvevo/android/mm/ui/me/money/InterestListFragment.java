@@ -29,10 +29,8 @@ public class InterestListFragment extends CommonCMListFragment<Interest> {
 
         showProgress();
 
-        Loader<ListModel<Interest>> loader = new HttpLoader<ListModel<Interest>>(
+        return new HttpLoader<ListModel<Interest>>(
                 getContext(), url, new InterestListCallback(this).getType());
-
-        return loader;
     }
 
     @Override

@@ -32,16 +32,12 @@ public class MoneyRecordFragment extends CommonCMListFragment<Transaction> {
 
     @Override
     public Loader<ListModel<Transaction>> onCreateLoader(int id, Bundle args) {
-        Loader<ListModel<Transaction>> loader;
-
         showProgress();
 
         // No type parameter is added, so both directions are listed.
         String url = appendPageParams(EndPoint.getMoneyRecordUrl(App.getUserId()));
 
-        loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordCallback(this).getType());
-
-        return loader;
+        return new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordCallback(this).getType());
     }
 
     @Override

@@ -13,17 +13,13 @@ public class MoneyRecordIncomeFragment extends MoneyRecordFragment {
 
     @Override
     public Loader<ListModel<Transaction>> onCreateLoader(int id, Bundle args) {
-        Loader<ListModel<Transaction>> loader;
-
         showProgress();
 
         // "&type=0" goes after the page parameters, so only that type is requested. Row binding
         // and clicks come from MoneyRecordFragment.
         String url = appendPageParams(EndPoint.getMoneyRecordUrl(App.getUserId())) + "&type=0";
 
-        loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordIncomeCallback(this).getType());
-
-        return loader;
+        return new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordIncomeCallback(this).getType());
     }
 
 }

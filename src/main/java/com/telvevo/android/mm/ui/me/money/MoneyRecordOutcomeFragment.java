@@ -13,17 +13,13 @@ public class MoneyRecordOutcomeFragment extends MoneyRecordFragment {
 
     @Override
     public Loader<ListModel<Transaction>> onCreateLoader(int id, Bundle args) {
-        Loader<ListModel<Transaction>> loader;
-
         showProgress();
 
         // "&type=1" goes after the page parameters, so only that type is requested. Row binding
         // and clicks come from MoneyRecordFragment.
         String url = appendPageParams(EndPoint.getMoneyRecordUrl(App.getUserId())) + "&type=1";
 
-        loader = new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordOutcomeCallback(this).getType());
-
-        return loader;
+        return new HttpLoader<ListModel<Transaction>>(getContext(), url, new MoneyRecordOutcomeCallback(this).getType());
     }
 
 }

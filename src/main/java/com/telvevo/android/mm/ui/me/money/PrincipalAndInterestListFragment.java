@@ -50,10 +50,8 @@ public class PrincipalAndInterestListFragment extends BaseCMListFragment<Princip
 
         showProgress();
 
-        Loader<ListModel<PrincipalAndInterest>> loader = new HttpLoader<>(
+        return new HttpLoader<>(
                 getContext(), url, new PrincipalAndInterestCallback(this).getType());
-
-        return loader;
     }
 
     @Override
