@@ -107,7 +107,7 @@ public class CashBonusListFragment extends CommonCMListFragment<CashBonus> {
      * 绑定现金红包列表 项
      */
     @Override
-    protected View createItemView(CashBonus item, int position, View convertView, ViewGroup pf) {
+    protected View createItemView(CashBonus item, int position, View convertView, ViewGroup parent) {
         // Recycled rows always carry the holder set below, so the tag cast holds only for rows
         // inflated by this method.
         CashBonusViewHolder holder = null;

@@ -50,7 +50,7 @@ public class DiscountCouponHistoryFragment extends CommonCMListFragment<Discount
      * 绑定现金抵用券列表 项
      */
     @Override
-    protected View createItemView(DiscountCoupon item, int position, View convertView, ViewGroup pf) {
+    protected View createItemView(DiscountCoupon item, int position, View convertView, ViewGroup parent) {
         // Recycled rows always carry the holder set below, so the tag cast holds only for rows
         // inflated here.
         DiscountCouponHistoryViewHolder holder = null;

@@ -93,7 +93,7 @@ public class InterestCouponListFragment extends CommonCMListFragment<InterestCou
      * 绑定加息券列表 项
      */
     @Override
-    protected View createItemView(InterestCoupon item, int position, View convertView, ViewGroup pf) {
+    protected View createItemView(InterestCoupon item, int position, View convertView, ViewGroup parent) {
         // Recycled rows always carry the holder set below, so the tag cast holds only for rows
         // inflated here.
         InterestCouponViewHolder holder = null;
