@@ -127,13 +127,13 @@ public class CashBonusListFragment extends CommonCMListFragment<CashBonus> {
         holder.nameView.setText(item.name);
 
         // Shows the validity range as start 至 end, both formatted yyyy/MM/dd.
-        holder.timeView.setText(new StringBuilder(String.valueOf(DateUtils.formatTime(item.start_time, "yyyy/MM/dd"))).append("至")
-                .append(DateUtils.formatTime(item.end_time, "yyyy/MM/dd")).toString());
+        holder.timeView.setText(DateUtils.formatTime(item.start_time, "yyyy/MM/dd") + "至"
+                + DateUtils.formatTime(item.end_time, "yyyy/MM/dd"));
 
         holder.infoView.setText(item.description);
 
         // The amount is turned into yuan first, then trailing zeros are trimmed from its text.
-        holder.valueView.setText(YuanFenConverter.trimTrailingZeros(new StringBuilder(YuanFenConverter.toYuan(item.amount) + "").toString()));
+        holder.valueView.setText(YuanFenConverter.trimTrailingZeros(YuanFenConverter.toYuan(item.amount) + ""));
 
         return convertView;
     }

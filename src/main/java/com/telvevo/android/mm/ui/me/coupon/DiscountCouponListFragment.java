@@ -111,13 +111,13 @@ public class DiscountCouponListFragment extends CommonCMListFragment<DiscountCou
 
         holder.nameView.setText(item.name);
 
-        holder.timeView.setText(new StringBuilder(String.valueOf(DateUtils.formatTime(item.start_time, "yyyy/MM/dd"))).append("至")
-                .append(DateUtils.formatTime(item.end_time, "yyyy/MM/dd")).toString());
+        holder.timeView.setText(DateUtils.formatTime(item.start_time, "yyyy/MM/dd") + "至"
+                + DateUtils.formatTime(item.end_time, "yyyy/MM/dd"));
 
         holder.infoView.setText(item.description);
 
         // The amount is shown in yuan with trailing zeros trimmed.
-        holder.valueView.setText(YuanFenConverter.trimTrailingZeros(new StringBuilder(YuanFenConverter.toYuan(item.amount) + "").toString()));
+        holder.valueView.setText(YuanFenConverter.trimTrailingZeros(YuanFenConverter.toYuan(item.amount) + ""));
 
         return convertView;
     }

@@ -71,8 +71,8 @@ public class InterestCouponHistoryFragment extends CommonCMListFragment<Interest
 
         holder.nameView.setText(item.name);
 
-        holder.timeView.setText(new StringBuilder(String.valueOf(DateUtils.formatTime(item.start_time, "yyyy/MM/dd"))).append("至")
-                .append(DateUtils.formatTime(item.end_time, "yyyy/MM/dd")).toString());
+        holder.timeView.setText(DateUtils.formatTime(item.start_time, "yyyy/MM/dd") + "至"
+                + DateUtils.formatTime(item.end_time, "yyyy/MM/dd"));
 
         holder.infoView.setText(item.description);
 
