@@ -53,9 +53,7 @@ public class GestureVerifyActivity extends BaseCMActivity implements View.OnClic
         String storedPhone = PrefsUtil.getStoredPhone(this);
         gestureView = new GestureLockView(getApplicationContext(), true, storedPhone, new GestureVerifyListener(this));
         gestureView.attachTo(container);
-        phoneText.setText(new StringBuilder()
-                .append(App.getPhoneNumber())
-                .append("，欢迎回来").toString());
+        phoneText.setText(App.getPhoneNumber() + "，欢迎回来");
     }
 
     private void bindListeners() {

@@ -32,21 +32,19 @@ public class FeedbackActivity extends BaseCMActivity {
 			HashMap<String, String> map = DeviceInfo
 					.getDeviceInfo(FeedbackActivity.this);
 			// Device description appended to the feedback text
-			String extra = (new StringBuilder())
-					.append(map.get("phone_factory")).append(" ")
-					.append(map.get("phone_brand")).append(" ")
-					.append(map.get("phone_model")).append(" ")
-					.append(map.get("phone_sdk_version")).append(" ")
-					.append(map.get("phone_os_version")).append(" ")
-					.append(map.get("phone_resolution")).toString();
+			String extra = map.get("phone_factory") + " "
+					+ map.get("phone_brand") + " "
+					+ map.get("phone_model") + " "
+					+ map.get("phone_sdk_version") + " "
+					+ map.get("phone_os_version") + " "
+					+ map.get("phone_resolution");
 			Map params = new HashMap();
 			// The content is the trimmed text, a newline, then the version and device details,
 			// e.g. "hi" with version 2.0 becomes "hi\n(from android v2.0 <six device fields>)".
-			params.put("content", (new StringBuilder()).append(text)
-					.append("\n(from android v")
-					.append(AppInfo.getVersionName(FeedbackActivity.this))
-					.append(" ").append(extra).append(")").toString());
-			params.put("type", Integer.valueOf(0));
+			params.put("content", text + "\n(from android v"
+					+ AppInfo.getVersionName(FeedbackActivity.this)
+					+ " " + extra + ")");
+			params.put("type", 0);
 			requestPost("", EndPoint.getFeedbackUrl(), params, Issue.class);
 		}
 	}

@@ -29,9 +29,9 @@ public class SettingActivity extends BaseCMActivity {
         // Release builds show "<app name> ver.<version>" and other builds show "<app name>
         // v<version>", so the label tells which environment is active.
         if (Deployment.isRelease) {
-            versionTextView.setText((new StringBuilder()).append(getString(R.string.app_name)).append(" ver.").append(AppInfo.getVersionName(this)).toString());
+            versionTextView.setText(getString(R.string.app_name) + " ver." + AppInfo.getVersionName(this));
         } else {
-            versionTextView.setText((new StringBuilder()).append(getString(R.string.app_name)).append(" v").append(AppInfo.getVersionName(this)).toString());
+            versionTextView.setText(getString(R.string.app_name) + " v" + AppInfo.getVersionName(this));
         }
         // Taps on the label drive the environment switch in EnvToggleListener.
         versionTextView.setOnClickListener(new EnvToggleListener(this));
