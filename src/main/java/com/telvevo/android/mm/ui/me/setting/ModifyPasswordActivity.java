@@ -65,8 +65,8 @@ public class ModifyPasswordActivity extends BaseCMActivity {
     }
 
     @Override
-    public void onRequestSuccess(String level, Object object) {
-        super.onRequestSuccess(level, object);
+    public void onRequestSuccess(String tag, Object object) {
+        super.onRequestSuccess(tag, object);
         Logger.debug("modifypwd request success.");
         // Loading is hidden before finishing. Failures are left to the BaseCMActivity handling.
         hideLoading();

@@ -50,8 +50,8 @@ public class ValidatePasswordActivity extends BaseCMActivity {
     }
 
     @Override
-    public void onRequestSuccess(String level, Object object) {
-        super.onRequestSuccess(level, object);
+    public void onRequestSuccess(String tag, Object object) {
+        super.onRequestSuccess(tag, object);
         // On success the user moves on to ModifyPasswordActivity. This screen finishes, so Back
         // does not return to it.
         startActivity(new Intent(this, ModifyPasswordActivity.class));
@@ -59,7 +59,7 @@ public class ValidatePasswordActivity extends BaseCMActivity {
     }
 
     @Override
-    public void onRequestFailure(String level, String desc) {
+    public void onRequestFailure(String tag, String desc) {
         Logger.debug("request failure.");
         // Only the exact network-failure message is shown as it is. Any other failure is reported
         // as a wrong password.
