@@ -211,8 +211,7 @@ public class ProfileActivity extends BasePhotoActivity {
         switch (action) {
             case ACTION_GET_USER_INFO:
                 hideLoading();
-                User _user = (User) data;
-                user = _user;
+                user = (User) data;
                 // The first image in the list is the portrait; with none, the current image stays.
                 if (user.images.results.size() > 0){
                     loadPortrait(user.images.results.get(0).url);
