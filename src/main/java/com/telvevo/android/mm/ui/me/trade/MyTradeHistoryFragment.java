@@ -64,7 +64,6 @@ public class MyTradeHistoryFragment extends CommonCMListFragment<Tradedetail> {
 		} else {
 			holder = (TradeHistoryViewHolder) convertView.getTag();
 		}
-		holder = (TradeHistoryViewHolder) convertView.getTag();
 		holder.nameText.setText(t.name);
 		holder.originalPrincipalText.setText(YuanFenConverter.trimTrailingZeros(YuanFenConverter.formatYuan(t.original_principal)));
 		holder.tradedPrincipalText.setText(YuanFenConverter.trimTrailingZeros(YuanFenConverter.formatYuan(t.traded_principal)));
