@@ -74,16 +74,16 @@ public class InvestContractListFragment extends BaseCMListFragment<Contract> {
 
     @Override
     protected View createItemView(Contract o, int i, View view, ViewGroup viewGroup) {
-        View view1;
+        View itemView;
         ContractViewHolder viewHolder;
         // A recycled row reuses its stored holder. A new row gets a holder saved as its tag.
         if (view == null) {
-            view1=inflater.inflate(R.layout.list_contracts, null, false);
+            itemView=inflater.inflate(R.layout.list_contracts, null, false);
             viewHolder=new ContractViewHolder();
-            viewHolder.nameView=(TextView)view1.findViewById(R.id.contract_name_tev);
-            view1.setTag(viewHolder);
+            viewHolder.nameView=(TextView)itemView.findViewById(R.id.contract_name_tev);
+            itemView.setTag(viewHolder);
         }else {
-            view1=view;
+            itemView=view;
             viewHolder=(ContractViewHolder) view.getTag();
         }
 
@@ -94,7 +94,7 @@ public class InvestContractListFragment extends BaseCMListFragment<Contract> {
             viewHolder.nameView.setText(o.name);
         }
 
-        return view1;
+        return itemView;
     }
     private class ContractViewHolder{
         TextView nameView;

@@ -32,19 +32,19 @@ public class InvestListFragment extends CommonCMListFragment<Investment> {
 
     @Override
     protected View createItemView(Investment investment, int i, View view, ViewGroup viewGroup) {
-        View view1;
+        View itemView;
         InvestViewHolder viewHolder;
         // A new row stores its holder as the tag, and a recycled row reads that holder back.
         if (view == null) {
-            view1=inflater.inflate(R.layout.list_investportal, null, false);
+            itemView=inflater.inflate(R.layout.list_investportal, null, false);
             viewHolder=new InvestViewHolder();
-            viewHolder.nameView=(TextView)view1.findViewById(R.id.name_tev);
-            viewHolder.stateView=(TextView)view1.findViewById(R.id.state_tev);
-            viewHolder.timeView=(TextView)view1.findViewById(R.id.time_tev);
-            viewHolder.feeView=(TextView)view1.findViewById(R.id.total_fee_tev);
-            view1.setTag(viewHolder);
+            viewHolder.nameView=(TextView)itemView.findViewById(R.id.name_tev);
+            viewHolder.stateView=(TextView)itemView.findViewById(R.id.state_tev);
+            viewHolder.timeView=(TextView)itemView.findViewById(R.id.time_tev);
+            viewHolder.feeView=(TextView)itemView.findViewById(R.id.total_fee_tev);
+            itemView.setTag(viewHolder);
         }else {
-            view1=view;
+            itemView=view;
             viewHolder=(InvestViewHolder) view.getTag();
         }
 
@@ -55,7 +55,7 @@ public class InvestListFragment extends CommonCMListFragment<Investment> {
         viewHolder.feeView.setText(YuanFenConverter.trimTrailingZeros(YuanFenConverter
                 .formatYuan(investment.gross))+"元");
 
-        return view1;
+        return itemView;
     }
 
     @Override
