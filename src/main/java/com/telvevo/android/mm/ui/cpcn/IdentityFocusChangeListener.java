@@ -14,9 +14,9 @@ class IdentityFocusChangeListener implements View.OnFocusChangeListener {
   }
 
   @Override
-  public void onFocusChange(View view, boolean b) {
+  public void onFocusChange(View view, boolean hasFocus) {
     // Gaining focus binds and shows the number keyboard. Losing it hides the panel.
-    if (b) {
+    if (hasFocus) {
       keyboardHelper.bindEditText(activity.idCardEdt);
       activity.idCardEdt.setFocusable(true);
       activity.idCardEdt.setFocusableInTouchMode(true);
@@ -27,6 +27,6 @@ class IdentityFocusChangeListener implements View.OnFocusChangeListener {
     }
 
     // The clear icon shows only while the field is focused and not empty.
-    activity.idCardEdt.setClearIconVisible(b && activity.idCardEdt.getText().length() > 0);
+    activity.idCardEdt.setClearIconVisible(hasFocus && activity.idCardEdt.getText().length() > 0);
   }
 }
