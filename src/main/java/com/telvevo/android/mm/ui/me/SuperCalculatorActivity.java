@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
+import com.telvevo.android.mm.global.Constants;
 import com.telvevo.android.mm.util.AmountFormat;
 import com.telvevo.android.mm.util.YuanFenConverter;
 
@@ -48,7 +49,6 @@ public class SuperCalculatorActivity extends BaseCMActivity {
                 !TextUtils.isEmpty(rateInput.getText().toString()) &&
                 !TextUtils.isEmpty(timeInput.getText().toString())) {
             // 利率以万分之一为单位，一年按 360 天计
-            long rateYearDivisor = 10000 * 360;
             amount = YuanFenConverter.toFen(amountInput.getText().toString());  //进行单位准换
             if(!rateInput.getText().toString().matches("^[0-9]+(.[0-9]{1,2})?$")){
                 showToast("利率输入不正确，请重输");
@@ -56,9 +56,9 @@ public class SuperCalculatorActivity extends BaseCMActivity {
             }else {
                 long rate = Math.round(Double.parseDouble(rateInput.getText().toString()) * 100);
                 long duration = Long.parseLong(timeInput.getText().toString());
-                long expectProfit = rate * amount * duration / rateYearDivisor;
-                long fundProfit = (amount * 3 * 100) * duration / rateYearDivisor;
-                long bankProfit = (amount * 35) * duration / rateYearDivisor;
+                long expectProfit = rate * amount * duration / Constants.YEAR_RATE;
+                long fundProfit = (amount * 3 * 100) * duration / Constants.YEAR_RATE;
+                long bankProfit = (amount * 35) * duration / Constants.YEAR_RATE;
                 expectProfitText.setText(AmountFormat.formatCents(expectProfit));
                 fundProfitText.setText(AmountFormat.formatCents(fundProfit));
                 bankProfitText.setText(AmountFormat.formatCents(bankProfit));
