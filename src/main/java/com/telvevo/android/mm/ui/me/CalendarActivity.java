@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.telvevo.android.mm.App;
 import com.telvevo.android.mm.R;
 import com.telvevo.android.mm.base.BaseCMActivity;
+import com.telvevo.android.mm.global.Constants;
 import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.model.Balance;
 import com.telvevo.android.mm.model.CalendarModel;
@@ -158,10 +159,10 @@ public class CalendarActivity extends BaseCMActivity {
         showLoading();
         page++;
         if (smartisanDevice) {
-            requestGet("", EndPoint.getCalendarUrl(App.getUserId()) + "?page=" + page + "&page_size=" + 500,
+            requestGet("", EndPoint.getCalendarUrl(App.getUserId()) + "?page=" + page + "&page_size=" + Constants.PAGE_SIZE_MAX_COUNT,
                     CalendarModel.class);
         } else {
-            requestGet("", EndPoint.getCalendarUrl(App.getUserId()) + "?page=" + page + "&page_size=" + 20,
+            requestGet("", EndPoint.getCalendarUrl(App.getUserId()) + "?page=" + page + "&page_size=" + Constants.PAGE_SIZE,
                     CalendarModel.class);
         }
     }
