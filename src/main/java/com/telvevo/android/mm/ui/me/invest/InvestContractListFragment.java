@@ -111,10 +111,10 @@ public class InvestContractListFragment extends BaseCMListFragment<Contract> {
     }
 
     @Override
-    public void onRequestSuccess(String type, Object data) {
-        super.onRequestSuccess(type, data);
+    public void onRequestSuccess(String tag, Object data) {
+        super.onRequestSuccess(tag, data);
 
-        switch (type){
+        switch (tag){
             case DOWNLOAD_TYPE:{
                 DownloadParams downloadParams = (DownloadParams) data;
                 if(!TextUtils.isEmpty(downloadParams.url)) {

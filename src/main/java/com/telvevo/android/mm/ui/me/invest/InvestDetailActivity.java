@@ -72,8 +72,8 @@ public class InvestDetailActivity extends BaseCMActivity {
     }
 
     @Override
-    public void onRequestSuccess(String type, Object data) {
-        super.onRequestSuccess(type, data);
+    public void onRequestSuccess(String tag, Object data) {
+        super.onRequestSuccess(tag, data);
 
         //data
         investment = (Investment) data;
