@@ -109,15 +109,10 @@ public class MessageListActivity extends BaseCMActivity implements
         }
     }
 
-    // Lets the page change listener reach the private tab methods.
-    static void accessHighlightTab(MessageListActivity activity, int index) {
-        activity.highlightTab(index);
-    }
-
     /**
      * click项高亮显示
      */
-    private void highlightTab(int index) {
+    void highlightTab(int index) {
         // Indices other than 0 and 1 leave both colours unchanged.
         if (index == 0) {
             tabOne.setTextColor(selectedColor);
@@ -129,16 +124,9 @@ public class MessageListActivity extends BaseCMActivity implements
     }
 
     /**
-     * Same bridge as accessHighlightTab, for the unread update.
-     */
-    static void accessUpdateTabUnread(MessageListActivity activity, int index) {
-        activity.updateTabUnread(index);
-    }
-
-    /**
      * 更新未读标记
      */
-    private void updateTabUnread(int index) {
+    void updateTabUnread(int index) {
         // Opening tab 1 clears the flag, resets both badge statuses and hides the badge. Tab 0
         // resets the badge statuses only when the flag is already off. Other indices do nothing.
         if (index == 0) {

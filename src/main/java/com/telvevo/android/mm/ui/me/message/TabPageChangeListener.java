@@ -22,9 +22,9 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
 
         // Swipes apply the same highlight and unread update as tab taps.
-        MessageListActivity.accessHighlightTab(activity, position);
+        activity.highlightTab(position);
 
-        MessageListActivity.accessUpdateTabUnread(activity, position);
+        activity.updateTabUnread(position);
     }
 
     @Override

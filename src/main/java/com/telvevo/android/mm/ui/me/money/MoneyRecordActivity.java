@@ -83,15 +83,10 @@ public class MoneyRecordActivity extends BaseCMActivity implements View.OnClickL
         }
     }
 
-    // Lets the page change listener reach the private tab highlighting.
-    static void accessHighlightTab(MoneyRecordActivity activity, int index) {
-        activity.highlightTab(index);
-    }
-
     /**
      * click项高亮显示
      */
-    private void highlightTab(int index) {
+    void highlightTab(int index) {
         // Indices 0 to 2 select one tab and dim the other two; any other index changes nothing.
         if (index == 0) {
             tabOne.setTextColor(selectedColor);

@@ -26,6 +26,6 @@ class MoneyRecordPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        MoneyRecordActivity.accessHighlightTab(activity, position);
+        activity.highlightTab(position);
     }
 }
