@@ -95,8 +95,8 @@ public class CalendarActivity extends BaseCMActivity {
 
     private void checkSmartisanDevice() {
         Map map = DeviceInfo.getDeviceInfo(this);
-        String brand = ((String) map.get("phone_brand")).toString();
-        String model = ((String) map.get("phone_model")).toString();
+        String brand = map.get("phone_brand").toString();
+        String model = map.get("phone_model").toString();
         if ("smartisan".equalsIgnoreCase(brand) && "sm801".equalsIgnoreCase(model)) {
             smartisanDevice = true;
         }
