@@ -50,8 +50,8 @@ public class GestureVerifyActivity extends BaseCMActivity implements View.OnClic
         phoneText = (TextView) findViewById(R.id.text_phone_number);
         container = (FrameLayout) findViewById(R.id.gesture_container);
         forgetText = (TextView) findViewById(R.id.text_forget_gesture);
-        String storedPhone = PrefsUtil.getStoredPhone(this);
-        gestureView = new GestureLockView(getApplicationContext(), true, storedPhone, new GestureVerifyListener(this));
+        String gesturePassword = PrefsUtil.getStoredPhone(this);
+        gestureView = new GestureLockView(getApplicationContext(), true, gesturePassword, new GestureVerifyListener(this));
         gestureView.attachTo(container);
         phoneText.setText(App.getPhoneNumber() + "，欢迎回来");
     }
