@@ -50,14 +50,14 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean result;
 		// Inflate the menu named after the activity only when one exists.
 		if (menuResId > 0) {
-			getMenuInflater().inflate(menuResId, paramMenu);
+			getMenuInflater().inflate(menuResId, menu);
 			result = true;
 		} else {
-			result = super.onCreateOptionsMenu(paramMenu);
+			result = super.onCreateOptionsMenu(menu);
 		}
 		return result;
 	}
