@@ -85,8 +85,7 @@ public class HttpRequester {
 			stream = response.getContent();
 			if ("deflate".equals(response.getContentEncoding())) {
 				// HTTP deflate is zlib data: a zlib header, then the deflated body.
-				InflaterInputStream inflater = new InflaterInputStream(stream, new Inflater());
-				stream = inflater;
+				stream = new InflaterInputStream(stream, new Inflater());
 			}
 		} else if (response.getStatusCode() == 403) {
 			throw new TokenExpiredException("token expire.");
@@ -94,14 +93,14 @@ public class HttpRequester {
 		return stream;
 	}
 
-	public boolean downloadToFile(String url, File fileName) throws IOException {
+	public boolean downloadToFile(String url, File file) throws IOException {
 		boolean result = false;
 
 		// Downloads never send the auth header.
 		InputStream is = sendRequest("GET", url, null, 0, false);
 		if (is != null) {
 			// Both streams are closed, also when a read or write fails.
-			try (InputStream in = is; OutputStream os = new FileOutputStream(fileName)) {
+			try (InputStream in = is; OutputStream os = new FileOutputStream(file)) {
 				int bytesReadCount = 0;
 				int start = 0;
 				byte[] buffer = new byte[8192];
