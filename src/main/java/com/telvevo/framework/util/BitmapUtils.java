@@ -65,8 +65,7 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false;
         Bitmap sampleBitmap = BitmapFactory.decodeFile(filename, options);
         // The sampled bitmap is recycled once the exact-size thumbnail is cut from it.
-        Bitmap bitmap = ThumbnailUtils.extractThumbnail(sampleBitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-        return bitmap;
+        return ThumbnailUtils.extractThumbnail(sampleBitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     /**

@@ -36,14 +36,12 @@ public class StorageUtils {
         Date date = new Date();
         // Names come from the current millisecond, so two calls in the same millisecond produce
         // the same name.
-        String name = date.getTime() + "." + ext;
-        return name;
+        return date.getTime() + "." + ext;
     }
 
     public static String getMd5FileName(String name, String ext) {
         String md5 = Md5Utils.md5Hex(name);
-        String md5Name = md5 + "." + ext;
-        return md5Name;
+        return md5 + "." + ext;
     }
 
     public static boolean isExternalStorageMounted() {
