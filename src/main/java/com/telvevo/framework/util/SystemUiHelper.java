@@ -38,20 +38,20 @@ public class SystemUiHelper {
         this.contentView = contentView;
         this.flags = flags;
 
-        // Raw View visibility bits. hide always sets 0x1, and each option adds bits to both sets.
+        // View visibility flags. hide always sets LOW_PROFILE, and each option adds flags to both sets.
         // hideMask selects which reported bit means hidden.
         showFlags = 0;
-        hideFlags = 1;
-        hideMask = 1;
+        hideFlags = View.SYSTEM_UI_FLAG_LOW_PROFILE;
+        hideMask = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
         if ((this.flags & FLAG_NAVIGATION) != 0) {
-            showFlags |= 0x400;
-            hideFlags |= 0x404;
+            showFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+            hideFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
         if ((this.flags & FLAG_IMMERSIVE) != 0) {
-            showFlags |= 0x200;
-            hideFlags |= 0x202;
-            hideMask = 2;
+            showFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+            hideFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            hideMask = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
     }
 

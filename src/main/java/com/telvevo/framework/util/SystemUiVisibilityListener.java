@@ -18,7 +18,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
         if ((helper.hideMask & visibility) != 0) // 全屏
         {
             // Below API 16 the action bar and the window fullscreen flag are toggled by hand.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 helper.activity.getActionBar().hide();
                 helper.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
@@ -30,7 +30,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
         } else {
             helper.contentView.setSystemUiVisibility(helper.showFlags);
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 helper.activity.getActionBar().show();
                 helper.activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
