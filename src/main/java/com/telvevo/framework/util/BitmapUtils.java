@@ -3,6 +3,7 @@ package com.telvevo.framework.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 
 public class BitmapUtils {
 
@@ -79,13 +80,13 @@ public class BitmapUtils {
         // Only kinds 1 and 3 produce a bitmap. 1 scales while keeping the aspect ratio, 3 crops to
         // exactly width x height, and any other kind returns null.
         switch (kind) {
-            case 1:
+            case MediaStore.Images.Thumbnails.MINI_KIND:
                 // A file that cannot be decoded gives no frame, and stays null.
                 if (bitmap != null) {
                     bitmap = scaleThumbnail(bitmap, width, height);
                 }
                 break;
-            case 3:
+            case MediaStore.Images.Thumbnails.MICRO_KIND:
                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 break;
             default:

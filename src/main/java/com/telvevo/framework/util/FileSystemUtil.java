@@ -50,7 +50,7 @@ public class FileSystemUtil {
 	}
 
 	public static boolean isExistSDCard() {
-		return Environment.getExternalStorageState().equals("mounted");
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	private static long getSDFreeSize() {
