@@ -122,14 +122,14 @@ public class CoreSessionTest {
         User first = user("13800000007");
         User second = user("13800000008");
         signIn(first);
-        PrefsUtil.setStoredPhone(context, "hash-of-pattern");
-        assertTrue(PrefsUtil.hasStoredPhone(context));
+        PrefsUtil.setGesturePassword(context, "hash-of-pattern");
+        assertTrue(PrefsUtil.hasGesturePassword(context));
 
         signIn(second);
-        assertFalse(PrefsUtil.hasStoredPhone(context));
+        assertFalse(PrefsUtil.hasGesturePassword(context));
 
         signIn(first);
         restart();
-        assertEquals("hash-of-pattern", PrefsUtil.getStoredPhone(context));
+        assertEquals("hash-of-pattern", PrefsUtil.getGesturePassword(context));
     }
 }

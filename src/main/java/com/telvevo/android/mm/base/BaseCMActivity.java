@@ -206,7 +206,7 @@ public class BaseCMActivity extends BaseActivity {
         super.onStart();
         // The lock check needs a logged-in user and a stored phone. A subclass can opt out with
         // gestureCheckEnabled.
-        if (App.isLoggedIn() && PrefsUtil.hasStoredPhone(getApplicationContext()) && gestureCheckEnabled) {
+        if (App.isLoggedIn() && PrefsUtil.hasGesturePassword(getApplicationContext()) && gestureCheckEnabled) {
             if (GestureLockManager.shouldLock()) {
                 Intent toLockIntent = new Intent(this, GestureVerifyActivity.class);
                 // SINGLE_TOP reuses a GestureVerifyActivity that is already on top instead of

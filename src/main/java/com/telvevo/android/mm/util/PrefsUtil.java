@@ -38,37 +38,37 @@ public class PrefsUtil {
 	/**
 	 * The gesture password (a hash of the pattern) of the current user; empty when none is set.
 	 */
-	public static String getStoredPhone(Context ctx) {
+	public static String getGesturePassword(Context ctx) {
 		return loadString(ctx, "g_p_" + Md5Util.md5(App.getUserId()), "");
 	}
 
-	public static void setStoredPhone(Context ctx, String value) {
+	public static void setGesturePassword(Context ctx, String value) {
 		saveString(ctx, "g_p_" + Md5Util.md5(App.getUserId()), value);
 	}
 
-	public static boolean hasStoredPhone(Context ctx) {
-		return getStoredPhone(ctx).trim().length() > 0;
+	public static boolean hasGesturePassword(Context ctx) {
+		return getGesturePassword(ctx).trim().length() > 0;
 	}
 
 	/**
 	 * Failed gesture attempts in a row.
 	 */
-	public static int getStoredInt(Context ctx) {
+	public static int getGestureVerifyErrorTimes(Context ctx) {
 		return prefs(ctx).getInt("gvet", 0);
 	}
 
-	public static void setStoredInt(Context ctx, int times) {
+	public static void setGestureVerifyErrorTimes(Context ctx, int times) {
 		prefs(ctx).edit().putInt("gvet", times).commit();
 	}
 
 	/**
 	 * Set when the user forgot the gesture password, so that the next sign-in asks for a new one.
 	 */
-	public static void setLoginFlag(Context ctx, boolean flag) {
+	public static void setLastForgetPassword(Context ctx, boolean flag) {
 		saveString(ctx, "g_p_l_f_p_" + Md5Util.md5(App.getUserId()), flag ? "true" : "");
 	}
 
-	public static boolean hasLoginFlag(Context ctx) {
+	public static boolean hasLastForgetPassword(Context ctx) {
 		return !"".equals(loadString(ctx, "g_p_l_f_p_" + Md5Util.md5(App.getUserId()), ""));
 	}
 

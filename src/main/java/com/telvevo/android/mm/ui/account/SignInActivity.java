@@ -110,7 +110,7 @@ public class SignInActivity extends BaseCMActivity {
 		if(TextUtils.isEmpty(user.paymentAccountNumber)) {
 			goToIdentityVerify();
 		}
-		if(PrefsUtil.hasLoginFlag(this)) {
+		if(PrefsUtil.hasLastForgetPassword(this)) {
 			goToGestureEdit();
 		}
 		// The event makes InputAccountActivity and other subscribers finish. This activity then

@@ -94,7 +94,7 @@ public class GestureEditActivity extends BaseCMActivity implements View.OnClickL
     }
 
     final void exitAndClose() {
-        PrefsUtil.setLoginFlag(this, false);
+        PrefsUtil.setLastForgetPassword(this, false);
 
         finish();
     }

@@ -39,7 +39,7 @@ class GestureEditListener implements GesturePathView.GestureCallback {
             activity.showToast("请再重复一次");
         } else {
             if (newPass.equals(activity.firstPattern)) {
-                PrefsUtil.setStoredPhone(activity, Md5Util.md5(Md5Util.md5(activity.firstPattern)));
+                PrefsUtil.setGesturePassword(activity, Md5Util.md5(Md5Util.md5(activity.firstPattern)));
                 activity.showToast("手势密码设置完成");
                 activity.gestureView.showPathError(0);
                 activity.exitAndClose();

@@ -26,6 +26,6 @@ public class GestureUtils {
     }
 
     public static boolean hasGesturePassword(Context context){
-        return !TextUtils.isEmpty(PrefsUtil.getStoredPhone(context));
+        return !TextUtils.isEmpty(PrefsUtil.getGesturePassword(context));
     }
 }

@@ -50,7 +50,7 @@ public class GestureVerifyActivity extends BaseCMActivity implements View.OnClic
         phoneText = (TextView) findViewById(R.id.text_phone_number);
         container = (FrameLayout) findViewById(R.id.gesture_container);
         forgetText = (TextView) findViewById(R.id.text_forget_gesture);
-        String gesturePassword = PrefsUtil.getStoredPhone(this);
+        String gesturePassword = PrefsUtil.getGesturePassword(this);
         gestureView = new GestureLockView(getApplicationContext(), true, gesturePassword, new GestureVerifyListener(this));
         gestureView.attachTo(container);
         phoneText.setText(App.getPhoneNumber() + "，欢迎回来");
@@ -71,9 +71,9 @@ public class GestureVerifyActivity extends BaseCMActivity implements View.OnClic
     }
 
     final void resetGesture() {
-        PrefsUtil.setStoredInt(this, 0);
-        PrefsUtil.setStoredPhone(this, "");
-        PrefsUtil.setLoginFlag(this, true);
+        PrefsUtil.setGestureVerifyErrorTimes(this, 0);
+        PrefsUtil.setGesturePassword(this, "");
+        PrefsUtil.setLastForgetPassword(this, true);
 
         logout();
         toSignIn();

@@ -21,17 +21,17 @@ class GestureVerifyListener implements GesturePathView.GestureCallback {
     public void onSuccess() {
         activity.gestureView.showPathError(0);
         GestureLockManager.markUnlocked();
-        PrefsUtil.setStoredInt(activity,0);
+        PrefsUtil.setGestureVerifyErrorTimes(activity,0);
         activity.finish();
     }
 
     @Override
     public void onFailure() {
         activity.gestureView.showPathError(1000);
-        int times = PrefsUtil.getStoredInt(activity);
+        int times = PrefsUtil.getGestureVerifyErrorTimes(activity);
         times ++;
         if(times < GestureVerifyActivity.MAX_RETRY_COUNT){
-            PrefsUtil.setStoredInt(activity, times);
+            PrefsUtil.setGestureVerifyErrorTimes(activity, times);
             activity.showToast("很抱歉，手势密码错误，还有"+ (GestureVerifyActivity.MAX_RETRY_COUNT - times) + "次机会");
         }else{
             activity.showConfirmDialog("提示", "很抱歉，您的手势连续五次输入错误，将重新登录。","确定", new ForceLogoutClickListener(this),false);

@@ -81,11 +81,11 @@ public class GestureJobsTest {
 
         draw(device, edit, "14789");
         assertEquals("请再重复一次", Device.popToast());
-        assertFalse(PrefsUtil.hasStoredPhone(ctx));
+        assertFalse(PrefsUtil.hasGesturePassword(ctx));
         draw(device, edit, "14789");
         assertEquals("手势密码设置完成", Device.popToast());
         assertTrue(edit.isFinishing());
-        assertTrue(PrefsUtil.hasStoredPhone(ctx));
+        assertTrue(PrefsUtil.hasGesturePassword(ctx));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class GestureJobsTest {
         device.back(security);
         assertNull(device.next());
         device.tap(security.findViewById(R.id.switch_swh));
-        assertFalse(PrefsUtil.hasStoredPhone(ctx));
+        assertFalse(PrefsUtil.hasGesturePassword(ctx));
         assertNull(device.next());
     }
 }

@@ -67,13 +67,13 @@ public class GestureRulesTest {
         assertEquals("请再重复一次", Device.popToast());
         draw(device, edit, "1239");
         assertEquals("与上一次设置不一致，请重新绘制", Device.popToast());
-        assertFalse(PrefsUtil.hasStoredPhone(ctx));
+        assertFalse(PrefsUtil.hasGesturePassword(ctx));
         assertFalse(edit.isFinishing());
         // the wrong path stays shown for a second, then the first pattern repeated is taken
         device.wait(1000);
         draw(device, edit, "1236");
         assertEquals("手势密码设置完成", Device.popToast());
-        assertTrue(PrefsUtil.hasStoredPhone(ctx));
+        assertTrue(PrefsUtil.hasGesturePassword(ctx));
     }
 
     @Test
@@ -107,14 +107,14 @@ public class GestureRulesTest {
         Device.type(signIn, R.id.passwordEdt, "secret1");
         press(device, signIn, "登录");
         assertTrue(App.isLoggedIn());
-        assertFalse(PrefsUtil.hasStoredPhone(ctx));
+        assertFalse(PrefsUtil.hasGesturePassword(ctx));
         Activity edit = device.next();
         assertEquals(GestureEditActivity.class, edit.getClass());
         draw(device, edit, "1598");
         draw(device, edit, "1598");
         assertTrue(edit.isFinishing());
-        assertFalse(PrefsUtil.hasLoginFlag(ctx));
-        assertTrue(PrefsUtil.hasStoredPhone(ctx));
+        assertFalse(PrefsUtil.hasLastForgetPassword(ctx));
+        assertTrue(PrefsUtil.hasGesturePassword(ctx));
     }
 
     @Test

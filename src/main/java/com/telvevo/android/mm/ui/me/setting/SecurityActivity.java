@@ -23,7 +23,7 @@ public class SecurityActivity extends BaseCMActivity {
 		super.onResume();
 		// This runs on every resume, so the switch is refreshed after returning from
 		// GestureEditActivity.
-		if (PrefsUtil.hasStoredPhone(SecurityActivity.this)) {
+		if (PrefsUtil.hasGesturePassword(SecurityActivity.this)) {
 			switchView.setChecked(true);
 		} else {
 			switchView.setChecked(false);

@@ -21,7 +21,7 @@ class SecuritySwitchListener implements SwitchView.SwitchListener {
 
 	@Override
 	public void onSwitchOff(View v) {
-		PrefsUtil.setStoredPhone(activity, "");
+		PrefsUtil.setGesturePassword(activity, "");
 		activity.switchView.setChecked(false);
 	}
 
