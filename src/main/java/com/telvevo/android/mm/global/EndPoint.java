@@ -116,16 +116,16 @@ public class EndPoint {
     /**
      * The argument fills the segment after /orders/, whatever its name.
      */
-    public static String getOrderByPkUrl(String uid) {
-        return Constants.getBaseRestUrlByVersion() + "/orders/" + uid + "/";
+    public static String getOrderByPkUrl(String id) {
+        return Constants.getBaseRestUrlByVersion() + "/orders/" + id + "/";
     }
 
-    public static String getInvestByPkUrl(String uid) {
-        return Constants.getBaseRestUrlByVersion() + "/investments/" + uid + "/";
+    public static String getInvestByPkUrl(String id) {
+        return Constants.getBaseRestUrlByVersion() + "/investments/" + id + "/";
     }
 
-    public static String getTransactionByPkUrl(String uid) {
-        return Constants.getBaseRestUrlByVersion() + "/transactions/" + uid + "/";
+    public static String getTransactionByPkUrl(String id) {
+        return Constants.getBaseRestUrlByVersion() + "/transactions/" + id + "/";
     }
 
     public static String geHomeUrl() {
@@ -136,28 +136,28 @@ public class EndPoint {
         return Constants.getBaseRestUrlByVersion() + "/discover/";
     }
 
-    public static String getSpecialUrl(String uid) {
-        return Constants.getBaseRestUrlByVersion() + "/specials/" + uid + "/";
+    public static String getSpecialUrl(String id) {
+        return Constants.getBaseRestUrlByVersion() + "/specials/" + id + "/";
     }
 
     public static String getCreateOrderUrl() {
         return Constants.getBaseRestUrlByVersion() + "/orders/";
     }
 
-    public static String getProductUrlPKUrl(String uid) {
-        return Constants.getBaseRestUrlByVersion() + "/products/" + uid + "/";
+    public static String getProductUrlPKUrl(String id) {
+        return Constants.getBaseRestUrlByVersion() + "/products/" + id + "/";
     }
 
     public static String getFeaturedUrl() {
         return Constants.getBaseRestUrlByVersion() + "/featured/";
     }
 
-    public static String getCardUrl(String uid) {
-        return Constants.getBaseRestUrlByVersion() + "/cards/" + uid + "/";
+    public static String getCardUrl(String id) {
+        return Constants.getBaseRestUrlByVersion() + "/cards/" + id + "/";
     }
 
-    public static String getArticleUrl(String uid) {
-        return Constants.getBaseRestUrlByVersion() + "/articles/" + uid + "/";
+    public static String getArticleUrl(String id) {
+        return Constants.getBaseRestUrlByVersion() + "/articles/" + id + "/";
     }
 
     public static String getBalanceByPkUrl(String uid) {
@@ -307,8 +307,8 @@ public class EndPoint {
     /**
      * The id follows /acquirement/redpackets/, not a /users/ path.
      */
-    public static String getCashBonusApplyUrl(String uid) {
-        return Constants.getBaseRestUrlByVersion() + "/acquirement/redpackets/" + uid + "/";
+    public static String getCashBonusApplyUrl(String id) {
+        return Constants.getBaseRestUrlByVersion() + "/acquirement/redpackets/" + id + "/";
     }
 
     /**
