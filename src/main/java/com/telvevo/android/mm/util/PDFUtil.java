@@ -20,7 +20,7 @@ public class PDFUtil {
                     .toast(
                             act,
                             "您没有安装PDF阅读程序，请到各大应用商店下载。推荐安装Adobe Acrobat。",
-                            1);
+                            ToastUtil.LONG);
         }
     }
 }
