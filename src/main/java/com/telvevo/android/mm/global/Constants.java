@@ -48,8 +48,7 @@ public class Constants {
      * A '/' is always inserted, so a path starting with '/' gives '//'.
      */
     public static String getUploadFileUrl(String path) {
-        String url = getBaseMediaUrl() + "/" + path;
-        return url;
+        return getBaseMediaUrl() + "/" + path;
     }
 
 }

@@ -24,8 +24,7 @@ public class AssetUtils {
             byte[] bytearray = new byte[in.available()];
             in.read(bytearray);
             // Decoded as UTF-8; any IOException makes the method return null.
-            String result = new String(bytearray, "utf8");
-            return result;
+            return new String(bytearray, "utf8");
 
         }catch(IOException e){
             e.printStackTrace();
@@ -49,8 +48,7 @@ public class AssetUtils {
             in = act.getAssets().open(fileName);
             JsonObjectParser parser = new JsonObjectParser(JsonUtils.jsonFactory);
             // Decodes with the device's default charset, unlike readAssetString, which uses UTF-8.
-            Object obj = parser.parseAndClose(in, Charset.defaultCharset(), clazz);
-            return obj;
+            return parser.parseAndClose(in, Charset.defaultCharset(), clazz);
 
         }catch(IOException e){
             e.printStackTrace();

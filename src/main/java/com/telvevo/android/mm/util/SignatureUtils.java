@@ -15,8 +15,7 @@ public class SignatureUtils {
         }
         // Only the first signature is hashed; any further signers are ignored.
         byte[] signatureBytes = signatures[0].toByteArray();
-        String sign = Md5Util.md5(signatureBytes);
-        return sign;
+        return Md5Util.md5(signatureBytes);
     }
 
     public static Signature[] getPackageSignatures(Context context, String packageName) {

@@ -37,8 +37,7 @@ public class YuanFenConverter {
     }
 
     public static String formatYuanPlain(long fen) {
-        String ret = AmountFormat.formatCents(fen).replaceAll(",", "");
-        return ret;
+        return AmountFormat.formatCents(fen).replaceAll(",", "");
     }
 
     /**
@@ -57,8 +56,7 @@ public class YuanFenConverter {
     }
 
     public static String fenToYuanReturnStringWithoutComma(long fen, boolean withSuffix) {
-        String ret = formatYuanWithUnit(fen, withSuffix).replaceAll(",", "");
-        return ret;
+        return formatYuanWithUnit(fen, withSuffix).replaceAll(",", "");
     }
 
     public static String trimTrailingZeros(String oriStr) {

@@ -21,8 +21,7 @@ public class VolumeToastHelper {
 		if (toast == null) {
 			toast = new Toast(mContext);
 
-			Context context = mContext;
-			LayoutInflater inflater = LayoutInflater.from(context);
+			LayoutInflater inflater = LayoutInflater.from(mContext);
 			View view = inflater.inflate(com.telvevo.android.mm.R.layout.vendor_volumnview, null);
 			volumnView = (VolumnView) view.findViewById(com.telvevo.android.mm.R.id.volumnView);
 

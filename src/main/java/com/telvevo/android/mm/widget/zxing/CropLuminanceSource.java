@@ -66,12 +66,11 @@ public final class CropLuminanceSource extends LuminanceSource {
             System.arraycopy(this.data, inputOffset, matrix, 0, area);
             return matrix;
         }
-        byte[] yuv = this.data;
         int i = 0;
         // Each pass copies one row, moving the input by the full buffer stride and the output by
         // the crop width.
         while (y < height) {
-            System.arraycopy(yuv, inputOffset, matrix, i, width);
+            System.arraycopy(this.data, inputOffset, matrix, i, width);
             i += width;
             inputOffset += this.dataWidth;
             y++;
@@ -99,7 +98,6 @@ public final class CropLuminanceSource extends LuminanceSource {
         int width = getWidth();
         int height = getHeight();
         int[] pixels = new int[(width * height)];
-        byte[] yuv = this.data;
         int inputOffset = (this.top * this.dataWidth) + this.left;
         int y = 0;
         int outputOffset = 0;
@@ -107,7 +105,7 @@ public final class CropLuminanceSource extends LuminanceSource {
             int x = 0;
             while (x < width) {
                 // The & 255 reads the byte as 0..255, so values above 127 do not become negative.
-                int grey = yuv[inputOffset + x] & 255;
+                int grey = this.data[inputOffset + x] & 255;
                 // grey copied into R, G and B with an opaque alpha
                 pixels[outputOffset + x] = (grey * 65793) | 0xFF000000;
                 x++;
