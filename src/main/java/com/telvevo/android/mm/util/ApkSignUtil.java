@@ -10,16 +10,16 @@ public class ApkSignUtil {
 	 * Returns MD5Util.md5 of the first signature's bytes, or null if no signature can be read.
 	 */
 	public static String getSign(Context context) {
-		String mSHA1 = null;
+		String sign = null;
 		// 包名
 		String packName = context.getPackageName();
 		// 获取签名 数组
 		Signature[] sig = getRawSignature(context, packName);
 		if (sig != null && sig.length != 0) {
 			Signature signature = sig[0];
-			mSHA1 = Md5Util.md5(signature.toByteArray());
+			sign = Md5Util.md5(signature.toByteArray());
 		}
-		return mSHA1;
+		return sign;
 	}
 
 	/**

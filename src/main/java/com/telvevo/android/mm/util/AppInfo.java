@@ -37,16 +37,16 @@ public class AppInfo {
 
   public static String getMetaData(Context context, String key) {
     try {
-      String channel = null;
+      String metaValue = null;
       ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
           context.getPackageName(), PackageManager.GET_META_DATA);
       if (appInfo.metaData != null) {
         Object value = appInfo.metaData.get(key);
         if (value != null) {
-          channel = value.toString();
+          metaValue = value.toString();
         }
       }
-      return channel;
+      return metaValue;
     } catch (Exception e) {
       return null;
     }

@@ -213,15 +213,15 @@ public class DeepLinkHandler {
     }
 
     private static boolean checkLogin(Activity activity) {
-        boolean hasLogin = false;
+        boolean loginRequired = false;
         if (!App.isLoggedIn() || App.getUser() == null) {
             Intent intent = new Intent(activity, InputAccountActivity.class);
             activity.startActivity(intent);
-            hasLogin = true;
+            loginRequired = true;
         } else {
-            hasLogin = false;
+            loginRequired = false;
         }
-        return hasLogin;
+        return loginRequired;
     }
 
 }

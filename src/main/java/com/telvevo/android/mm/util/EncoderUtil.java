@@ -20,16 +20,16 @@ public class EncoderUtil {
 		return encoded;
 	}
 	public static String decode(final String in) {
-		String encoded = in;
+		String decoded = in;
 		if (null == in) {
-			encoded = "";
+			decoded = "";
 		} else {
 			try {
 				// Malformed percent escapes fall back to the raw input.
-				encoded = URLDecoder.decode(in, "UTF-8");
+				decoded = URLDecoder.decode(in, "UTF-8");
 			} catch (final java.lang.Exception exception) {
 			}
 		}
-		return encoded;
+		return decoded;
 	}
 }
