@@ -62,11 +62,11 @@ public class DateUtils {
 		return formatDate(stringDate, format);
 	}
 
-	public static String formatDate(String stringDate,String formatReulst) {
+	public static String formatDate(String stringDate,String format) {
 		long timeMillis = parseTimeMillis(stringDate);
 		String result = "";
 		if (timeMillis > 0) {
-			result = formatTime(timeMillis, formatReulst);
+			result = formatTime(timeMillis, format);
 		}
 		return result;
 	}

@@ -31,7 +31,7 @@ public class ScreenShotUtil {
 
 		view.buildDrawingCache();
 
-		Bitmap b1 = view.getDrawingCache();
+		Bitmap drawingCache = view.getDrawingCache();
 
 		// 获取状态栏高度
 
@@ -43,7 +43,7 @@ public class ScreenShotUtil {
 
 		// 去掉状态栏部分
 		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
-		Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, activity
+		Bitmap b = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, width, activity
 				.getWindowManager().getDefaultDisplay().getHeight()
 				- statusBarHeight);
 
@@ -53,11 +53,11 @@ public class ScreenShotUtil {
 	}
 
 	// 以JPEG格式保存到指定文件
-	private static boolean savePic(Bitmap b, File strFileName) {
+	private static boolean savePic(Bitmap b, File file) {
 
 		try {
 
-			FileOutputStream fos = new FileOutputStream(strFileName);
+			FileOutputStream fos = new FileOutputStream(file);
 
 			if (null != fos) {
 
@@ -86,20 +86,20 @@ public class ScreenShotUtil {
 	}
 
 	// 截取当前屏幕并保存，成功后通知系统相册刷新
-	private static boolean shoot(Activity act, File strFilePath) {
+	private static boolean shoot(Activity act, File file) {
 		boolean isSuccess = false;
-		if (strFilePath == null)
+		if (file == null)
 			return false;
-		if (!strFilePath.getParentFile().exists())
-			strFilePath.getParentFile().mkdirs();
+		if (!file.getParentFile().exists())
+			file.getParentFile().mkdirs();
 
-		isSuccess = savePic(takeScreenShot(act), strFilePath);
+		isSuccess = savePic(takeScreenShot(act), file);
 
 		if (isSuccess) {
 			// 通知系统相册刷新.
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			Uri contentUri = Uri.fromFile(strFilePath);
+			Uri contentUri = Uri.fromFile(file);
 			mediaScanIntent.setData(contentUri);
 			act.sendBroadcast(mediaScanIntent);
 		}
@@ -181,13 +181,13 @@ public class ScreenShotUtil {
 			int mw = DensityUtil.dip2px(act, w);
 			int mh = DensityUtil.dip2px(act, h);
 
-			Bitmap b2 = Bitmap.createBitmap(b, mx, my, mw, mh, null, false);
+			Bitmap cropped = Bitmap.createBitmap(b, mx, my, mw, mh, null, false);
 
 			String filename = FileSystemUtil.genRandomFileName("jpg");
 			File file = FileSystemUtil.createFilePath(act, "telvevo",
 					filename);
 
-			boolean result = ScreenShotUtil.savePic(b2, file.getAbsoluteFile());
+			boolean result = ScreenShotUtil.savePic(cropped, file.getAbsoluteFile());
 
 			if (result) {
 				Intent mediaScanIntent = new Intent(
@@ -201,7 +201,7 @@ public class ScreenShotUtil {
 			}
 
 			b.recycle();
-			b2.recycle();
+			cropped.recycle();
 		}
 	}
 }

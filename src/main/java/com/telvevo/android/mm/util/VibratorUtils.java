@@ -6,12 +6,12 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
 public class VibratorUtils {
-	public static void vibrate3(Context context) {
+	public static void vibrate(Context context) {
 		// Fixed 600 ms vibration, still subject to the stored setting.
-		VibratorUtils.vibrate2(context, 600);
+		VibratorUtils.vibrate(context, 600);
 	}
 	
-	public static void vibrate2(Context context,long duration) {
+	public static void vibrate(Context context,long duration) {
 		if(isNeedVibrate(context)){
 			Vibrator vibrator = (Vibrator)context
 					.getSystemService(Context.VIBRATOR_SERVICE);

@@ -56,45 +56,45 @@ public class PieChart extends View {
 			
 			// Integer division truncates. E.g. 1,2,4 gives 51,102,205, which sums to 358, so the
 			// largest share takes the missing 2 degrees.
-			long r1 = thirdValue * 360 / total;
-			long r2 = secondValue * 360 / total;
-			long r3 = firstValue * 360 / total;
+			long thirdAngle = thirdValue * 360 / total;
+			long secondAngle = secondValue * 360 / total;
+			long firstAngle = firstValue * 360 / total;
 			
-			if(r1 + r2 + r3 != 360){
-				long maxValue = Math.max(r3, Math.max(r1, r2));
+			if(thirdAngle + secondAngle + firstAngle != 360){
+				long maxValue = Math.max(firstAngle, Math.max(thirdAngle, secondAngle));
 				
-				if(maxValue == r1){
-					r1 = 360 - r2 - r3;
-				}else if(maxValue == r2){
-					r2 = 360 - r1 - r3;
-				}else if(maxValue == r3){
-					r3 = 360 - r2 - r1;
+				if(maxValue == thirdAngle){
+					thirdAngle = 360 - secondAngle - firstAngle;
+				}else if(maxValue == secondAngle){
+					secondAngle = 360 - thirdAngle - firstAngle;
+				}else if(maxValue == firstAngle){
+					firstAngle = 360 - secondAngle - thirdAngle;
 				}
 			}
 			
 			// Arcs go clockwise from 120 degrees in the order third, first, second. Each starts
 			// where the previous ended, kept below 360.
-			if(r1 > 0){
+			if(thirdAngle > 0){
 				paint.setColor(Color.parseColor("#ff7473"));
-				canvas.drawArc(oval, startAngle, r1, false, paint);
-				startAngle = startAngle + r1;
+				canvas.drawArc(oval, startAngle, thirdAngle, false, paint);
+				startAngle = startAngle + thirdAngle;
 				if(startAngle>=360){
 					startAngle = startAngle - 360;
 				}
 			}
 			
-			if(r3 > 0){
+			if(firstAngle > 0){
 				paint.setColor(Color.parseColor("#47b8e0"));
-				canvas.drawArc(oval, startAngle, r3, false, paint);
-				startAngle = startAngle + r3;
+				canvas.drawArc(oval, startAngle, firstAngle, false, paint);
+				startAngle = startAngle + firstAngle;
 				if(startAngle>=360){
 					startAngle = startAngle - 360;
 				}
 			}
 			
-			if(r2 > 0) {
+			if(secondAngle > 0) {
 				paint.setColor(Color.parseColor("#ffc952"));
-				canvas.drawArc(oval, startAngle, r2, false, paint);
+				canvas.drawArc(oval, startAngle, secondAngle, false, paint);
 			}
 		}
 	}
