@@ -124,9 +124,9 @@ public class DeepLinkHandler {
                 id = id.substring(0, id.length() - 1);
             }
             if (Pattern.compile("[0-9]*").matcher(id).matches()) {
-                Intent intentArticle = new Intent(activity, SpecialActivity.class);
-                intentArticle.putExtra("id", id);
-                activity.startActivity(intentArticle);
+                Intent intentSpecial = new Intent(activity, SpecialActivity.class);
+                intentSpecial.putExtra("id", id);
+                activity.startActivity(intentSpecial);
             }
         }
         else if (url.startsWith("mm://feedback")) {

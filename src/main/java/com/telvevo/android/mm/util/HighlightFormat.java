@@ -5,15 +5,15 @@ public class HighlightFormat {
         if (cent == 0) {
             return "0.00";
         } else {
-            long a = Math.abs(cent) / 100;
-            long b = Math.abs(cent) % 100;
-            String bStr = cent < 0 ? "-" : "";
-            if (b < 10) {
-                bStr += a + ".0" + b;
+            long yuan = Math.abs(cent) / 100;
+            long fen = Math.abs(cent) % 100;
+            String result = cent < 0 ? "-" : "";
+            if (fen < 10) {
+                result += yuan + ".0" + fen;
             } else {
-                bStr += a + "." + b;
+                result += yuan + "." + fen;
             }
-            return bStr;
+            return result;
         }
     }
 

@@ -27,8 +27,7 @@ public class ProgressDialogUtil {
         dialog.setOnCancelListener(cancelListener);
 
         // 设置居中
-        int gravity = Gravity.CENTER;
-        dialog.getWindow().getAttributes().gravity = gravity;
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         lp = dialog.getWindow().getAttributes();
         // 设置背景层透明度
         lp.dimAmount = 0.5f;

@@ -5,9 +5,9 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public class TimeFormatterUtil {
-	public static String format(long time, String regex) {
+	public static String format(long time, String pattern) {
 		Date d = new Date(time);
-		SimpleDateFormat formatter = new SimpleDateFormat(regex);
+		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 		return formatter.format(d);
 	}
 	
