@@ -672,21 +672,21 @@ public class BaseCMFragment<T, D> extends BaseFragment<T, D> {
     /**
      * @param resId
      */
-    public void showMessageById(int resId) {
-        showMessage(getString(resId));
+    public void setTitleRes(int resId) {
+        setTitle(getString(resId));
     }
 
     /**
      * @param text
      */
-    public void showMessage(String text) {
+    public void setTitle(String text) {
         BaseCMActivity activity = getCmActivity();
         if (activity != null) {
             activity.setTitle2(text);
         }
     }
 
-    public void clearDialogs() {
+    public void hideToolbar() {
         BaseCMActivity activity = getCmActivity();
         if (activity != null) {
             activity.hideToolbar();
@@ -697,24 +697,24 @@ public class BaseCMFragment<T, D> extends BaseFragment<T, D> {
      * For pages that draw their own title bar: called from onResume, it hides the activity's.
      */
     public void onPageResume() {
-        clearDialogs();
+        hideToolbar();
     }
 
-    public void dismissLoading() {
+    public void showToolbar() {
         BaseCMActivity activity = getCmActivity();
         if (activity != null) {
             activity.showToolbar();
         }
     }
 
-    public void showEmptyView() {
+    public void setBackNavigation() {
         BaseCMActivity activity = getCmActivity();
         if (activity != null) {
             activity.setBackNavigation();
         }
     }
 
-    public void showLoadingError() {
+    public void setCancelNavigation() {
         BaseCMActivity activity = getCmActivity();
         if (activity != null) {
             activity.setCancelNavigation();
@@ -836,7 +836,7 @@ public class BaseCMFragment<T, D> extends BaseFragment<T, D> {
     /**
      * @return 没有窗口时为false
      */
-    public boolean isProgressShowing() {
+    public boolean checkLoginRedirect() {
         BaseCMActivity activity = getCmActivity();
         if (activity != null) {
             return activity.checkLoginRedirect();

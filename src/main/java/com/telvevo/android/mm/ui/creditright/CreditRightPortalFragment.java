@@ -70,9 +70,9 @@ public class CreditRightPortalFragment extends CommonCMListFragment<Credit> {
 	
 	@Override
 	protected void onItemSelected(Credit model) {
-		// The detail screen opens only when isProgressShowing returns false. Credit goes in
+		// The detail screen opens only when checkLoginRedirect returns false. Credit goes in
 		// as an extra, so it must stay Serializable or Parcelable.
-		if(!isProgressShowing()){
+		if(!checkLoginRedirect()){
 			Intent intent = new Intent(getContext(), CreditRightDetailActivity.class);
 			intent.putExtra("credit", model);
 			startActivity(intent);

@@ -116,8 +116,8 @@ public class CreditRightProductFragment extends BaseCMListFragment<Credit> {
 
 	@Override
 	protected void onItemSelected(Credit id) {
-		// Taps are ignored while a load is in progress.
-		if (!isProgressShowing()) {
+		// Taps only send the user to sign in while logged out.
+		if (!checkLoginRedirect()) {
 			Intent intent = new Intent(getContext(),
 					CreditRightDetailActivity.class);
 			intent.putExtra("credit", id);

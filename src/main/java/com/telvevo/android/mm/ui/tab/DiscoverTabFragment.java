@@ -60,8 +60,8 @@ public class DiscoverTabFragment extends BaseCMFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		dismissLoading();
-		showMessage("发现");
+		showToolbar();
+		setTitle("发现");
 		// Featured items reload on every resume, not just the first.
 		loadFeatured(true);
 	}

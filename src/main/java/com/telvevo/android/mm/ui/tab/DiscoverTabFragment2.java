@@ -61,8 +61,8 @@ public class DiscoverTabFragment2 extends BaseCMFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		dismissLoading();
-		showMessage("发现");
+		showToolbar();
+		setTitle("发现");
 		// Reloads on every resume with the progress dialog; pull-to-refresh passes false and
 		// relies on its own spinner.
 		reloadData(true);

@@ -8,7 +8,7 @@ import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 /**
  * Opens safetyUrl in CommonWebActivity with a one-space title and zoom off, without checking
- * progress.
+ * login.
  */
 class HomeAboutWebClickListener implements View.OnClickListener {
 	final HomeTabFragment fragment;

@@ -8,7 +8,7 @@ import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 /**
  * Opens aboutHonorUrl in CommonWebActivity. The title is a single space, zoom is off, and no
- * progress guard applies.
+ * login guard applies.
  */
 class HomeFaqWebClickListener implements View.OnClickListener {
 	final HomeTabFragment fragment;

@@ -16,7 +16,7 @@ class HomeHelpWebClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens aboutUrl in CommonWebActivity with a single-space title and zoom off, with no
-		// progress check.
+		// login check.
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
 		intent.putExtra("url", EndPoint.getAboutPage());
 		intent.putExtra("title", " ");

@@ -16,9 +16,9 @@ class HomeInviteFriendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ignored while progress shows. The invite code is read at click time, so the URL reflects
+		// Stops at a sign-in redirect. The invite code is read at click time, so the URL reflects
 		// the current code.
-		if (fragment.isProgressShowing()) {
+		if (fragment.checkLoginRedirect()) {
 			return;
 		}
 		Intent intent = new Intent(fragment.getContext(), InviteFriendActivity.class);

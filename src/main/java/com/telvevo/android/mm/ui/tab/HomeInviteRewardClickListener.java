@@ -15,9 +15,9 @@ class HomeInviteRewardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ignored while progress shows. This sends loanUrl to InviteFriendActivity with no title
+		// Stops at a sign-in redirect. This sends loanUrl to InviteFriendActivity with no title
 		// extra.
-		if (fragment.isProgressShowing()) {
+		if (fragment.checkLoginRedirect()) {
 			return;
 		}
 		Intent intent = new Intent(fragment.getContext(), InviteFriendActivity.class);

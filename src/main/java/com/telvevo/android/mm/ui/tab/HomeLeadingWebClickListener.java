@@ -15,9 +15,9 @@ class HomeLeadingWebClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Taps are ignored while progress is showing. Otherwise it opens growthUrl in
+		// Stops at a sign-in redirect. Otherwise it opens growthUrl in
 		// CommonWebActivity with zoom off.
-		if (fragment.isProgressShowing()) {
+		if (fragment.checkLoginRedirect()) {
 			return;
 		}
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);

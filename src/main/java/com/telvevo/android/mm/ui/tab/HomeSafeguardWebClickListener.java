@@ -15,8 +15,8 @@ class HomeSafeguardWebClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ignored while progress shows. This entry is the only web one that passes no title extra.
-		if (fragment.isProgressShowing()) {
+		// Stops at a sign-in redirect. This entry is the only web one that passes no title extra.
+		if (fragment.checkLoginRedirect()) {
 			return;
 		}
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);

@@ -370,8 +370,8 @@ public class HomeTabFragment extends BaseCMFragment {
         super.onResume();
         // Every resume reloads the whole page with a progress indicator. Banner turning and the
         // marquee are restarted by that reload, not here.
-        dismissLoading();
-        showMessage("星河理财");
+        showToolbar();
+        setTitle("星河理财");
         loadData(true);
     }
 

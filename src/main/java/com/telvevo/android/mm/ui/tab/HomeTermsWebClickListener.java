@@ -8,7 +8,7 @@ import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
 /**
  * Opens aboutCapitalUrl in CommonWebActivity with a single-space title and zoom off, with no
- * progress guard.
+ * login guard.
  */
 class HomeTermsWebClickListener implements View.OnClickListener {
 	final HomeTabFragment fragment;

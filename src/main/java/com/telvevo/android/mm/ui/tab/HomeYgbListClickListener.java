@@ -14,8 +14,8 @@ class HomeYgbListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ignored while progress shows. Otherwise it opens YGBProductListActivity with no extras.
-		if (fragment.isProgressShowing()) {
+		// Stops at a sign-in redirect. Otherwise it opens YGBProductListActivity with no extras.
+		if (fragment.checkLoginRedirect()) {
 			return;
 		}
 		Intent intent = new Intent(fragment.getContext(), YGBProductListActivity.class);

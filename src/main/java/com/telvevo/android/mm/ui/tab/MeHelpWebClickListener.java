@@ -16,7 +16,7 @@ class MeHelpWebClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens growthUrl in CommonWebActivity with a single-space title and zoom off. There is no
-		// progress guard.
+		// login guard.
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
 		intent.putExtra("url", EndPoint.getAccountGrowthPage());
 		intent.putExtra("title", " ");

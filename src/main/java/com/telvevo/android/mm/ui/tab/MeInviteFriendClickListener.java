@@ -16,7 +16,7 @@ class MeInviteFriendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The invite code is read when clicked. Unlike the home version, no progress check blocks
+		// The invite code is read when clicked. Unlike the home version, no login check blocks
 		// this.
 		Intent intent = new Intent(fragment.getContext(), InviteFriendActivity.class);
 		intent.putExtra("url", EndPoint.getInvitePage(App.getInviteCode()));

@@ -14,7 +14,7 @@ class MeTradePortalClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Starts MyTradePortalActivity with no extras and no progress guard.
+		// Starts MyTradePortalActivity with no extras and no login guard.
 		fragment.startActivity(new Intent(fragment.getContext(), MyTradePortalActivity.class));
 	}
 }
