@@ -40,7 +40,7 @@ public class ActivityStack {
     /**
      * Quits the app by finishing every screen; the process is left to the system.
      */
-    public void exit2(Context context) {
+    public void exit(Context context) {
         finishAll();
     }
 }

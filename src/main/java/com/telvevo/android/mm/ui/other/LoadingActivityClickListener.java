@@ -1,12 +1,11 @@
 package com.telvevo.android.mm.ui.other;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.telvevo.android.mm.base.ActivityStack;
 
 /**
- * Dialog button handler for LoadingActivity. It calls ActivityStack.exit2 before it dismisses the
+ * Dialog button handler for LoadingActivity. It calls ActivityStack.exit before it dismisses the
  * dialog.
  */
 class LoadingActivityClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +18,7 @@ class LoadingActivityClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActivityStack.getInstance().exit2((Context) activity);
+        ActivityStack.getInstance().exit(activity);
         dialog.dismiss();
     }
 }

@@ -17,6 +17,6 @@ class HomeDialogCancelListener implements DialogInterface.OnClickListener {
 		// exits.
 		fragment.upgradeShown = false;
 		dialog.dismiss();
-		ActivityStack.getInstance().exit2(fragment.getContext());
+		ActivityStack.getInstance().exit(fragment.getContext());
 	}
 }

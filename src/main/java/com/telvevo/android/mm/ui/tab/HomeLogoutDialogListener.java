@@ -18,7 +18,7 @@ class HomeLogoutDialogListener implements DialogInterface.OnClickListener {
 		fragment.upgradeShown = false;
 		fragment.openWebsite();
 		dialog.dismiss();
-		// exit2 runs last, after the fragment's context has been used.
-		ActivityStack.getInstance().exit2(fragment.getContext());
+		// exit runs last, after the fragment's context has been used.
+		ActivityStack.getInstance().exit(fragment.getContext());
 	}
 }

@@ -18,6 +18,6 @@ class HomeSessionExpiredListener implements DialogInterface.OnClickListener {
 		fragment.upgradeShown = false;
 		fragment.openWebsite();
 		dialog.dismiss();
-		ActivityStack.getInstance().exit2(fragment.getContext());
+		ActivityStack.getInstance().exit(fragment.getContext());
 	}
 }
