@@ -53,7 +53,7 @@ public class ProductTabFragment extends BaseCMFragment implements View.OnClickLi
 
     /**
      * Child fragments are created once with this fragment and reused by the pager and by
-     * getCmActivity.
+     * reset.
      */
     ProductsCollectionFragment productsFragment = new ProductsCollectionFragment();
     ProductPJFragment pjFragment = new ProductPJFragment();
@@ -66,13 +66,13 @@ public class ProductTabFragment extends BaseCMFragment implements View.OnClickLi
 
     /**
      * One filter selection per page. Each is reset to 0 on first view creation and in
-     * getCmActivity.
+     * reset.
      */
-    int filterOne = 0;
-    int filterTwo = 0;
-    int filterThree = 0;
-    int filterFour = 0;
-    int filterFive = 0;
+    int productsFilter = 0;
+    int pjFilter = 0;
+    int ysFilter = 0;
+    int creditRightFilter = 0;
+    int yyyFilter = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,11 +88,11 @@ public class ProductTabFragment extends BaseCMFragment implements View.OnClickLi
             rightIconView = rootView.findViewById(R.id.righticon_view);
             rightIconImage = (ImageView) rootView.findViewById(R.id.righticon_imv);
 
-            filterOne = 0;
-            filterTwo = 0;
-            filterThree = 0;
-            filterFour = 0;
-            filterFive = 0;
+            productsFilter = 0;
+            pjFilter = 0;
+            ysFilter = 0;
+            creditRightFilter = 0;
+            yyyFilter = 0;
 
             // Clear before adding, so the list holds no duplicates and stays exactly five long.
             fragments.clear();
@@ -167,12 +167,12 @@ public class ProductTabFragment extends BaseCMFragment implements View.OnClickLi
     /**
      * Resets all filters and child lists, then returns to the first tab.
      */
-    public void getCmActivity() {
-        filterOne = 0;
-        filterTwo = 0;
-        filterThree = 0;
-        filterFour = 0;
-        filterFive = 0;
+    public void reset() {
+        productsFilter = 0;
+        pjFilter = 0;
+        ysFilter = 0;
+        creditRightFilter = 0;
+        yyyFilter = 0;
 
         productsFragment.reset();
         pjFragment.reset();
@@ -240,15 +240,15 @@ public class ProductTabFragment extends BaseCMFragment implements View.OnClickLi
         setLeftIcon(R.drawable.ic_screen);
         setLeftVisible(true);
         if (currentTabIndex == 0) {
-            setLeftClickListener(new ProductPeriodFilterClickListener(this));
+            setLeftClickListener(new ProductsFilterClickListener(this));
         } else if (currentTabIndex == 1) {
-            setLeftClickListener(new ProductStatusFilterClickListener(this));
+            setLeftClickListener(new ProductPJFilterClickListener(this));
         } else if (currentTabIndex == 2) {
-            setLeftClickListener(new ProductTypeFilterClickListener(this));
+            setLeftClickListener(new ProductYSFilterClickListener(this));
         } else if (currentTabIndex == 3) {
-            setLeftClickListener(new ProductRiskFilterClickListener(this));
+            setLeftClickListener(new CreditRightFilterClickListener(this));
         }else if (currentTabIndex == 4) {
-            setLeftClickListener(new ProductDurationFilterClickListener(this));
+            setLeftClickListener(new ProductYYYFilterClickListener(this));
         }
 
     }

@@ -2,10 +2,10 @@ package com.telvevo.android.mm.ui.tab;
 
 import com.telvevo.android.mm.widget.OptionPickerDialog;
 
-class ProductRiskSelectListener extends OptionPickerDialog.OptionSelectListener {
-	final ProductRiskFilterClickListener parent;
+class CreditRightFilterSelectListener extends OptionPickerDialog.OptionSelectListener {
+	final CreditRightFilterClickListener parent;
 
-	ProductRiskSelectListener(ProductRiskFilterClickListener parent) {
+	CreditRightFilterSelectListener(CreditRightFilterClickListener parent) {
 		this.parent = parent;
 	}
 
@@ -13,7 +13,7 @@ class ProductRiskSelectListener extends OptionPickerDialog.OptionSelectListener 
 	public void onClick(int selected) {
 		// The stored index drives the popup's initial selection. Indices past 4 are stored without
 		// filtering creditRightFragment.
-		parent.fragment.filterFour = selected;
+		parent.fragment.creditRightFilter = selected;
 		switch (selected) {
 			// Only the first option passes true. The others filter 0–30, 31–90, 91–180, then 181
 			// up to 32767.

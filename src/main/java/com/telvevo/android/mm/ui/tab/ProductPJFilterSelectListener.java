@@ -2,18 +2,18 @@ package com.telvevo.android.mm.ui.tab;
 
 import com.telvevo.android.mm.widget.OptionPickerDialog;
 
-class ProductStatusSelectListener extends OptionPickerDialog.OptionSelectListener {
-	final ProductStatusFilterClickListener parent;
+class ProductPJFilterSelectListener extends OptionPickerDialog.OptionSelectListener {
+	final ProductPJFilterClickListener parent;
 
-	ProductStatusSelectListener(ProductStatusFilterClickListener parent) {
+	ProductPJFilterSelectListener(ProductPJFilterClickListener parent) {
 		this.parent = parent;
 	}
 
 	@Override
 	public void onClick(int selected) {
-		// filterTwo is saved first so the popup reopens here. Values other than 0–4 change no
+		// pjFilter is saved first so the popup reopens here. Values other than 0–4 change no
 		// filter.
-		parent.fragment.filterTwo = selected;
+		parent.fragment.pjFilter = selected;
 		switch (selected) {
 			// Index 0 alone passes true. Later indices use day bands 0–30, 31–90, 91–180 and
 			// 181–32767.

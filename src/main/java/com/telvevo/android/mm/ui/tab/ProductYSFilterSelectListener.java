@@ -2,17 +2,17 @@ package com.telvevo.android.mm.ui.tab;
 
 import com.telvevo.android.mm.widget.OptionPickerDialog;
 
-class ProductTypeSelectListener extends OptionPickerDialog.OptionSelectListener {
-	final ProductTypeFilterClickListener parent;
+class ProductYSFilterSelectListener extends OptionPickerDialog.OptionSelectListener {
+	final ProductYSFilterClickListener parent;
 
-	ProductTypeSelectListener(ProductTypeFilterClickListener parent) {
+	ProductYSFilterSelectListener(ProductYSFilterClickListener parent) {
 		this.parent = parent;
 	}
 
 	@Override
 	public void onClick(int selected) {
-		// filterThree is kept even for an index with no case, so that choice stays selected.
-		parent.fragment.filterThree = selected;
+		// ysFilter is kept even for an index with no case, so that choice stays selected.
+		parent.fragment.ysFilter = selected;
 		switch (selected) {
 			// Index 0 passes true. Indices 1–4 pass bands ending at 30, 90, 180 and
 			// Short.MAX_VALUE.

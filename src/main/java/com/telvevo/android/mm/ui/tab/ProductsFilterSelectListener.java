@@ -2,10 +2,10 @@ package com.telvevo.android.mm.ui.tab;
 
 import com.telvevo.android.mm.widget.OptionPickerDialog;
 
-class ProductPeriodSelectListener extends OptionPickerDialog.OptionSelectListener {
-	final ProductPeriodFilterClickListener parent;
+class ProductsFilterSelectListener extends OptionPickerDialog.OptionSelectListener {
+	final ProductsFilterClickListener parent;
 
-	ProductPeriodSelectListener(ProductPeriodFilterClickListener parent) {
+	ProductsFilterSelectListener(ProductsFilterClickListener parent) {
 		this.parent = parent;
 	}
 
@@ -13,7 +13,7 @@ class ProductPeriodSelectListener extends OptionPickerDialog.OptionSelectListene
 	public void onClick(int selected) {
 		// The index is stored before filtering so the popup reopens on it. Indices outside 0–4 are
 		// stored but filter nothing.
-		parent.fragment.filterOne = selected;
+		parent.fragment.productsFilter = selected;
 		switch (selected) {
 			// Only index 0 passes true. The others pass adjacent day bounds: 0–30, 31–90, 91–180
 			// and 181–32767 (Short.MAX_VALUE).

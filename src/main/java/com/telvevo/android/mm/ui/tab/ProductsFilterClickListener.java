@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Opens the shared filter popup already set to the period chosen last, using the shared titles.
  */
-class ProductPeriodFilterClickListener implements View.OnClickListener {
+class ProductsFilterClickListener implements View.OnClickListener {
 	final ProductTabFragment fragment;
 
-	ProductPeriodFilterClickListener(ProductTabFragment fragment) {
+	ProductsFilterClickListener(ProductTabFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// A fresh select listener is built on every tap.
-		fragment.filterPopup.show(fragment.getActivity(), new ProductPeriodSelectListener(this), fragment.filterTitles, fragment.filterOne, fragment.titleText);
+		fragment.filterPopup.show(fragment.getActivity(), new ProductsFilterSelectListener(this), fragment.filterTitles, fragment.productsFilter, fragment.titleText);
 	}
 }

@@ -2,17 +2,17 @@ package com.telvevo.android.mm.ui.tab;
 
 import com.telvevo.android.mm.widget.OptionPickerDialog;
 
-class ProductDurationSelectListener extends OptionPickerDialog.OptionSelectListener {
-	final ProductDurationFilterClickListener parent;
+class ProductYYYFilterSelectListener extends OptionPickerDialog.OptionSelectListener {
+	final ProductYYYFilterClickListener parent;
 
-	ProductDurationSelectListener(ProductDurationFilterClickListener parent) {
+	ProductYYYFilterSelectListener(ProductYYYFilterClickListener parent) {
 		this.parent = parent;
 	}
 
 	@Override
 	public void onClick(int selected) {
-		// filterFive is written before the switch, so an unmatched index is still remembered.
-		parent.fragment.filterFive = selected;
+		// yyyFilter is written before the switch, so an unmatched index is still remembered.
+		parent.fragment.yyyFilter = selected;
 		switch (selected) {
 			// Index 0 alone passes true. Bands 1–4 are 0–30, 31–90, 91–180 and
 			// 181–Short.MAX_VALUE.
