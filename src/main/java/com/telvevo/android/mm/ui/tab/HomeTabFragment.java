@@ -102,16 +102,16 @@ public class HomeTabFragment extends BaseCMFragment {
             footerView = this.inflater.inflate(R.layout.list_hometab_footer, null);
 
             aboutUsView = footerView.findViewById(R.id.aboutus_view);
-            aboutUsView.setOnClickListener(new HomeHelpWebClickListener(this));
+            aboutUsView.setOnClickListener(new HomeAboutUsClickListener(this));
 
             securityView = footerView.findViewById(R.id.security_view);
-            securityView.setOnClickListener(new HomeAboutWebClickListener(this));
+            securityView.setOnClickListener(new HomeSecurityClickListener(this));
 
             honorView = footerView.findViewById(R.id.honor_view);
-            honorView.setOnClickListener(new HomeFaqWebClickListener(this));
+            honorView.setOnClickListener(new HomeHonorClickListener(this));
 
             superviseView = footerView.findViewById(R.id.supervise_view);
-            superviseView.setOnClickListener(new HomeTermsWebClickListener(this));
+            superviseView.setOnClickListener(new HomeSuperviseClickListener(this));
 
             headerView = this.inflater.inflate(R.layout.list_hometab_header, null);
             marqueeText = (MarqueeTextView) headerView.findViewById(R.id.autoscroll_tev);
@@ -122,19 +122,19 @@ public class HomeTabFragment extends BaseCMFragment {
             autoScrollView.setVisibility(View.GONE);
 
             checkinView = headerView.findViewById(R.id.checkin_view);
-            checkinView.setOnClickListener(new HomeSafeguardWebClickListener(this));
+            checkinView.setOnClickListener(new HomeCheckinClickListener(this));
 
             inviteView = headerView.findViewById(R.id.invite_view);
             inviteView.setOnClickListener(new HomeInviteFriendClickListener(this));
 
             loanView = headerView.findViewById(R.id.loan_view);
-            loanView.setOnClickListener(new HomeInviteRewardClickListener(this));
+            loanView.setOnClickListener(new HomeLoanClickListener(this));
 
             staffView = headerView.findViewById(R.id.staff_view);
             staffView.setOnClickListener(new HomeYgbListClickListener(this));
 
             growView = headerView.findViewById(R.id.grow_view);
-            growView.setOnClickListener(new HomeLeadingWebClickListener(this));
+            growView.setOnClickListener(new HomeGrowthClickListener(this));
 
             convenientBanner = (ConvenientBanner) headerView.findViewById(R.id.convenientBanner);
             convenientBanner.getViewTreeObserver().addOnGlobalLayoutListener(new HomeBannerLayoutListener(this));
@@ -473,8 +473,8 @@ public class HomeTabFragment extends BaseCMFragment {
                         .setCancelable(false)
                         .setTitle("升级提示")
                         .setMessage(homeListModel.version.android.min_message)
-                        .setPositiveButton("立即升级", new HomeLogoutDialogListener(this))
-                        .setNegativeButton("退出应用", new HomeDialogCancelListener(this)).create()
+                        .setPositiveButton("立即升级", new HomeForcedUpgradeListener(this))
+                        .setNegativeButton("退出应用", new HomeUpgradeExitListener(this)).create()
                         .show();
             } else {
                 // max_code
@@ -500,7 +500,7 @@ public class HomeTabFragment extends BaseCMFragment {
                                 .setCancelable(false)
                                 .setTitle("升级提示")
                                 .setMessage(homeListModel.version.android.max_message)
-                                .setPositiveButton("立即升级", new HomeSessionExpiredListener(this))
+                                .setPositiveButton("立即升级", new HomeOptionalUpgradeListener(this))
                                 .setNegativeButton("继续使用",
                                         new HomeUpdateDismissListener(this)).create().show();
                     }

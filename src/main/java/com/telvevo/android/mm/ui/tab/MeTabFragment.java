@@ -103,7 +103,7 @@ public class MeTabFragment extends BaseCMFragment {
             inviteView.setOnClickListener(new MeInviteFriendClickListener(this));
 
             accountGrowthView = rootView.findViewById(R.id.account_growth_view);
-            accountGrowthView.setOnClickListener(new MeHelpWebClickListener(this));
+            accountGrowthView.setOnClickListener(new MeAccountGrowthClickListener(this));
 
             creditTradeView = rootView.findViewById(R.id.credittrade_view);
             creditTradeView.setOnClickListener(new MeTradePortalClickListener(this));

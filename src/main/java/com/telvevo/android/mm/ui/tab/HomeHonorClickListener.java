@@ -6,23 +6,21 @@ import android.view.View;
 import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
-class HomeLeadingWebClickListener implements View.OnClickListener {
+/**
+ * Opens aboutHonorUrl in CommonWebActivity. The title is a single space, zoom is off, and no
+ * login guard applies.
+ */
+class HomeHonorClickListener implements View.OnClickListener {
 	final HomeTabFragment fragment;
 
-	HomeLeadingWebClickListener(HomeTabFragment fragment) {
+	HomeHonorClickListener(HomeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Stops at a sign-in redirect. Otherwise it opens growthUrl in
-		// CommonWebActivity with zoom off.
-		if (fragment.checkLoginRedirect()) {
-			return;
-		}
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
-		intent.putExtra("url", EndPoint.getAccountGrowthPage());
-		// The title is a single space, not empty.
+		intent.putExtra("url", EndPoint.getAboutHonorPage());
 		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);
 		fragment.startActivity(intent);

@@ -4,19 +4,18 @@ import android.content.DialogInterface;
 
 import com.telvevo.android.mm.base.ActivityStack;
 
-class HomeSessionExpiredListener implements DialogInterface.OnClickListener {
+class HomeUpgradeExitListener implements DialogInterface.OnClickListener {
 	final HomeTabFragment fragment;
 
-	HomeSessionExpiredListener(HomeTabFragment fragment) {
+	HomeUpgradeExitListener(HomeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// This does the same as the logout path: it clears the flag, opens the website, dismisses
-		// and then exits.
+		// Unlike the upgrade path, this opens no website. It just clears the flag, dismisses and
+		// exits.
 		fragment.upgradeShown = false;
-		fragment.openWebsite();
 		dialog.dismiss();
 		ActivityStack.getInstance().exit(fragment.getContext());
 	}

@@ -6,21 +6,20 @@ import android.view.View;
 import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
-class HomeSafeguardWebClickListener implements View.OnClickListener {
-	final HomeTabFragment fragment;
+class MeAccountGrowthClickListener implements View.OnClickListener {
+	final MeTabFragment fragment;
 
-	HomeSafeguardWebClickListener(HomeTabFragment fragment) {
+	MeAccountGrowthClickListener(MeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Stops at a sign-in redirect. This entry is the only web one that passes no title extra.
-		if (fragment.checkLoginRedirect()) {
-			return;
-		}
+		// Opens growthUrl in CommonWebActivity with a single-space title and zoom off. There is no
+		// login guard.
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
-		intent.putExtra("url", EndPoint.getCheckinPage());
+		intent.putExtra("url", EndPoint.getAccountGrowthPage());
+		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);
 		fragment.startActivity(intent);
 	}

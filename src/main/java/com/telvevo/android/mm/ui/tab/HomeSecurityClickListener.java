@@ -6,19 +6,21 @@ import android.view.View;
 import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
-class MeHelpWebClickListener implements View.OnClickListener {
-	final MeTabFragment fragment;
+/**
+ * Opens safetyUrl in CommonWebActivity with a one-space title and zoom off, without checking
+ * login.
+ */
+class HomeSecurityClickListener implements View.OnClickListener {
+	final HomeTabFragment fragment;
 
-	MeHelpWebClickListener(MeTabFragment fragment) {
+	HomeSecurityClickListener(HomeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens growthUrl in CommonWebActivity with a single-space title and zoom off. There is no
-		// login guard.
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
-		intent.putExtra("url", EndPoint.getAccountGrowthPage());
+		intent.putExtra("url", EndPoint.getSafetyPage());
 		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);
 		fragment.startActivity(intent);

@@ -4,21 +4,20 @@ import android.content.DialogInterface;
 
 import com.telvevo.android.mm.base.ActivityStack;
 
-class HomeLogoutDialogListener implements DialogInterface.OnClickListener {
+class HomeOptionalUpgradeListener implements DialogInterface.OnClickListener {
 	final HomeTabFragment fragment;
 
-	HomeLogoutDialogListener(HomeTabFragment fragment) {
+	HomeOptionalUpgradeListener(HomeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// This clears the flag so the dialog can show again. The website opens before dismissing
-		// and exiting.
+		// This does the same as the forced path: it clears the flag, opens the website, dismisses
+		// and then exits.
 		fragment.upgradeShown = false;
 		fragment.openWebsite();
 		dialog.dismiss();
-		// exit runs last, after the fragment's context has been used.
 		ActivityStack.getInstance().exit(fragment.getContext());
 	}
 }

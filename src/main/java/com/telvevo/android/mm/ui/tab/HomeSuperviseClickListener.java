@@ -6,19 +6,21 @@ import android.view.View;
 import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.other.CommonWebActivity;
 
-class HomeHelpWebClickListener implements View.OnClickListener {
+/**
+ * Opens aboutCapitalUrl in CommonWebActivity with a single-space title and zoom off, with no
+ * login guard.
+ */
+class HomeSuperviseClickListener implements View.OnClickListener {
 	final HomeTabFragment fragment;
 
-	HomeHelpWebClickListener(HomeTabFragment fragment) {
+	HomeSuperviseClickListener(HomeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Opens aboutUrl in CommonWebActivity with a single-space title and zoom off, with no
-		// login check.
 		Intent intent = new Intent(fragment.getContext(), CommonWebActivity.class);
-		intent.putExtra("url", EndPoint.getAboutPage());
+		intent.putExtra("url", EndPoint.getAboutCapitalPage());
 		intent.putExtra("title", " ");
 		intent.putExtra("zoom", false);
 		fragment.startActivity(intent);

@@ -6,10 +6,10 @@ import android.view.View;
 import com.telvevo.android.mm.global.EndPoint;
 import com.telvevo.android.mm.ui.me.invitation.InviteFriendActivity;
 
-class HomeInviteRewardClickListener implements View.OnClickListener {
+class HomeLoanClickListener implements View.OnClickListener {
 	final HomeTabFragment fragment;
 
-	HomeInviteRewardClickListener(HomeTabFragment fragment) {
+	HomeLoanClickListener(HomeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 

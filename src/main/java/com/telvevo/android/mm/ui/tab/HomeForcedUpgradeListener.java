@@ -4,19 +4,21 @@ import android.content.DialogInterface;
 
 import com.telvevo.android.mm.base.ActivityStack;
 
-class HomeDialogCancelListener implements DialogInterface.OnClickListener {
+class HomeForcedUpgradeListener implements DialogInterface.OnClickListener {
 	final HomeTabFragment fragment;
 
-	HomeDialogCancelListener(HomeTabFragment fragment) {
+	HomeForcedUpgradeListener(HomeTabFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Unlike the logout path, this opens no website. It just clears the flag, dismisses and
-		// exits.
+		// This clears the flag so the dialog can show again. The website opens before dismissing
+		// and exiting.
 		fragment.upgradeShown = false;
+		fragment.openWebsite();
 		dialog.dismiss();
+		// exit runs last, after the fragment's context has been used.
 		ActivityStack.getInstance().exit(fragment.getContext());
 	}
 }
