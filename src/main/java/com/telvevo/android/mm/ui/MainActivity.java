@@ -90,7 +90,7 @@ public class MainActivity extends BaseCMActivity {
 		tabHost.getTabWidget().setDividerDrawable(null);
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 		// The home tab starts highlighted, with the bounce animation.
-		updateTabStyles(0, true);
+		updateTabStyles(TAB_HOME, true);
 
 	}
 
@@ -100,12 +100,10 @@ public class MainActivity extends BaseCMActivity {
 	 * yields null.
 	 */
 	private ProductTabFragment getProductTabFragment() {
-		ProductTabFragment f = null;
 		try {
-			for(Fragment ff : getSupportFragmentManager().getFragments()) {
-				if(ff.getTag().equals(tabTitles[1])) {
-					f = (ProductTabFragment) ff;
-					return f;
+			for(Fragment fragment : getSupportFragmentManager().getFragments()) {
+				if(fragment.getTag().equals(tabTitles[TAB_INVEST])) {
+					return (ProductTabFragment) fragment;
 				}
 			}
 		} catch (Exception e) {

@@ -269,11 +269,11 @@ public class HomeTabFragment extends BaseCMFragment {
             // progress is a fraction. A negative value shows as empty. Otherwise it is scaled to
             // 0..100, truncated and capped, e.g. 0.456 gives 45 and 1.2 gives 100.
             if (product.progress < 0) {
-                holder.progressBar.setProgress((int) 0);
+                holder.progressBar.setProgress(0);
             } else {
                 int progressI = (int) (product.progress * 100);
                 progressI = progressI > 100 ? 100 : progressI;
-                holder.progressBar.setProgress((int) progressI);
+                holder.progressBar.setProgress(progressI);
             }
 
             // With no tags the view is INVISIBLE rather than GONE, so rows with and without tags
