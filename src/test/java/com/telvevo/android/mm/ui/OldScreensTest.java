@@ -31,7 +31,7 @@ import com.telvevo.android.mm.ui.other.CommonWebActivity;
 import com.telvevo.android.mm.ui.other.DemoActivity;
 import com.telvevo.android.mm.ui.product.ProductDetailActivity;
 import com.telvevo.android.mm.ui.product.ReserveActivity;
-import com.telvevo.android.mm.ui.tab.DiscoverTabFragment2;
+import com.telvevo.android.mm.ui.tab.DiscoverSpecialTabFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -141,7 +141,7 @@ public class OldScreensTest {
     @Test
     public void discover2_showsSpecialCardsAsBanners_tapOpensLink() throws Exception {
         BaseCMActivity host = Robolectric.buildActivity(BaseCMActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DiscoverTabFragment2()).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DiscoverSpecialTabFragment()).commitNow();
         device.settle();
         LinearLayout panel = (LinearLayout) host.findViewById(R.id.container);
         assertEquals(2, panel.getChildCount());

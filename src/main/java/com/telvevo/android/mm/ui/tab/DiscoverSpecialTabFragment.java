@@ -21,7 +21,7 @@ import com.telvevo.android.mm.util.MMSchemaUtil;
 /**
  * Discover tab listing featured cards as 2:1 banners that open their link when tapped.
  */
-public class DiscoverTabFragment2 extends BaseCMFragment {
+public class DiscoverSpecialTabFragment extends BaseCMFragment {
 
 	private static final String ID = "8";
 
