@@ -40,24 +40,24 @@ public class PayActivity extends BaseCMActivity {
 	private User user;
 	private Product product;
 
-	private long minOrderFen;
-	private long incrementFen;
-	private long maxOrderFen;
+	private long minOrderYuan;
+	private long incrementYuan;
+	private long maxOrderYuan;
 
 	ButtonPromptDialog dialog;
 
 	@Override
 	public void initViews() {
-		dataLoadMode = 2;
+		dataLoadMode = REFRESH_ON_RESUME;
 
 		// The product extra is required; a missing one fails on the next line.
 		product = (Product) this.getIntent().getSerializableExtra("product");
 		setTitle2(product.name);
 
 		// Each limit is a quantity times the unit price divided by 100.
-		minOrderFen = product.minOrderQuantity * product.price / 100;
-		incrementFen = product.increment * product.price / 100;
-		maxOrderFen = product.maxOrderQuantity * product.price / 100;
+		minOrderYuan = product.minOrderQuantity * product.price / 100;
+		incrementYuan = product.increment * product.price / 100;
+		maxOrderYuan = product.maxOrderQuantity * product.price / 100;
 
 		minAmountView = (TextView) findViewById(R.id.min_amount_tev);
 		minAddView = (TextView) findViewById(R.id.min_add_tev);
@@ -66,15 +66,15 @@ public class PayActivity extends BaseCMActivity {
 		availableBalanceView = (TextView) findViewById(R.id.available_balance_tev);
 		maxInvestView = (TextView) findViewById(R.id.max_investamount_tev);
 
-		minAmountView.setText(minOrderFen + "元");
-		minAddView.setText(incrementFen + "元");
+		minAmountView.setText(minOrderYuan + "元");
+		minAddView.setText(incrementYuan + "元");
 		remainAmountView.setText(Html.fromHtml(HighlightFormat.highlightOrange(product.inventory * product.price / 100 + "元", 0,
 				1)));
-		maxInvestView.setText(maxOrderFen + "元");
+		maxInvestView.setText(maxOrderYuan + "元");
 
 		// When less than one minimum order remains, the field is locked to the whole remainder.
 		long remainAmount = product.inventory * product.price / 100;
-		if (remainAmount < minOrderFen) {
+		if (remainAmount < minOrderYuan) {
 			payMoneyEdit.setEnabled(false);
 			payMoneyEdit.setText(remainAmount + "");
 		}
@@ -109,8 +109,8 @@ public class PayActivity extends BaseCMActivity {
 		long remainAmount = product.inventory * product.price / 100;
 		// Range and step checks apply only when at least a minimum order remains; otherwise the
 		// locked remainder is taken as is.
-		if (remainAmount >= minOrderFen) {
-			if (inputAmount < minOrderFen) {
+		if (remainAmount >= minOrderYuan) {
+			if (inputAmount < minOrderYuan) {
 				showToast("请输入正确的投资金额");
 				return;
 			}
@@ -122,12 +122,12 @@ public class PayActivity extends BaseCMActivity {
 
 			// The amount must be the minimum plus whole increments. With minimum 1000 and step
 			// 100, 1300 passes and 1350 fails.
-			if (((inputAmount - minOrderFen) % incrementFen) != 0) {
+			if (((inputAmount - minOrderYuan) % incrementYuan) != 0) {
 				showToast("请输入正确的投资金额");
 				return;
 			}
 
-			if (inputAmount > maxOrderFen) {
+			if (inputAmount > maxOrderYuan) {
 				showToast("您输入的金额大于最大投资金额");
 				return;
 			}
@@ -135,7 +135,7 @@ public class PayActivity extends BaseCMActivity {
 
 		// A bound card is checked before balance and risk, so no other dialog appears without one.
 		if (balance.bank_cards.count == 0) {
-			showTwoButtonDialog("提示", "您还没有绑卡，请先绑卡。", "去绑卡", "取消", new ReloadDialogClickListener(this), new DismissDialogListener(this));
+			showTwoButtonDialog("提示", "您还没有绑卡，请先绑卡。", "去绑卡", "取消", new BindCardDialogListener(this), new DismissDialogListener(this));
 			return;
 		}
 
@@ -145,7 +145,7 @@ public class PayActivity extends BaseCMActivity {
 			// available_balance is in fen and the input is in yuan, so 500 yuan is compared with
 			// 50000.
 			if (balance.available_balance < 100 * inputAmount) {
-				dialog = new ButtonPromptDialog(this, "提示", "账户余额不足", 1, "去充值", new PayChannelClickListener(this,inputAmount), "", null, "",
+				dialog = new ButtonPromptDialog(this, "提示", "账户余额不足", 1, "去充值", new PayRechargeClickListener(this,inputAmount), "", null, "",
 						null);
 				dialog.show();
 				return;
@@ -156,14 +156,14 @@ public class PayActivity extends BaseCMActivity {
 		}
 
 		if (balance.available_balance < 100 * inputAmount) {
-			dialog = new ButtonPromptDialog(this, "提示", "账户余额不足，且该产品风险等级高于您的默认风险承受能力", 2, "重填风险评估问卷", new PayCloseClickListener(this),
-					"去充值", new PayChannelAltClickListener(this,inputAmount), "", null);
+			dialog = new ButtonPromptDialog(this, "提示", "账户余额不足，且该产品风险等级高于您的默认风险承受能力", 2, "重填风险评估问卷", new PayRiskAssessmentClickListener(this),
+					"去充值", new PayRechargeAltClickListener(this,inputAmount), "", null);
 			dialog.show();
 			return;
 		}
 
-		dialog = new ButtonPromptDialog(this, "提示", "该产品风险等级高于您的默认风险承受能力", 2, "重填风险评估问卷", new PayCloseAltClickListener(this), "确认购买",
-				new PayWithFlagClickListener(this,inputAmount), "", null);
+		dialog = new ButtonPromptDialog(this, "提示", "该产品风险等级高于您的默认风险承受能力", 2, "重填风险评估问卷", new PayRiskAssessmentAltClickListener(this), "确认购买",
+				new PayConfirmPurchaseClickListener(this,inputAmount), "", null);
 		dialog.show();
 	}
 

@@ -13,18 +13,18 @@ class PayConfirmDialogListener implements DialogInterface.OnClickListener {
      * dismissed after that call.
      */
     final PayActivity payActivity;
-    private final long amountFen;
+    private final long amountYuan;
     private final boolean useFlag;
 
-    PayConfirmDialogListener(PayActivity ctx, long amountFen, boolean useFlag) {
+    PayConfirmDialogListener(PayActivity ctx, long amountYuan, boolean useFlag) {
         payActivity = ctx;
-        this.amountFen = amountFen;
+        this.amountYuan = amountYuan;
         this.useFlag = useFlag;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        payActivity.goToConfirm(amountFen, useFlag);
+        payActivity.goToConfirm(amountYuan, useFlag);
         dialog.dismiss();
     }
 

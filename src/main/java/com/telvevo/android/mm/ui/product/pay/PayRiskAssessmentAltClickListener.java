@@ -6,13 +6,13 @@ import android.view.View;
  * 打开风险评估并关闭弹窗
  *
  */
-class PayCloseAltClickListener implements View.OnClickListener {
+class PayRiskAssessmentAltClickListener implements View.OnClickListener {
     /**
      * Opens risk assessment first, then closes the dialog the activity holds.
      */
     final PayActivity payActivity;
 
-    PayCloseAltClickListener(PayActivity ctx) {
+    PayRiskAssessmentAltClickListener(PayActivity ctx) {
         payActivity = ctx;
     }
 

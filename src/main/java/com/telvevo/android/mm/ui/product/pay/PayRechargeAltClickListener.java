@@ -6,21 +6,23 @@ import android.view.View;
  * 按给定金额发起充值并关闭弹窗
  *
  */
-class PayChannelClickListener implements View.OnClickListener {
+class PayRechargeAltClickListener implements View.OnClickListener {
+
     /**
      * Amount is fixed at construction. Recharge starts first, then the activity's dialog closes.
      */
     final PayActivity payActivity;
-    private final long amountFen;
+    private final long amountYuan;
 
-    PayChannelClickListener(PayActivity ctx, long amountFen) {
+    PayRechargeAltClickListener(PayActivity ctx, long amountYuan) {
         payActivity = ctx;
-        this.amountFen = amountFen;
+        this.amountYuan = amountYuan;
     }
 
     @Override
     public void onClick(View v) {
-        payActivity.startRecharge(amountFen);
+        payActivity.startRecharge(amountYuan);
         payActivity.dialog.dismiss();
     }
+
 }

@@ -6,21 +6,21 @@ import android.view.View;
  * 按给定金额检查风险并支付，然后关闭弹窗
  *
  */
-class PayWithFlagClickListener implements View.OnClickListener {
+class PayConfirmPurchaseClickListener implements View.OnClickListener {
     /**
      * Passes the fixed amount with false to checkRiskAndPay, then closes the activity's dialog.
      */
     final PayActivity payActivity;
-    private final long amountFen;
+    private final long amountYuan;
 
-    PayWithFlagClickListener(PayActivity ctx, long amountFen) {
+    PayConfirmPurchaseClickListener(PayActivity ctx, long amountYuan) {
         payActivity = ctx;
-        this.amountFen = amountFen;
+        this.amountYuan = amountYuan;
     }
 
     @Override
     public void onClick(View v) {
-        payActivity.checkRiskAndPay(amountFen, false);
+        payActivity.checkRiskAndPay(amountYuan, false);
         payActivity.dialog.dismiss();
     }
 }

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * 对话框按钮：打开银行卡绑定并关闭对话框
  *
  */
-class ReloadDialogClickListener implements DialogInterface.OnClickListener {
+class BindCardDialogListener implements DialogInterface.OnClickListener {
     /**
      * Opens bank card binding first; the dialog is dismissed after that call returns.
      */
     final PayActivity payActivity;
 
-    ReloadDialogClickListener(PayActivity ctx) {
+    BindCardDialogListener(PayActivity ctx) {
         payActivity = ctx;
     }
 

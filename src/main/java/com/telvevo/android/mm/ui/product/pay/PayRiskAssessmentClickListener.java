@@ -6,14 +6,14 @@ import android.view.View;
  * 打开风险评估并关闭弹窗
  *
  */
-class PayCloseClickListener implements View.OnClickListener {
+class PayRiskAssessmentClickListener implements View.OnClickListener {
 
     /**
      * Opens risk assessment first, then closes the dialog the activity holds.
      */
     final PayActivity payActivity;
 
-    PayCloseClickListener(PayActivity ctx) {
+    PayRiskAssessmentClickListener(PayActivity ctx) {
         payActivity = ctx;
     }
 
