@@ -97,7 +97,7 @@ public abstract class BasePhotoActivity extends BaseCMActivity {
         if (resultCode == RESULT_OK) {
             Logger.debug("RESULT_OK");
             // 相册
-            if (requestCode == 111) {
+            if (requestCode == PhotoDialog.PHOTO_REQUEST_GALLERY) {
                 // A gallery result is a content Uri. Cropping uses it directly, otherwise it is
                 // resolved to a file path.
                 if (intent != null) {
@@ -116,7 +116,7 @@ public abstract class BasePhotoActivity extends BaseCMActivity {
                     showPhotoMessage("无法获取相册图像");
                 }
             // 拍照
-            } else if (requestCode == 222) {
+            } else if (requestCode == PhotoDialog.PHOTO_REQUEST_CAREMA) {
                 // Only checks that storage is mounted, not that the camera actually wrote
                 // cameraFile.
                 if (StorageUtils.isExternalStorageMounted()) {

@@ -55,7 +55,7 @@ public class CreditRightDetailActivity extends BaseCMActivity {
 	public void initViews() {
 		setTitle2("购买详情");
 		swipeRefreshEnabled = true;
-		dataLoadMode = 2;
+		dataLoadMode = REFRESH_ON_RESUME;
 
 		// The "credit" extra must be present. Every field set below, and every click handler,
 		// dereferences it without a null check.

@@ -115,12 +115,12 @@ public class CreditRightProductFragment extends BaseCMListFragment<Credit> {
 	}
 
 	@Override
-	protected void onItemSelected(Credit id) {
+	protected void onItemSelected(Credit credit) {
 		// Taps only send the user to sign in while logged out.
 		if (!checkLoginRedirect()) {
 			Intent intent = new Intent(getContext(),
 					CreditRightDetailActivity.class);
-			intent.putExtra("credit", id);
+			intent.putExtra("credit", credit);
 			startActivity(intent);
 		}
 	}

@@ -14,7 +14,7 @@ class BackNavigationListener implements View.OnClickListener
     @Override
     public void onClick( View v )
     {
-        if ( activity.navigationMode == 1 )
+        if ( activity.navigationMode == CommonWebActivity.MODE_BACK )
         {
             if ( activity.webView.canGoBack() )
             {
@@ -25,7 +25,7 @@ class BackNavigationListener implements View.OnClickListener
                 activity.finish();
             }
         }
-        else if ( activity.navigationMode == 2 )
+        else if ( activity.navigationMode == CommonWebActivity.MODE_CANCEL )
         {
             activity.finish();
         }

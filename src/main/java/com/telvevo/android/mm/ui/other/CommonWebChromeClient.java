@@ -38,7 +38,7 @@ class CommonWebChromeClient extends WebChromeClient
     public boolean onJsAlert( WebView view, String url, String message, JsResult result )
     {
         // 当页面出现alert()时，使客户端也弹出相同的alert()
-        activity.showAlertDialog( "提示", message, (String) null );
+        activity.showAlertDialog( "提示", message, null );
 
         result.cancel();
         // 返回true表示使用自己的对话框，返回false表示使用默认对话框

@@ -27,7 +27,7 @@ class GuidePageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled( int positionOffset, float positionOffsetPixels, int pi )
+    public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
     {
     }
 }

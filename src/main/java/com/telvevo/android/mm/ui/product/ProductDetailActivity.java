@@ -57,7 +57,7 @@ public class ProductDetailActivity extends BaseCMActivity {
 		this.setBackNavigation();
 		this.setTitle2(" ");
 		this.swipeRefreshEnabled = true;
-		this.dataLoadMode = 2;
+		this.dataLoadMode = REFRESH_ON_RESUME;
 
 		productId = this.getIntent().getStringExtra("productId");
 

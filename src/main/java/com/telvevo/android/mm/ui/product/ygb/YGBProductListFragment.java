@@ -60,7 +60,7 @@ public class YGBProductListFragment extends CommonCMListFragment<Product> {
             convertView = inflater.inflate(R.layout.list_product, null, false);
             holder = new ViewHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.name_tev);
-            holder.tintView = (View) convertView.findViewById(R.id.tint_view);
+            holder.tintView = convertView.findViewById(R.id.tint_view);
             holder.statusView = (TextView) convertView.findViewById(R.id.status_tev);
             holder.rateView = (TextView) convertView.findViewById(R.id.rate_tev);
             holder.periodView = (TextView) convertView.findViewById(R.id.period_tev);
