@@ -287,27 +287,27 @@ public class BaseCMActivity extends BaseActivity {
                 .show();
     }
 
-    public void showInfoDialog(String message, String title) {
+    public void showInfoDialog(String message, String buttonText) {
         // The second parameter is the button text. The dialog itself has no title.
-        String actualTitle = TextUtils.isEmpty(title) ? "我知道了" : title;
+        String actualButtonText = TextUtils.isEmpty(buttonText) ? "我知道了" : buttonText;
 
         new AlertDialog.Builder(this)
                 .setTitle(null)
                 .setMessage(message)
-                .setNegativeButton(actualTitle, null)
+                .setNegativeButton(actualButtonText, null)
                 .create()
                 .show();
     }
 
-    public void showContinueDialog(String message, String title, DialogInterface.OnClickListener listener) {
-        String actualTitle = TextUtils.isEmpty(title) ? "继续" : title;
+    public void showContinueDialog(String message, String buttonText, DialogInterface.OnClickListener listener) {
+        String actualButtonText = TextUtils.isEmpty(buttonText) ? "继续" : buttonText;
 
         // Not cancelable, so the user must press the single button, which calls listener.
         new AlertDialog.Builder(this)
                 .setTitle(null)
                 .setCancelable(false)
                 .setMessage(message)
-                .setNegativeButton(actualTitle, listener)
+                .setNegativeButton(actualButtonText, listener)
                 .create()
                 .show();
     }

@@ -150,13 +150,13 @@ public class BaseCMFragment<T, D> extends BaseFragment<T, D> {
 
     /**
      * 显示提示对话框，自定义内容
-     * @param title
-     * @param msg
+     * @param message
+     * @param buttonText
      */
-    public void showAlert(String title, String msg) {
+    public void showAlert(String message, String buttonText) {
         BaseCMActivity activity = getCmActivity();
         if (activity != null) {
-            activity.showInfoDialog(title, msg);
+            activity.showInfoDialog(message, buttonText);
         }
     }
 

@@ -238,8 +238,8 @@ public class CreditRightDetailActivity extends BaseCMActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Id 1 is matched in onOptionsItemSelected, so change both together.
-		final int invite = 1;
-		menu.add(0, invite, 0, "说明").setTitle("说明")
+		final int helpItemId = 1;
+		menu.add(0, helpItemId, 0, "说明").setTitle("说明")
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}

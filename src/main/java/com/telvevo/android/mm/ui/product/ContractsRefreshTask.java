@@ -1,7 +1,5 @@
 package com.telvevo.android.mm.ui.product;
 
-import android.support.v4.content.Loader;
-
 /**
  * Re-delivers the fragment's current contracts list as if a load had finished.
  */
@@ -16,7 +14,7 @@ class ContractsRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// No loader exists for this delivery, so null is passed.
-		fragment.onListLoaded((Loader) null, fragment.contracts);
+		fragment.onListLoaded(null, fragment.contracts);
 	}
 	
 }
