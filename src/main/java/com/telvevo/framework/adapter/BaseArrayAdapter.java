@@ -5,10 +5,10 @@ import android.widget.ArrayAdapter;
 
 public class BaseArrayAdapter<T> extends ArrayAdapter<T> {
 	/**
-	 * Defaults to one column. itemLayout stays 0 until set, and neither value is range-checked.
+	 * The page defaults to 1. pageCount stays 0 until set, and neither value is range-checked.
 	 */
-	protected int columns = 1;
-	protected int itemLayout;
+	protected int page = 1;
+	protected int pageCount;
 	protected String title;
 	protected String subtitle;
 
@@ -16,19 +16,19 @@ public class BaseArrayAdapter<T> extends ArrayAdapter<T> {
 		super(context, resourceId);
 	}
 
-	public int getColumns() {
-		return columns;
+	public int getPage() {
+		return page;
 	}
 
-	public void setColumns(int columns) {
-		this.columns = columns;
+	public void setPage(int page) {
+		this.page = page;
 	}
 
-	public int getItemLayout() {
-		return itemLayout;
+	public int getPageCount() {
+		return pageCount;
 	}
 
-	public void setItemLayout(int itemLayout) {
-		this.itemLayout = itemLayout;
+	public void setPageCount(int pageCount) {
+		this.pageCount = pageCount;
 	}
 }

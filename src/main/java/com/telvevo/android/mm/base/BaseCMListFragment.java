@@ -80,7 +80,7 @@ public abstract class BaseCMListFragment<T> extends BaseCMFragment implements Ad
         if (reloadOnResume) {
             // Assumes readArguments has already created the adapter. The value set here is the
             // page number that appendPageParams sends.
-            adapter.setColumns(1);
+            adapter.setPage(1);
             reload();
         }
     }
@@ -127,13 +127,13 @@ public abstract class BaseCMListFragment<T> extends BaseCMFragment implements Ad
      * @param results
      */
     public void onListLoaded(Loader<ListModel<T>> loader, ListModel<T> results) {
-        Logger.info("notifyDataSet Page: " + adapter.getColumns());
+        Logger.info("notifyDataSet Page: " + adapter.getPage());
         if (results != null) {
             //分页加载，如果是第1页重新加载
-            int cols = adapter.getColumns();
+            int page = adapter.getPage();
             // A page value below 2 means the first page, so old items are cleared and the list
             // scrolls to the top. Later pages are appended.
-            if (cols < 2) {
+            if (page < 2) {
                 adapter.clear();
                 setListPosition(0, 0);
             }
@@ -147,7 +147,7 @@ public abstract class BaseCMListFragment<T> extends BaseCMFragment implements Ad
         if (results != null) {
             // Total pages by ceiling division with page size 20. For example, count 45 gives
             // (45+19)/20 = 3, and count 0 gives 0. The 20 must match appendPageParams.
-            adapter.setItemLayout((int) (results.count + 20 - 1) / 20);
+            adapter.setPageCount((int) (results.count + 20 - 1) / 20);
         }
         if (results != null && results.results != null && emptyView != null) {
             // Judged from this response's items only, and shown only when showEmptyView is set. A
@@ -218,12 +218,12 @@ public abstract class BaseCMListFragment<T> extends BaseCMFragment implements Ad
      * 分页参数
      */
     public String appendPageParams(String requestUrl) {
-        // Adds the page from adapter.getColumns() with size 20. For example, with page 2, "/a"
+        // Adds the page from adapter.getPage() with size 20. For example, with page 2, "/a"
         // becomes "/a?page=2&page_size=20" and "/a?x=1" becomes "/a?x=1&page=2&page_size=20".
         if (requestUrl.indexOf("?") == -1) {
-            requestUrl += "?page=" + adapter.getColumns() + "&page_size=" + 20;
+            requestUrl += "?page=" + adapter.getPage() + "&page_size=" + 20;
         } else {
-            requestUrl += "&page=" + adapter.getColumns() + "&page_size=" + 20;
+            requestUrl += "&page=" + adapter.getPage() + "&page_size=" + 20;
         }
         return requestUrl;
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.telvevo.framework.adapter.SectionAdapter;
 
 /**
- * Rows come from the fragment's createItemView. The page number is kept in columns and the page
- * count in itemLayout (see BaseCMListFragment.onListLoaded).
+ * Rows come from the fragment's createItemView. The page number and the page count are kept in
+ * page and pageCount (see BaseCMListFragment.onListLoaded).
  */
 class BaseCMListFragmentAdapter<T> extends SectionAdapter<T> {
     final BaseCMListFragment<T> fragment;
@@ -25,9 +25,9 @@ class BaseCMListFragmentAdapter<T> extends SectionAdapter<T> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Showing the last row loads the next page while there are more pages.
-        if (position == getCount() - 1 && getColumns() < getItemLayout() && !nextPageRequested) {
+        if (position == getCount() - 1 && getPage() < getPageCount() && !nextPageRequested) {
             nextPageRequested = true;
-            setColumns(getColumns() + 1);
+            setPage(getPage() + 1);
             fragment.reload();
         }
         return fragment.createItemView(getItem(position), position, convertView, parent);

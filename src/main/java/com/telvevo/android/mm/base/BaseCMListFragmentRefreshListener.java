@@ -12,7 +12,7 @@ class BaseCMListFragmentRefreshListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public void onRefresh() {
         // Back to the first page, as onResume does.
-        fragment.adapter.setColumns(1);
+        fragment.adapter.setPage(1);
         fragment.reload();
     }
 }

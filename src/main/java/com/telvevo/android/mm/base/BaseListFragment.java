@@ -76,7 +76,7 @@ public abstract class BaseListFragment<T, D extends ListModel> extends BaseCMFra
         }
         if (reloadOnResume) {
             // Assumes readArguments has already created the adapter.
-            adapter.setColumns(1);
+            adapter.setPage(1);
             reload();
         }
     }
@@ -120,12 +120,12 @@ public abstract class BaseListFragment<T, D extends ListModel> extends BaseCMFra
      * @param results
      */
     public void onListLoaded(Loader<D> loader, D results) {
-        Logger.info("notifyDataSet Page: " + adapter.getColumns());
+        Logger.info("notifyDataSet Page: " + adapter.getPage());
         if (results != null) {
             //分页加载，如果是第1页重新加载
-            int cols = adapter.getColumns();
+            int page = adapter.getPage();
             // Page below 2 means a fresh first page: clear and scroll to top. Other pages append.
-            if (cols < 2) {
+            if (page < 2) {
                 adapter.clear();
                 setListPosition(0, 0);
             }
@@ -138,7 +138,7 @@ public abstract class BaseListFragment<T, D extends ListModel> extends BaseCMFra
         }
         if (results != null) {
             // Ceiling division by page size 20. For example, count 41 gives (41+19)/20 = 3 pages.
-            adapter.setItemLayout((int) (results.count + 20 - 1) / 20);
+            adapter.setPageCount((int) (results.count + 20 - 1) / 20);
         }
         if (results != null && results.results != null && emptyView != null) {
             // Unlike BaseCMListFragment, there is no flag to suppress the empty view. An empty

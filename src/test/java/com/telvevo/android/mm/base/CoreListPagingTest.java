@@ -63,7 +63,7 @@ public class CoreListPagingTest {
 
     @Test
     public void pageGoesIntoTheUrl() {
-        fragment.adapter.setColumns(2);
+        fragment.adapter.setPage(2);
         assertEquals("/api/v1/products/?page=2&page_size=20", fragment.appendPageParams("/api/v1/products/"));
         assertEquals("/api/v1/products/?type=1&page=2&page_size=20", fragment.appendPageParams("/api/v1/products/?type=1"));
     }
@@ -72,7 +72,7 @@ public class CoreListPagingTest {
     public void lastRowAsksOnceForEachFurtherPage() {
         // 45 rows on the server: 3 pages
         fragment.adapter.addAll(rows(20));
-        fragment.adapter.setItemLayout(3);
+        fragment.adapter.setPageCount(3);
 
         fragment.adapter.getView(10, null, parent);
         assertEquals(0, fragment.reloads);
@@ -80,26 +80,26 @@ public class CoreListPagingTest {
         fragment.adapter.getView(19, null, parent);
         fragment.adapter.getView(19, null, parent);
         assertEquals(1, fragment.reloads);
-        assertEquals(2, fragment.adapter.getColumns());
+        assertEquals(2, fragment.adapter.getPage());
 
         fragment.adapter.addAll(rows(20));
         fragment.adapter.getView(39, null, parent);
         assertEquals(2, fragment.reloads);
-        assertEquals(3, fragment.adapter.getColumns());
+        assertEquals(3, fragment.adapter.getPage());
 
         fragment.adapter.addAll(rows(5));
         fragment.adapter.getView(44, null, parent);
         assertEquals(2, fragment.reloads);
-        assertEquals(3, fragment.adapter.getColumns());
+        assertEquals(3, fragment.adapter.getPage());
     }
 
     @Test
     public void pullToRefreshStartsAtPageOne() {
-        fragment.adapter.setColumns(3);
+        fragment.adapter.setPage(3);
 
         new BaseCMListFragmentRefreshListener(fragment).onRefresh();
 
-        assertEquals(1, fragment.adapter.getColumns());
+        assertEquals(1, fragment.adapter.getPage());
         assertEquals(1, fragment.reloads);
     }
 }

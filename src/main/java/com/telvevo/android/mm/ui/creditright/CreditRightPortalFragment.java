@@ -64,7 +64,7 @@ public class CreditRightPortalFragment extends CommonCMListFragment<Credit> {
 		super.onResume();
 		// Every return to this screen restarts from page 1, so the list is refetched instead of
 		// showing stale pages.
-		adapter.setColumns(1);
+		adapter.setPage(1);
 		reload();
 	}
 	

@@ -145,7 +145,7 @@ public class CreditRightProductFragment extends BaseCMListFragment<Credit> {
 			maxPeriod = max + "";
 		}
 		// Goes back to page 1 so the filtered results start from the first page.
-		adapter.setColumns(1);
+		adapter.setPage(1);
 		reload();
 	}
 

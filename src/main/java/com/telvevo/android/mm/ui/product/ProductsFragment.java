@@ -142,7 +142,7 @@ public class ProductsFragment extends BaseCMListFragment<Product> {
 		}
 
 		if(adapter != null){
-			adapter.setColumns(1);
+			adapter.setPage(1);
 		}
 		// The new filter only takes effect on this reload, when onCreateLoader rebuilds the URL.
 		reload();

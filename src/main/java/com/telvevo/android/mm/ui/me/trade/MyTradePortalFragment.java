@@ -47,7 +47,7 @@ public class MyTradePortalFragment extends CommonCMListFragment<Trade> {
 		super.onResume();
 		// Goes back to page 1 on every resume so the list is refetched in full, e.g. after
 		// returning from a transfer application.
-		adapter.setColumns(1);
+		adapter.setPage(1);
 		reload();
 	}
 	
