@@ -104,7 +104,7 @@ public class BaseCMActivity extends BaseActivity {
         loadingDialog = ProgressDialogUtil.createProgressDialog(this, "", false, null);
         loadingDialog.hide();
 
-        // Null when the layout has no navigation_bar_title. setTitle2 then does nothing.
+        // Null when the layout has no navigation_bar_title. setToolbarTitle then does nothing.
         titleView = (TextView) findViewById(R.id.navigation_bar_title);
 
         // The error message table is loaded once and shared through App. parseErrorMessage maps
@@ -406,10 +406,10 @@ public class BaseCMActivity extends BaseActivity {
      * set activity title.
      */
     public void setTitleRes(int resId) {
-        setTitle2(getString(resId));
+        setToolbarTitle(getString(resId));
     }
 
-    public void setTitle2(String title) {
+    public void setToolbarTitle(String title) {
         // Does nothing for an empty title, a missing action bar or a missing title view.
         if (TextUtils.isEmpty(title) || getSupportActionBar() == null || titleView == null) return;
 

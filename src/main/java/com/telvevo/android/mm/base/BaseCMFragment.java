@@ -682,7 +682,7 @@ public class BaseCMFragment<T, D> extends BaseFragment<T, D> {
     public void setTitle(String text) {
         BaseCMActivity activity = getCmActivity();
         if (activity != null) {
-            activity.setTitle2(text);
+            activity.setToolbarTitle(text);
         }
     }
 

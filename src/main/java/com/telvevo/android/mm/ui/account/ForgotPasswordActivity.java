@@ -35,7 +35,7 @@ public class ForgotPasswordActivity extends BaseCMActivity implements SmsCountdo
 	
 	@Override
 	public void initViews() {
-		setTitle2("重置密码");
+		setToolbarTitle("重置密码");
 		softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 		bindViews();
 	}

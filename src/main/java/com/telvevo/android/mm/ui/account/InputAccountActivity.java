@@ -36,7 +36,7 @@ public class InputAccountActivity extends BaseCMActivity {
 	
 	@Override
 	public void initViews() {
-		setTitle2("手机号码");
+		setToolbarTitle("手机号码");
 		softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 		
 		phoneEdit = (EditText) findViewById(R.id.usernameEdt);

@@ -38,7 +38,7 @@ public class SignInActivity extends BaseCMActivity {
 	
 	@Override
 	public void initViews() {
-		setTitle2("登录");
+		setToolbarTitle("登录");
 		softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 		
 		// "inputaccount" marks a launch from InputAccountActivity. In that case the switch-account

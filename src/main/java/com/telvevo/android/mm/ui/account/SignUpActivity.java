@@ -48,7 +48,7 @@ public class SignUpActivity extends BaseCMActivity implements SmsCountdown.Count
 	
 	@Override
 	public void initViews() {
-		setTitle2("注册");
+		setToolbarTitle("注册");
 		softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 		
 		bindViews();

@@ -29,7 +29,7 @@ public class IdentityVerifyActivity extends BaseCMActivity {
   @Override
   public void initViews() {
     this.navigationMode = MODE_CANCEL;
-    setTitle2("银行存管开户");
+    setToolbarTitle("银行存管开户");
     this.nameEdt = (EditText) findViewById(R.id.name_edt);
     this.idCardEdt = (ClearEditText) findViewById(R.id.idcard_edt);
     this.keyboardContainer = findViewById(R.id.soft_keyboard_view);

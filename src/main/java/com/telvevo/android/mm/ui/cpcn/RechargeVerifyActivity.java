@@ -45,7 +45,7 @@ public class RechargeVerifyActivity extends BaseCMActivity {
 
   @Override
   public void initViews() {
-    this.setTitle2("充值");
+    this.setToolbarTitle("充值");
     this.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     this.amountEdt = (EditText) this.findViewById(R.id.recharge_amount_edt);
 

@@ -36,7 +36,7 @@ public class WithdrawVerifyActivity extends BaseCMActivity {
 
   @Override
   public void initViews() {
-    this.setTitle2("提现");
+    this.setToolbarTitle("提现");
     this.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     try {
       this.maxAmount = Long.parseLong(this.getIntent().getStringExtra("maxamount"));

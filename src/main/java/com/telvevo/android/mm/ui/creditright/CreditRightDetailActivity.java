@@ -53,7 +53,7 @@ public class CreditRightDetailActivity extends BaseCMActivity {
 
 	@Override
 	public void initViews() {
-		setTitle2("购买详情");
+		setToolbarTitle("购买详情");
 		swipeRefreshEnabled = true;
 		dataLoadMode = REFRESH_ON_RESUME;
 

@@ -6,6 +6,6 @@ public class CreditRightPortalActivity extends BaseCMActivity {
 	@Override
 	public void initViews() {
 		// Setting the title is the only setup this screen does itself.
-		setTitle2("债转专区");
+		setToolbarTitle("债转专区");
 	}
 }

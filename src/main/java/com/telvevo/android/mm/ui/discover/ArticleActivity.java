@@ -13,7 +13,7 @@ public class ArticleActivity extends CommonWebActivity {
     @Override
     public void onPrepareWebView() {
         articleId = getIntent().getStringExtra("id");
-        setTitle2(" ");
+        setToolbarTitle(" ");
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ArticleActivity extends CommonWebActivity {
     public void onRequestSuccess(String id, Object extra) {
         super.onRequestSuccess(id, extra);
         article = (Article) extra;
-        setTitle2(article.title);
+        setToolbarTitle(article.title);
         String data = wrapHtml(article.text);
         webView.loadData(data, "text/html; charset=UTF-8", null);
     }

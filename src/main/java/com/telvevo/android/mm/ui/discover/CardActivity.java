@@ -15,7 +15,7 @@ public class CardActivity extends CommonWebActivity {
     @Override
     public void onPrepareWebView() {
         cardId = getIntent().getStringExtra("id");
-        setTitle2(" ");
+        setToolbarTitle(" ");
     }
 
     @Override
@@ -30,7 +30,7 @@ public class CardActivity extends CommonWebActivity {
         super.onRequestSuccess(id, extra);
         card = (Card) extra;
         if ("a".equals(card.type)) {
-            setTitle2(card.article.title);
+            setToolbarTitle(card.article.title);
             String data = wrapHtml(card.article.text);
             webView.loadData(data, "text/html; charset=UTF-8", null);
 

@@ -6,6 +6,6 @@ public class DiscoverHistoryActivity extends BaseCMActivity {
 
     @Override
     public void initViews() {
-        setTitle2("历史记录");
+        setToolbarTitle("历史记录");
     }
 }

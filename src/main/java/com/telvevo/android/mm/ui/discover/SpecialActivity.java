@@ -21,7 +21,7 @@ public class SpecialActivity extends BaseCMActivity {
     @Override
     public void initViews() {
         swipeRefreshEnabled = true;
-        setTitle2(" ");
+        setToolbarTitle(" ");
 
         specialId = getIntent().getStringExtra("id");
 
@@ -40,7 +40,7 @@ public class SpecialActivity extends BaseCMActivity {
         special = (Special) extra;
         renderCards(special);
 
-        setTitle2(special.title);
+        setToolbarTitle(special.title);
     }
 
     private void renderCards(Special special) {

@@ -34,7 +34,7 @@ public class SuperCalculatorActivity extends BaseCMActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2("收益计算器");
+        setToolbarTitle("收益计算器");
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         amountInput = (EditText) findViewById(R.id.invest_amount);
         rateInput = (EditText) findViewById(R.id.invest_rate);

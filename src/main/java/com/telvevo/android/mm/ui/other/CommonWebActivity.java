@@ -62,7 +62,7 @@ public class CommonWebActivity extends BaseCMActivity
 
         if ( this.title != null )
         {
-            setTitle2( this.title );
+            setToolbarTitle( this.title );
         }
 
         if ( getToolbar() != null )

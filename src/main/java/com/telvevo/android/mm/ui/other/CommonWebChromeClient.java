@@ -23,7 +23,7 @@ class CommonWebChromeClient extends WebChromeClient
     {
         if ( !TextUtils.isEmpty( title ) && title.length() < 50 )
         {
-            activity.setTitle2( title );
+            activity.setToolbarTitle( title );
         }
     }
 

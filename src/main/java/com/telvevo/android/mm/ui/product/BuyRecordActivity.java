@@ -9,6 +9,6 @@ public class BuyRecordActivity extends BaseCMActivity {
 
     @Override
 	public void initViews() {
-		this.setTitle2("认购记录");
+		this.setToolbarTitle("认购记录");
 	}
 }

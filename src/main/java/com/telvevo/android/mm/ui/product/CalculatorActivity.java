@@ -32,7 +32,7 @@ public class CalculatorActivity extends BaseCMActivity {
 	@Override
 	public void initViews() {
 		super.initViews();
-		this.setTitle2("收益计算器");
+		this.setToolbarTitle("收益计算器");
 		// Requests that the window resize around the soft keyboard instead of panning.
 		softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 

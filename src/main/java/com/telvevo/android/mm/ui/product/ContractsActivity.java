@@ -9,6 +9,6 @@ public class ContractsActivity extends BaseCMActivity {
 
 	@Override
 	public void initViews() {
-		this.setTitle2("合同样本");
+		this.setToolbarTitle("合同样本");
 	}
 }

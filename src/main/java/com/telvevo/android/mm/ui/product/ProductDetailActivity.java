@@ -55,7 +55,7 @@ public class ProductDetailActivity extends BaseCMActivity {
 	@Override
 	public void initViews() {
 		this.setBackNavigation();
-		this.setTitle2(" ");
+		this.setToolbarTitle(" ");
 		this.swipeRefreshEnabled = true;
 		this.dataLoadMode = REFRESH_ON_RESUME;
 
@@ -131,7 +131,7 @@ public class ProductDetailActivity extends BaseCMActivity {
 		endDateTev.setText(product.endDate);
 		arrivalDateTev.setText(product.arrivalDate);
 
-		this.setTitle2(product.name);
+		this.setToolbarTitle(product.name);
 
 		// 最高投资
 		long money4Yuan = product.maxFund / 100;

@@ -9,6 +9,6 @@ public class ProductHistoryActivity extends BaseCMActivity {
 
 	@Override
 	public void initViews() {
-		this.setTitle2("历史产品");
+		this.setToolbarTitle("历史产品");
 	}
 }

@@ -36,7 +36,7 @@ public class ReserveActivity extends BaseCMActivity implements TimeTextView.Time
 
 	@Override
 	public void initViews() {
-		setTitle2("抢购预约");
+		setToolbarTitle("抢购预约");
 		product = (Product) getIntent().getSerializableExtra("product");
 		mPayMoneyEdt = (EditText) findViewById(R.id.pay_money_edt);
 		mPayTimeEdt = (EditText)findViewById(R.id.pay_time_edt);

@@ -35,7 +35,7 @@ public class MipcaCaptureActivity extends BaseCMActivity implements SurfaceHolde
 
     @Override
     public void initViews() {
-        setTitle2("扫一扫");
+        setToolbarTitle("扫一扫");
         previewView = (SurfaceView) findViewById(R.id.preview_view);
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         previewView.getHolder().addCallback(this);

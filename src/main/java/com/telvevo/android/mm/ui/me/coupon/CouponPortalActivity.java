@@ -52,7 +52,7 @@ public class CouponPortalActivity extends BaseCMActivity implements View.OnClick
     public void initViews() {
         super.initViews();
 
-        setTitle2("优惠卡券");
+        setToolbarTitle("优惠卡券");
 
         // Cleared first so that a repeated initViews does not add the pages twice.
         fragments.clear();

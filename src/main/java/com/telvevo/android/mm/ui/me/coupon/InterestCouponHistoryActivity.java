@@ -12,6 +12,6 @@ public class InterestCouponHistoryActivity extends BaseCMActivity {
      */
     @Override
     public void initViews() {
-        setTitle2("历史卡券");
+        setToolbarTitle("历史卡券");
     }
 }

@@ -18,7 +18,7 @@ public class RedeemCodeActivity extends BaseCMActivity {
 
     @Override
     public void initViews() {
-        setTitle2("兑换码");
+        setToolbarTitle("兑换码");
 
         codeEditText = (EditText) findViewById(R.id.exchangecoupon_edt);
     }

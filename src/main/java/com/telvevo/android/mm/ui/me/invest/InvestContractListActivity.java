@@ -9,6 +9,6 @@ public class InvestContractListActivity extends BaseCMActivity {
      */
     @Override
     public void initViews() {
-        setTitle2("合同");
+        setToolbarTitle("合同");
     }
 }

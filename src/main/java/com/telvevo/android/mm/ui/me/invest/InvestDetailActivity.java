@@ -42,7 +42,7 @@ public class InvestDetailActivity extends BaseCMActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2("投资详情");
+        setToolbarTitle("投资详情");
         numberView=(TextView) findViewById(R.id.number_tev);
         nameView=(TextView) findViewById(R.id.name_tev);
         rateView=(TextView) findViewById(R.id.rate_tev);

@@ -25,7 +25,7 @@ public class InvestPortalActivity extends BaseCMActivity implements View.OnClick
     private int normalColor=0;
     @Override
     public void initViews() {
-        setTitle2("投资记录");
+        setToolbarTitle("投资记录");
 
         // Cleared first so that a repeated initViews does not append a second set of pages.
         fragments.clear();

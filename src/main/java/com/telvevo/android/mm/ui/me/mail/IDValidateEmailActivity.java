@@ -35,7 +35,7 @@ public class IDValidateEmailActivity extends BaseCMActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2("身份验证");
+        setToolbarTitle("身份验证");
         id = getIntent().getStringExtra("id");
         email = getIntent().getStringExtra("email");
         type = getIntent().getStringExtra("type");

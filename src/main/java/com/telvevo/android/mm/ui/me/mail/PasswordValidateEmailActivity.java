@@ -42,7 +42,7 @@ public class PasswordValidateEmailActivity extends BaseCMActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2("身份验证");
+        setToolbarTitle("身份验证");
         orderId = getIntent().getStringExtra("id");
         email = getIntent().getStringExtra("email");
         type = getIntent().getStringExtra("type");

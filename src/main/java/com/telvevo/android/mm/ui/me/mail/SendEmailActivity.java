@@ -23,7 +23,7 @@ public class SendEmailActivity extends BaseCMActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2("电子合同");
+        setToolbarTitle("电子合同");
         orderId = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("type");
         this.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;

@@ -50,7 +50,7 @@ public class MessageListActivity extends BaseCMActivity implements
         super.initViews();
 
         setBackNavigation();
-        setTitle2("消息中心");
+        setToolbarTitle("消息中心");
 
         // Cleared so a repeated initViews does not append duplicate pages.
         fragments.clear();

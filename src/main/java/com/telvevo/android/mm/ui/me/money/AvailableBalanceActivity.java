@@ -21,7 +21,7 @@ public class AvailableBalanceActivity extends BaseCMActivity {
 	private TextView mAvaliableTev;
 	@Override
 	public void initViews() {
-		setTitle2("可用余额");
+		setToolbarTitle("可用余额");
 		dataLoadMode = REFRESH_ON_RESUME;
 		mAvaliableTev = (TextView) findViewById(R.id.available_tev);
 	}

@@ -10,7 +10,7 @@ public class FrozenListActivity extends BaseCMActivity {
 
         // Adds back navigation and the title on top of the base setup.
         setBackNavigation();
-        setTitle2("冻结明细");
+        setToolbarTitle("冻结明细");
 
     }
 }

@@ -10,7 +10,7 @@ public class InterestListActivity extends BaseCMActivity {
 
         // Adds back navigation and the title on top of the base setup.
         setBackNavigation();
-        setTitle2("收益明细");
+        setToolbarTitle("收益明细");
 
     }
 }

@@ -41,7 +41,7 @@ public class MoneyRecordActivity extends BaseCMActivity implements View.OnClickL
 
     @Override
     public void initViews() {
-        setTitle2("流水");
+        setToolbarTitle("流水");
 
         // Must run before setOffscreenPageLimit, which reads fragments.size(). With three pages,
         // all of them stay alive.

@@ -9,7 +9,7 @@ public class PrincipalAndInterestListActivity extends BaseCMActivity {
         super.initViews();
 
         // Only the title is added to the base setup.
-        setTitle2("投资收益");
+        setToolbarTitle("投资收益");
 
     }
 }

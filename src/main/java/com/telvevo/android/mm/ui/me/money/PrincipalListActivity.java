@@ -14,6 +14,6 @@ public class PrincipalListActivity extends BaseCMActivity {
     public void initViews() {
         super.initViews();
         setBackNavigation();
-        setTitle2("本金明细");
+        setToolbarTitle("本金明细");
     }
 }

@@ -36,7 +36,7 @@ public class PropertyActivity extends BaseCMActivity {
      */
     @Override
     public void initViews() {
-        setTitle2("我的资产");
+        setToolbarTitle("我的资产");
         dataLoadMode = REFRESH_ON_RESUME;
         swipeRefreshEnabled = true;
         pieChart = (PieChart) findViewById(R.id.piechart);

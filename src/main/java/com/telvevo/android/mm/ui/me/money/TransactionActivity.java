@@ -19,7 +19,7 @@ public class TransactionActivity extends BaseCMActivity {
 
     @Override
     public void initViews() {
-        setTitle2("流水详情");
+        setToolbarTitle("流水详情");
         swipeRefreshEnabled = true;
 
         // Read once here and reused by loadData on every swipe refresh. It is null if the caller

@@ -35,7 +35,7 @@ public class BankAccountActivity extends BaseCMActivity implements View.OnClickL
 
     @Override
     public void initViews() {
-        setTitle2("资金存管");
+        setToolbarTitle("资金存管");
 
         // Clears the list first so that running initViews again does not add duplicate pages.
         fragments.clear();

@@ -20,7 +20,7 @@ public class BankcardDetailActivity extends BaseCMActivity {
 
     @Override
     public void initViews() {
-        setTitle2("银行卡详情");
+        setToolbarTitle("银行卡详情");
 
         // Limits arrive as string extras. parseLong throws NumberFormatException if an extra is
         // missing or not numeric.

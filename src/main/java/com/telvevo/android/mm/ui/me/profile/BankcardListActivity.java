@@ -11,7 +11,7 @@ import com.telvevo.android.mm.ui.cpcn.CPCNWrapperActivity;
 public class BankcardListActivity extends BaseCMActivity {
 	@Override
 	public void initViews() {
-		setTitle2("银行卡");
+		setToolbarTitle("银行卡");
 		dataLoadMode = REFRESH_ON_RESUME;
 	}
 	

@@ -35,7 +35,7 @@ public class ModifyGenderActivity extends BaseCMActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle2("修改性别");
+        setToolbarTitle("修改性别");
         setBackNavigation();
         maleView = findViewById(R.id.male_view);
         maleText = (TextView) findViewById(R.id.male_tev);

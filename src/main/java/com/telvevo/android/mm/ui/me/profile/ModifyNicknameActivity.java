@@ -25,7 +25,7 @@ public class ModifyNicknameActivity extends BaseCMActivity {
 
     @Override
     public void initViews() {
-        setTitle2("修改昵称");
+        setToolbarTitle("修改昵称");
         // Resizes the window for the soft keyboard so the input stays in view.
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 

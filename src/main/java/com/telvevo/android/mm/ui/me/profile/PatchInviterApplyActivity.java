@@ -20,7 +20,7 @@ public class PatchInviterApplyActivity extends BaseCMActivity {
 
     @Override
     public void initViews() {
-        setTitle2("补填邀请人申请");
+        setToolbarTitle("补填邀请人申请");
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     }
 

@@ -76,7 +76,7 @@ public class ProfileActivity extends BasePhotoActivity {
 
     @Override
     public void initViews() {
-        setTitle2("个人信息");
+        setToolbarTitle("个人信息");
         setCropEnabled(true);
         dataLoadMode = REFRESH_ON_RESUME;
         bindViews();

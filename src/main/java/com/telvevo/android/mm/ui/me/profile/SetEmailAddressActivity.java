@@ -27,7 +27,7 @@ public class SetEmailAddressActivity extends BaseCMActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2("修改邮箱");
+        setToolbarTitle("修改邮箱");
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 
         emailEdt = (ClearEditText) findViewById(R.id.emailaddress_edt);

@@ -16,7 +16,7 @@ import java.util.Map;
 public class FeedbackActivity extends BaseCMActivity {
 	@Override
 	public void initViews() {
-		setTitle2("意见反馈");
+		setToolbarTitle("意见反馈");
 		checkLoginRedirect();
 	}
 

@@ -10,7 +10,7 @@ import com.telvevo.android.mm.ui.other.CommonWebActivity;
 public class HelpsActivity extends BaseCMActivity {
 	@Override
 	public void initViews() {
-		setTitle2("帮助与反馈");
+		setToolbarTitle("帮助与反馈");
 	}
 
 	public void suggestButtonOnclick(View view) {

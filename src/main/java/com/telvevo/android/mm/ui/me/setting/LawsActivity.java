@@ -12,7 +12,7 @@ public class LawsActivity extends BaseCMActivity {
 	@Override
 	public void initViews() {
 		super.initViews();
-		setTitle2("法律法规");
+		setToolbarTitle("法律法规");
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class ModifyPasswordActivity extends BaseCMActivity {
 
     @Override
     public void initViews() {
-        setTitle2("修改登录密码");
+        setToolbarTitle("修改登录密码");
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         newPasswordEdit = (EditText) findViewById(R.id.account_login_password_new_1);
         confirmPasswordEdit = (EditText) findViewById(R.id.account_login_password_new_2);

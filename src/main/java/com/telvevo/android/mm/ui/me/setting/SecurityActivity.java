@@ -13,7 +13,7 @@ public class SecurityActivity extends BaseCMActivity {
 
 	@Override
 	public void initViews() {
-		setTitle2("安全管理");
+		setToolbarTitle("安全管理");
 		switchView = (SwitchView) findViewById(R.id.switch_swh);
 		switchView.setSwitchListener(new SecuritySwitchListener(this));
 	}

@@ -24,7 +24,7 @@ public class SettingActivity extends BaseCMActivity {
 
     @Override
     public void initViews() {
-        setTitle2("设置");
+        setToolbarTitle("设置");
         versionTextView = (TextView) findViewById(R.id.version_tev);
         // Release builds show "<app name> ver.<version>" and other builds show "<app name>
         // v<version>", so the label tells which environment is active.

@@ -23,7 +23,7 @@ public class ValidatePasswordActivity extends BaseCMActivity {
 
     @Override
     public void initViews() {
-        setTitle2("输入原密码");
+        setToolbarTitle("输入原密码");
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         oldPasswordEdit = (EditText) findViewById(R.id.account_login_password_old);
         okButton = (Button) findViewById(R.id.ok_btn);

@@ -8,6 +8,6 @@ import com.telvevo.android.mm.base.BaseCMActivity;
 public class MyTradeBuyRecordActivity extends BaseCMActivity{
 	@Override
 	public void initViews() {
-		setTitle2("认购记录");
+		setToolbarTitle("认购记录");
 	}
 }

@@ -37,7 +37,7 @@ public class MyTradeDetailActivity extends BaseCMActivity {
 
 	@Override
 	public void initViews() {
-		setTitle2("转让详情");
+		setToolbarTitle("转让详情");
 
 		// 初始化控件
 		numberText = (TextView) findViewById(R.id.number_tev);

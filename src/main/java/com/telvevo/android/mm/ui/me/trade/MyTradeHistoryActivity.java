@@ -8,6 +8,6 @@ import com.telvevo.android.mm.base.BaseCMActivity;
 public class MyTradeHistoryActivity extends BaseCMActivity {
 	@Override
 	public void initViews() {
-		setTitle2("转让历史");
+		setToolbarTitle("转让历史");
 	}
 }

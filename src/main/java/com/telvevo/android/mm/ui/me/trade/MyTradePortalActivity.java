@@ -9,6 +9,6 @@ public class MyTradePortalActivity extends BaseCMActivity {
 	
 	@Override
 	public void initViews() {
-		setTitle2("债权转让");
+		setToolbarTitle("债权转让");
 	}
 }

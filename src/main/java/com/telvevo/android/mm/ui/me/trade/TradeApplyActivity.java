@@ -52,7 +52,7 @@ public class TradeApplyActivity extends BaseCMActivity {
 
 	@Override
 	public void initViews() {
-		setTitle2("转让申请");
+		setToolbarTitle("转让申请");
 
 		trade = (Trade) getIntent().getSerializableExtra("trade");
 		productNameText = (TextView) findViewById(R.id.product_name_tev);

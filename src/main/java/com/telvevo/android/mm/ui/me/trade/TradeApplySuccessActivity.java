@@ -18,7 +18,7 @@ public class TradeApplySuccessActivity extends BaseCMActivity {
 
 	@Override
 	public void initViews() {
-		setTitle2("提交成功");
+		setToolbarTitle("提交成功");
 
 		amountText = (TextView) findViewById(R.id.tradeapply_amount_tev);
 		amountText.setText(getIntent().getStringExtra("amount"));

@@ -52,7 +52,7 @@ public class PayActivity extends BaseCMActivity {
 
 		// The product extra is required; a missing one fails on the next line.
 		product = (Product) this.getIntent().getSerializableExtra("product");
-		setTitle2(product.name);
+		setToolbarTitle(product.name);
 
 		// Each limit is a quantity times the unit price divided by 100.
 		minOrderYuan = product.minOrderQuantity * product.price / 100;

@@ -83,7 +83,7 @@ public class PayConfirmActivity extends BaseCMActivity {
         fenToPay = getIntent().getLongExtra("fenToPay", 0);
         availableMoney = getIntent().getLongExtra("availableMoney", 0);
 
-        setTitle2(product.name);
+        setToolbarTitle(product.name);
 
         amountText = (TextView) findViewById(R.id.amount_tev);//支付金额
         rateText = (TextView) findViewById(R.id.rate_tev);//产品利率

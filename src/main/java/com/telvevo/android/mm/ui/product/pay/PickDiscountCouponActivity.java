@@ -13,7 +13,7 @@ public class PickDiscountCouponActivity extends BaseCMActivity {
      */
     @Override
     public void initViews() {
-        setTitle2("可用返金券");
+        setToolbarTitle("可用返金券");
     }
 
 }

@@ -13,6 +13,6 @@ public class PickInterestCouponActivity extends BaseCMActivity {
      */
     @Override
     public void initViews() {
-        setTitle2("可用加息券");
+        setToolbarTitle("可用加息券");
     }
 }

@@ -9,6 +9,6 @@ public class YGBProductListActivity extends BaseCMActivity {
 
 	@Override
 	public void initViews() {
-		setTitle2("产品列表");
+		setToolbarTitle("产品列表");
 	}
 }
